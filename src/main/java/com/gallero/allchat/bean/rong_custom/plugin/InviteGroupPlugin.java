@@ -1,0 +1,43 @@
+package com.gallero.allchat.bean.rong_custom.plugin;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.support.v4.app.Fragment;
+
+import com.gallero.allchat.R;
+import com.gallero.allchat.event.RongCustomMessageEvent;
+
+import io.rong.imkit.RongExtension;
+import io.rong.imkit.plugin.IPluginModule;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Group-invite entry in the extension panel. A subscriber handles the "TYPE_INVITE_GROUP" event.
+ * This plugin does no work itself.
+ */
+public class InviteGroupPlugin implements IPluginModule {
+    @Override
+    public Drawable obtainDrawable(Context context) {
+        return context.getResources().getDrawable(R.mipmap.icon_invite);
+    }
+
+    @Override
+    public void onClick(Fragment currentFragment, RongExtension extension) {
+        EventBus.getDefault().post(new RongCustomMessageEvent("TYPE_INVITE_GROUP"));
+    }
+
+    @Override
+    public String obtainTitle(Context context) {
+        return "邀请群聊";
+    }
+
+    /**
+     * Empty because onClick starts no activity for a result.
+     */
+    @Override
+    public void onActivityResult(int i, int i1, Intent intent) {
+
+    }
+}

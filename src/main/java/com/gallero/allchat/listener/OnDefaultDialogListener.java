@@ -1,0 +1,7 @@
+package com.gallero.allchat.listener;
+
+public interface OnDefaultDialogListener {
+    void onCancel();
+
+    void onConfirm();
+}
