@@ -17,11 +17,11 @@ public class AppConstant {
     /**
      * 数据接口服务器地址
      */
-    public static final String HTTP_SERVICE_URL = "http://203.0.113.1:8080";
+    public static final String HTTP_SERVICE_URL = System.getProperty("allchat.server", "http://203.0.113.1:8080");
     /**
      * 资源文件解析所需要的服务器基址，与服务器约定
      */
-    public static final String HTTP_SERVICE_RESOURCE_BASE_URL = "http://203.0.113.1:8080";
+    public static final String HTTP_SERVICE_RESOURCE_BASE_URL = System.getProperty("allchat.server", "http://203.0.113.1:8080");
 
     /**
      * HTTP 请求头 => platform => 标识请求来自何客户端
