@@ -1,5 +1,6 @@
 package com.gallero.allchat.adapter;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -126,7 +127,7 @@ public class AddressBookAdapter extends ListWithSideBarBaseAdapter<AddressBookIt
             // The avatar is a relative path joined to the server's base prefix. When there is no
             // avatar, the load is skipped.
             if(friendsItem != null && !TextUtils.isEmpty(friendsItem.getAvatar())){
-                GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + friendsItem.getAvatar(), viewHolder.rivHeader, R.mipmap.icon_default_head);
+                GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + friendsItem.getAvatar(), viewHolder.rivHeader, R.mipmap.icon_default_head);
             }
 
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,6 @@
 package com.gallero.allchat.adapter;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -41,7 +42,7 @@ public class ChooseManageAdapter extends BaseQuickAdapter<GroupMember, BaseAdapt
             ivCheck.setImageResource(R.mipmap.icon_uncheck);
         }
 
-        GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + item.getAvatar(), ivHeader, R.mipmap.icon_default_head);
+        GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + item.getAvatar(), ivHeader, R.mipmap.icon_default_head);
 
         // A non-empty group nickname takes precedence over the nickname.
         if(TextUtils.isEmpty(item.getGroupNickname())){

@@ -1,5 +1,6 @@
 package com.gallero.allchat.adapter;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -43,7 +44,7 @@ public class ChooseMasterAdapter extends BaseQuickAdapter<GroupMember, BaseAdapt
         // The load is skipped when the avatar path is empty, and no placeholder image is passed
         // here.
         if(!TextUtils.isEmpty(item.getAvatar())){
-            GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + item.getAvatar(), ivHeader);
+            GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + item.getAvatar(), ivHeader);
         }
 
         // A non-empty group nickname takes precedence over the nickname.

@@ -1,5 +1,6 @@
 package com.gallero.allchat.adapter;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -85,7 +86,7 @@ public class ChooseMemberAdapter extends ListWithSideBarBaseAdapter<FriendsItem,
             // The load is skipped when the avatar path is empty. The default head is the
             // placeholder.
             if(!TextUtils.isEmpty(friendsItem.getAvatar())){
-                GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + friendsItem.getAvatar(), ivHeader, R.mipmap.icon_default_head);
+                GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + friendsItem.getAvatar(), ivHeader, R.mipmap.icon_default_head);
             }
 
             // A non-empty remark takes precedence over the nickname.

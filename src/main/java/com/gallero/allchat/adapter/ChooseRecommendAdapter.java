@@ -1,5 +1,6 @@
 package com.gallero.allchat.adapter;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -81,7 +82,7 @@ public class ChooseRecommendAdapter extends ListWithSideBarBaseAdapter<FriendsIt
             // An empty avatar path skips the load entirely. Otherwise the path is appended to a
             // fixed server prefix.
             if (!TextUtils.isEmpty(addressBookItem.getAvatar())) {
-                String imgPath = "http://203.0.113.10:8080" + addressBookItem.getAvatar();
+                String imgPath = AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + addressBookItem.getAvatar();
                 GlideUtilNormal.loadPicture(imgPath, ivHeader, R.mipmap.icon_default_head);
             }
             // A non-empty remark takes precedence over the nickname. The concatenation keeps

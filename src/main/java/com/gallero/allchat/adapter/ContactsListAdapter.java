@@ -1,5 +1,6 @@
 package com.gallero.allchat.adapter;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -114,7 +115,7 @@ public class ContactsListAdapter extends ListWithSideBarBaseAdapter<AddressBookI
             // The avatar is loaded only when a path exists; it is appended to a fixed server
             // prefix.
             if (friendsItem != null && !TextUtils.isEmpty(friendsItem.getAvatar())) {
-                String imgPath = "http://203.0.113.10:8080" + friendsItem.getAvatar();
+                String imgPath = AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + friendsItem.getAvatar();
                 GlideUtilNormal.loadPicture(imgPath, friendViewHolder.rivHeader, R.mipmap.icon_default_head);
             }
 

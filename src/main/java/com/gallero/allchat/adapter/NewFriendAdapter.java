@@ -1,5 +1,6 @@
 package com.gallero.allchat.adapter;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
@@ -43,7 +44,7 @@ public class NewFriendAdapter extends BaseQuickAdapter<FriendRequestItem, BaseAd
         helper.setText(R.id.tv_nick_name, "" + item.getNickname());
         helper.setText(R.id.tv_phone, "" + item.getMessage());
 
-        String imgPath = "http://203.0.113.10:8080" + item.getAvatar();
+        String imgPath = AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + item.getAvatar();
         GlideUtilNormal.loadPicture(imgPath, ivHeader, R.mipmap.icon_default_head);
 
         // Status 1 shows the agree/refuse buttons, and 2 and 3 show a fixed done label. Any other

@@ -1,5 +1,6 @@
 package com.gallero.allchat.im;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -612,14 +613,14 @@ public class IMManager {
             if (ub.getId() == Integer.valueOf(userId)) {
                 // Avatar paths are relative and joined to a fixed server prefix: an avatar of
                 // "/up/a.png" becomes that prefix followed by "/up/a.png".
-                return new UserInfo(String.valueOf(ub.getId()), ub.getNickname(), Uri.parse("http://203.0.113.1:8080" + ub.getAvatar()));
+                return new UserInfo(String.valueOf(ub.getId()), ub.getNickname(), Uri.parse(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + ub.getAvatar()));
             } else {
                 FriendsItem fi = UserMessageManage.getFriendItemByUserId(Integer.valueOf(userId));
                 if (fi != null) {
                     // A non-empty remark wins over the nickname. With remark "Boss" and nickname
                     // "Tom" the name shown is "Boss". With remark "" it is "Tom".
                     String displayName = TextUtils.isEmpty(fi.getRemark()) ? fi.getNickname() : fi.getRemark();
-                    return new UserInfo(String.valueOf(fi.getUserId()), displayName, Uri.parse("http://203.0.113.1:8080" + fi.getAvatar()));
+                    return new UserInfo(String.valueOf(fi.getUserId()), displayName, Uri.parse(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + fi.getAvatar()));
                 }
             }
         }
@@ -631,7 +632,7 @@ public class IMManager {
         // Groups missing from the local list give null. groupId must be numeric.
         GroupItem gi = UserMessageManage.getGroupItemByTargetId(Integer.valueOf(groupId));
         if (gi != null) {
-            return new Group(String.valueOf(gi.getId()), gi.getName(), Uri.parse("http://203.0.113.1:8080" + gi.getAvatar()));
+            return new Group(String.valueOf(gi.getId()), gi.getName(), Uri.parse(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + gi.getAvatar()));
         } else {
             return null;
         }

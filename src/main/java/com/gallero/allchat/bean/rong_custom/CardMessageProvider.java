@@ -1,5 +1,6 @@
 package com.gallero.allchat.bean.rong_custom;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -66,7 +67,7 @@ public class CardMessageProvider extends IContainerItemProvider.MessageProvider<
         // The avatar is treated as a server-relative path and appended to a fixed server base
         // before loading.
         if (!TextUtils.isEmpty(content.getAvatar())) {
-            GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + content.getAvatar(), holder.rivHeader);
+            GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + content.getAvatar(), holder.rivHeader);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.gallero.allchat.page.activity;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.Manifest;
 import android.content.ContentResolver;
 import android.database.Cursor;
@@ -291,7 +292,7 @@ public class AddSearchFriendActivity extends BaseActivity implements SearchFrien
         tvNoResult.setVisibility(View.GONE);
         String avatarUrl = bean.getAvatar();
         // The avatar field is a path appended to the fixed server base.
-        GlideUtilNormal.loadPicture("http://203.0.113.1:8080" + avatarUrl, rivHeader, R.mipmap.icon_default_head);
+        GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + avatarUrl, rivHeader, R.mipmap.icon_default_head);
         tvNickName.setText("" + bean.getNickname());
         tvPhone.setText("" + bean.getPhone());
     }
@@ -385,7 +386,7 @@ public class AddSearchFriendActivity extends BaseActivity implements SearchFrien
             ImageView rivHeader = helper.getImageView(R.id.riv_header);
             helper.setText(R.id.tv_nick_name, "" + item.getNickname());
             helper.setText(R.id.tv_phone, "" + item.getPhone());
-            GlideUtilNormal.loadPicture("http://203.0.113.1:8080" + item.getAvatar(), rivHeader, R.mipmap.icon_default_head);
+            GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + item.getAvatar(), rivHeader, R.mipmap.icon_default_head);
         }
     };
 

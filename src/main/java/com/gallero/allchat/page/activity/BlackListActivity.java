@@ -1,5 +1,6 @@
 package com.gallero.allchat.page.activity;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -56,7 +57,7 @@ public class BlackListActivity extends BaseActivity
             if(!TextUtils.isEmpty(blackListUser.getAvatar())) {
                 // The avatar is a path appended to a fixed host prefix. An empty path skips the
                 // load.
-                GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + blackListUser.getAvatar(),
+                GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + blackListUser.getAvatar(),
                         helper.getImageView(R.id.iv_icon));
             }
             helper.getButton(R.id.btn_remove_black).setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,6 @@
 package com.gallero.allchat.page.activity;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -99,7 +100,7 @@ public class BonusActivity extends BaseActivity {
             if(null!= qrBitmap){
                 iv_invite.setImageBitmap(qrBitmap);
             }
-            GlideUtilNormal.loadPicture("http://203.0.113.10:8080"+userBean.getAvatar(), riv_user_header);
+            GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL+userBean.getAvatar(), riv_user_header);
         }
 
         View.OnClickListener mListener = new View.OnClickListener() {

@@ -1,5 +1,6 @@
 package com.gallero.allchat.page.activity;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -133,7 +134,7 @@ public class BuyVipActivity extends BaseActivity implements BuyVipV2P.IView, Get
             // The avatar is a relative path appended to the server base. An empty path keeps the
             // layout image.
             if (!TextUtils.isEmpty(userBean.getAvatar()))
-                GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + userBean.getAvatar(), rivHeader, R.mipmap.icon_default_head);
+                GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + userBean.getAvatar(), rivHeader, R.mipmap.icon_default_head);
 
 
             tvNickname.setText(userBean.getNickname());

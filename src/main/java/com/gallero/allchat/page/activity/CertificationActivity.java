@@ -1,5 +1,6 @@
 package com.gallero.allchat.page.activity;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.content.Intent;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -482,7 +483,7 @@ public class CertificationActivity extends BaseActivity implements DoUserCertV2P
         tvFrontTip.setVisibility(View.GONE);
         ivFrontImg.setVisibility(View.VISIBLE);
         // The returned URL is used as the path after a fixed origin.
-        GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + img, ivFrontImg);
+        GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + img, ivFrontImg);
     }
 
     /**
@@ -500,7 +501,7 @@ public class CertificationActivity extends BaseActivity implements DoUserCertV2P
         ivCameraBack.setVisibility(View.GONE);
         tvBackTip.setVisibility(View.GONE);
         ivBackImg.setVisibility(View.VISIBLE);
-        GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + img, ivBackImg);
+        GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + img, ivBackImg);
     }
 
     private void hideBackImg() {
@@ -514,7 +515,7 @@ public class CertificationActivity extends BaseActivity implements DoUserCertV2P
         ivCameraHold.setVisibility(View.GONE);
         tvHoldTip.setVisibility(View.GONE);
         ivHoldImg.setVisibility(View.VISIBLE);
-        GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + img, ivHoldImg);
+        GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + img, ivHoldImg);
     }
 
     private void hideHoldImg() {

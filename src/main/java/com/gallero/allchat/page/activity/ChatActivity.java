@@ -1,5 +1,6 @@
 package com.gallero.allchat.page.activity;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -353,7 +354,7 @@ public class ChatActivity extends BaseActivity implements GrabRedEnvelopeV2P.IVi
         bundle.putInt("INTENT_RED_TYPE", type);
         // Your own avatar is the server host plus the stored relative path. Other senders' avatars
         // come from the Rong cache instead.
-        bundle.putString("INTENT_AVATAR", "http://203.0.113.10:8080" + userBean.getAvatar());
+        bundle.putString("INTENT_AVATAR", AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + userBean.getAvatar());
         bundle.putSerializable("INTENT_RED_ENVELOPE_DETAIL_BEAN_KEY", bean);
         gotoActivityNotClose(RedEnvelopeDetailActivity.class, bundle);
     }
@@ -831,7 +832,7 @@ public class ChatActivity extends BaseActivity implements GrabRedEnvelopeV2P.IVi
             FriendsItem friendItemByUserId = UserMessageManage.getFriendItemByUserId(Integer.valueOf(targetId));
             if (friendItemByUserId != null) {
                 if (!TextUtils.isEmpty(friendItemByUserId.getAvatar())) {
-                    GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + friendItemByUserId.getAvatar(), ivRecommendHeader, R.mipmap.icon_default_head);
+                    GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + friendItemByUserId.getAvatar(), ivRecommendHeader, R.mipmap.icon_default_head);
                 }
                 tvRecommendNickname.setText(TextUtils.isEmpty(friendItemByUserId.getRemark()) ? "" + friendItemByUserId.getNickname() : friendItemByUserId.getRemark());
             }
@@ -839,14 +840,14 @@ public class ChatActivity extends BaseActivity implements GrabRedEnvelopeV2P.IVi
             GroupItem groupItemByTargetId = UserMessageManage.getGroupItemByTargetId(Integer.valueOf(targetId));
             if (groupItemByTargetId != null) {
                 if (!TextUtils.isEmpty(groupItemByTargetId.getAvatar())) {
-                    GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + groupItemByTargetId.getAvatar(), ivRecommendHeader);
+                    GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + groupItemByTargetId.getAvatar(), ivRecommendHeader);
                 }
                 tvRecommendNickname.setText("" + groupItemByTargetId.getName());
             }
         }
         tvToNickname.setText(TextUtils.isEmpty(friendsItemShare.getRemark()) ? "" + friendsItemShare.getNickname() : friendsItemShare.getRemark());
         if (!TextUtils.isEmpty(friendsItemShare.getAvatar())) {
-            GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + friendsItemShare.getAvatar(), ivToHeader, R.mipmap.icon_default_head);
+            GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + friendsItemShare.getAvatar(), ivToHeader, R.mipmap.icon_default_head);
         }
 
         View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -1439,7 +1440,7 @@ public class ChatActivity extends BaseActivity implements GrabRedEnvelopeV2P.IVi
                 // The group nickname is preferred over the account nickname. The avatar URL is the
                 // server host followed by the member's relative avatar path.
                 UserInfo userInfo = new UserInfo(String.valueOf(groupMember.getUserId()), !TextUtils.isEmpty(groupMember.getGroupNickname()) ? groupMember.getGroupNickname(): ("" + groupMember.getNickname()),
-                        Uri.parse("http://203.0.113.10:8080" + groupMember.getAvatar()));
+                        Uri.parse(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + groupMember.getAvatar()));
                 userInfoList.add(userInfo);
             }
         }

@@ -1,5 +1,6 @@
 package com.gallero.allchat.page.activity;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -158,7 +159,7 @@ public class ChatCustomerActivity extends BaseActivity {
         if (customerService != null) {
             tvNickName.setText(customerService.getUserName() + "");
             // The avatar field is a path, appended to the fixed server base.
-            GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + customerService.getAvatar(), rivHeader, R.mipmap.icon_default_head);
+            GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + customerService.getAvatar(), rivHeader, R.mipmap.icon_default_head);
         }
     }
 

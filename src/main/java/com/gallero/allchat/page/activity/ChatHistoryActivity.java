@@ -1,5 +1,6 @@
 package com.gallero.allchat.page.activity;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -61,7 +62,7 @@ public class ChatHistoryActivity extends BaseActivity {
     private QuickAdapter<ChatHistoryBean> adapter = new QuickAdapter<ChatHistoryBean>(this, R.layout.item_chat_history) {
         @Override
         protected void convert(BaseAdapterHelper helper, ChatHistoryBean item) {
-            GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + item.getAvatar(),
+            GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + item.getAvatar(),
                     helper.getImageView(R.id.riv_header));
             helper.setText(R.id.tv_name, item.getName());
             TextView textView = helper.getTextView(R.id.tv_brief);

@@ -1,5 +1,6 @@
 package com.gallero.allchat.page.activity;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -238,7 +239,7 @@ public class ChatUserMessageActivity extends BaseActivity implements DeleteFrien
         if(friendsItem != null){
             // The avatar field holds a path that is appended to a fixed server base. The same base
             // is used for the IM user info in updateFriendRemarkSuccess.
-            GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + friendsItem.getAvatar(),
+            GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + friendsItem.getAvatar(),
                     rivHeader, R.mipmap.icon_default_head);
             // Appending "" turns a null nickname or signature into the text "null" instead of
             // passing null to setText.
@@ -871,7 +872,7 @@ public class ChatUserMessageActivity extends BaseActivity implements DeleteFrien
         }
         //更新融云用户信息缓存中的好友备注
         UserInfo newUserInfo = new UserInfo(String.valueOf(friendsItem.getUserId()), remark,
-                Uri.parse("http://203.0.113.10:8080" + friendsItem.getAvatar()));
+                Uri.parse(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + friendsItem.getAvatar()));
         // The remark becomes the display name in the IM user info cache, so chat screens show it
         // instead of the nickname.
         IMManager.getInstance().updateUserInfoCache(newUserInfo);

@@ -1,5 +1,6 @@
 package com.gallero.allchat.page.activity;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -66,7 +67,7 @@ public class CreateGroupNextStepActivity extends BaseActivity implements CreateG
         @Override
         protected void convert(BaseAdapterHelper helper, FriendsItem item) {
             if (!TextUtils.isEmpty(item.getAvatar())) {
-                GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + item.getAvatar(), helper.getImageView(R
+                GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + item.getAvatar(), helper.getImageView(R
                         .id.riv_header));
             }
             helper.setText(R.id.tv_name, "" + item.getNickname());
@@ -337,7 +338,7 @@ public class CreateGroupNextStepActivity extends BaseActivity implements CreateG
         // value and image stay.
         if (result.getFile() != null && !TextUtils.isEmpty(result.getFile().getUrl())) {
             avatarUrl = result.getFile().getUrl();
-            GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + avatarUrl, rivChooseImg);
+            GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + avatarUrl, rivChooseImg);
         }
     }
 

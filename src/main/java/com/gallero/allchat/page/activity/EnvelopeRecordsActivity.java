@@ -1,5 +1,6 @@
 package com.gallero.allchat.page.activity;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -115,7 +116,7 @@ public class EnvelopeRecordsActivity extends BaseActivity implements GrabRedEnve
 
             // Every sent row shows the current user's avatar. This needs userBean, which is loaded
             // in initComponent before any request can fill this adapter.
-            GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + userBean.getAvatar(), helper.getImageView(R.id.riv_avatar), R.mipmap.icon_default_head);
+            GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + userBean.getAvatar(), helper.getImageView(R.id.riv_avatar), R.mipmap.icon_default_head);
         }
     };
 
@@ -236,7 +237,7 @@ public class EnvelopeRecordsActivity extends BaseActivity implements GrabRedEnve
         // A user must already be stored under this key, or the next line throws on null.
         userBean = Hawk.get("LOCAL_USER_BEAN_KEY");
 
-        GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + userBean.getAvatar(), rivHeader, R.mipmap.icon_default_head);
+        GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + userBean.getAvatar(), rivHeader, R.mipmap.icon_default_head);
 
         rvSendRecords.setLayoutManager(new LinearLayoutManager(this));
         rvSendRecords.setAdapter(sendAdapter);

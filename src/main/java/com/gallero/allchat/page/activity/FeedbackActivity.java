@@ -1,5 +1,6 @@
 package com.gallero.allchat.page.activity;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Handler;
@@ -366,7 +367,7 @@ public class FeedbackActivity extends BaseActivity implements UploadV2P.IView, F
             avatar=result.getFile().getUrl();
             // The server path is shown under a fixed host prefix, while avatar keeps the bare path
             // that is submitted.
-            GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + avatar, ivPicture);
+            GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + avatar, ivPicture);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.gallero.allchat.page.activity;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -223,7 +224,7 @@ public class GroupDetailActivity extends BaseActivity implements GetGroupMemberV
                     break;
             }
             if (!TextUtils.isEmpty(item.getAvatar())) {
-                GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + item.getAvatar(), helper.getImageView(R.id.riv_header), R.mipmap.icon_default_head);
+                GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + item.getAvatar(), helper.getImageView(R.id.riv_header), R.mipmap.icon_default_head);
             }
             //有群昵称则展示群昵称，否则展示昵称
             if (!TextUtils.isEmpty(item.getGroupNickname())) {
@@ -558,7 +559,7 @@ public class GroupDetailActivity extends BaseActivity implements GetGroupMemberV
         // If groupItem is null, for example with no group id, the header, name and announcement
         // stay at their layout defaults.
         if (groupItem != null) {
-            GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + groupItem.getAvatar(), rivHeader, R.mipmap.icon_default_group_head);
+            GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + groupItem.getAvatar(), rivHeader, R.mipmap.icon_default_group_head);
             tvGroupName.setText("" + groupItem.getName());
             if (!TextUtils.isEmpty(groupItem.getNotice())) {
                 tvGroupAnnouncement.setText("" + groupItem.getNotice());
@@ -1005,9 +1006,9 @@ public class GroupDetailActivity extends BaseActivity implements GetGroupMemberV
         // update happen only for that case. The IM cache gets the full URL, and the event gets the
         // relative path.
         if (groupAvatarUrl != null) {
-            GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + groupAvatarUrl, rivHeader);
+            GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + groupAvatarUrl, rivHeader);
             EventBus.getDefault().post(new UpdateGroupInfoEvent("TYPE_UPDATE_AVATAR", Integer.valueOf(targetId), groupAvatarUrl));
-            Group group = new Group(String.valueOf(targetId), groupItem.getName(), Uri.parse("http://203.0.113.10:8080" + groupAvatarUrl));
+            Group group = new Group(String.valueOf(targetId), groupItem.getName(), Uri.parse(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + groupAvatarUrl));
             IMManager.getInstance().updateGroupInfoCache(group);
         }
         groupAvatarUrl = null;
@@ -1058,7 +1059,7 @@ public class GroupDetailActivity extends BaseActivity implements GetGroupMemberV
                 groupItem.setName(groupName);
                 tvGroupName.setText(groupName);
                 //更新缓存
-                Group group = new Group(String.valueOf(targetId), groupName, Uri.parse("http://203.0.113.10:8080" + groupItem.getAvatar()));
+                Group group = new Group(String.valueOf(targetId), groupName, Uri.parse(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + groupItem.getAvatar()));
                 IMManager.getInstance().updateGroupInfoCache(group);
                 //EventBus 群组信息更改
                 EventBus.getDefault().post(new UpdateGroupInfoEvent("TYPE_UPDATE_NAME", groupItem.getId(), groupName));

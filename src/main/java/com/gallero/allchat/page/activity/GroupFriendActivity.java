@@ -1,5 +1,6 @@
 package com.gallero.allchat.page.activity;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -318,7 +319,7 @@ public class GroupFriendActivity extends BaseActivity implements
         // is shown only in this branch.
         if (friendsItem != null) {
             String head = friendsItem.getAvatar();
-            GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + head, rivHeader, R.mipmap.icon_default_head);
+            GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + head, rivHeader, R.mipmap.icon_default_head);
             tvNickName.setText("" + friendsItem.getNickname());
 
             if (!TextUtils.isEmpty(friendsItem.getRemark())) {
@@ -329,7 +330,7 @@ public class GroupFriendActivity extends BaseActivity implements
             rlUpdateRemark.setVisibility(View.VISIBLE);
         } else if (userBean != null) {
             String url = userBean.getAvatar();
-            GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + url, rivHeader, R.mipmap.icon_default_head);
+            GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + url, rivHeader, R.mipmap.icon_default_head);
             tvNickName.setText("" + userBean.getNickname());
             rlUpdateRemark.setVisibility(View.GONE);
         }
@@ -1079,7 +1080,7 @@ public class GroupFriendActivity extends BaseActivity implements
         // The remark becomes the IM display name for this user id, so chat screens using the cache
         // show it.
         userInfo = new UserInfo(String.valueOf(friendsItem.getUserId()), remark,
-                Uri.parse("http://203.0.113.10:8080" + friendsItem.getAvatar()));
+                Uri.parse(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + friendsItem.getAvatar()));
 
         // 更新缓存
         IMManager.getInstance().updateUserInfoCache(userInfo);

@@ -1,5 +1,6 @@
 package com.gallero.allchat.page.activity;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
@@ -49,7 +50,7 @@ public class GroupQrCodeActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(groupItem.getAvatar())) {
                     // The avatar is stored as a server-relative path, so it is prefixed with the
                     // host before loading.
-                    GlideUtilNormal.loadPicture("http://203.0.113.1:8080" + groupItem.getAvatar(), rivHeader);
+                    GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + groupItem.getAvatar(), rivHeader);
                 }
                 tvName.setText(groupItem.getName() + "");
             }

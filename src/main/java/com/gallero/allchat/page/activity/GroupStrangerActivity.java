@@ -1,5 +1,6 @@
 package com.gallero.allchat.page.activity;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -191,7 +192,7 @@ public class GroupStrangerActivity extends BaseActivity implements GetGroupUserV
 
             // The avatar value is appended to a fixed server origin, so it is treated as a path on
             // that server.
-            GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + groupUser.getAvatar(), rivHeader, R.mipmap.icon_default_head);
+            GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + groupUser.getAvatar(), rivHeader, R.mipmap.icon_default_head);
         }
     }
 

@@ -50,7 +50,7 @@ public class MineFamilyActivity extends BaseActivity {
         // Keeping as many pages offscreen as there are tabs (2) keeps both fragments alive, so
         // switching tabs does not recreate them.
         viewPager.setOffscreenPageLimit(tabList.length);
-        FragmentAdapter<Fragment> adapter = new FragmentAdapter<>(getSupportFragmentManager(),
+        FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(),
                 initFragments());
         viewPager.setAdapter(adapter);
         // This builds the tabs from the adapter, so the titles are set afterwards. getTabAt(i) is

@@ -1,5 +1,6 @@
 package com.gallero.allchat.page.activity;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -65,7 +66,7 @@ public class MineGroupActivity extends BaseActivity implements GetGroupListV2P.I
     private QuickAdapter<GroupItem> adapter = new QuickAdapter<GroupItem>(this, R.layout.item_mine_groups) {
         @Override
         protected void convert(BaseAdapterHelper helper, GroupItem item) {
-            GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + item.getAvatar(), helper.getImageView(R.id.iv_icon), R.mipmap.icon_default_group_head);
+            GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + item.getAvatar(), helper.getImageView(R.id.iv_icon), R.mipmap.icon_default_group_head);
             helper.setText(R.id.tv_title, "" + item.getName());  //群组名称
         }
     };
@@ -267,7 +268,7 @@ public class MineGroupActivity extends BaseActivity implements GetGroupListV2P.I
         for (GroupItem item : groups) {
             Group group = new Group(String.valueOf(item.getId()),
                     item.getName(),
-                    Uri.parse("http://203.0.113.10:8080" + item.getAvatar()));
+                    Uri.parse(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + item.getAvatar()));
             RongIM.getInstance().refreshGroupInfoCache(group);
         }
     }

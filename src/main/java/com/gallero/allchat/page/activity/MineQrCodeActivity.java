@@ -1,5 +1,6 @@
 package com.gallero.allchat.page.activity;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
@@ -69,7 +70,7 @@ public class MineQrCodeActivity extends BaseActivity {
             }
         }
         if (userBean != null) {
-            GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + userBean.getAvatar(), rivHeader, R.mipmap.icon_default_head);
+            GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + userBean.getAvatar(), rivHeader, R.mipmap.icon_default_head);
             tvName.setText("" + userBean.getNickname());
         }
         // The hint text is set even when no user is stored.

@@ -1,5 +1,6 @@
 package com.gallero.allchat.page.activity;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -65,7 +66,7 @@ public class MineShareActivity extends BaseActivity implements GetMineSpreadV2P.
             // Avatar values are paths joined to the fixed host; a null or empty path skips loading
             // entirely.
             if (!TextUtils.isEmpty(item.getAvatar()))
-                GlideUtilNormal.loadPicture("http://203.0.113.1:8080" + item.getAvatar(), helper.getImageView(R.id.riv_mine_header));
+                GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + item.getAvatar(), helper.getImageView(R.id.riv_mine_header));
 
             helper.setText(R.id.tv_nickname, item.getNickname() + "");
             helper.setText(R.id.tv_phone, item.getPhone() + "");
@@ -102,7 +103,7 @@ public class MineShareActivity extends BaseActivity implements GetMineSpreadV2P.
         if (userBean != null) {
             tvUserName.setText(userBean.getNickname() + "");
             if (!TextUtils.isEmpty(userBean.getAvatar()))
-                GlideUtilNormal.loadPicture("http://203.0.113.1:8080" + userBean.getAvatar(), rivHeader);
+                GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + userBean.getAvatar(), rivHeader);
             // Type 0 is the normal user; every other value is treated as VIP and its number is
             // formatted into the label.
             if (userBean.getType() == 0) {

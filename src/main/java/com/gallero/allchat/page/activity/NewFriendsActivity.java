@@ -1,5 +1,6 @@
 package com.gallero.allchat.page.activity;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -390,7 +391,7 @@ public class NewFriendsActivity extends BaseActivity implements GetFriendRequest
 
         // The avatar value is appended to a fixed host prefix, so it must be a server-relative
         // path.
-        GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + user.getAvatar(), rivHeader, R.mipmap.icon_default_head);
+        GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + user.getAvatar(), rivHeader, R.mipmap.icon_default_head);
         tvNickName.setText(user.getNickname() + "");
         tvPhone.setText(user.getPhone() + "");
     }

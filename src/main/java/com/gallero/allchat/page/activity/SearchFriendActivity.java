@@ -1,5 +1,6 @@
 package com.gallero.allchat.page.activity;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -65,7 +66,7 @@ public class SearchFriendActivity extends BaseActivity {
             if (!TextUtils.isEmpty(item.getAvatar())) {
                 // The avatar field holds a path that is appended to the server base URL. When it
                 // is empty, no image load is started.
-                GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + item.getAvatar(), helper.getImageView(R.id.riv_header)
+                GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + item.getAvatar(), helper.getImageView(R.id.riv_header)
                         , R.mipmap.icon_default_head);
             }
         }

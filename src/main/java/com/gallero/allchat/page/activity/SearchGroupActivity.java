@@ -1,5 +1,6 @@
 package com.gallero.allchat.page.activity;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -71,7 +72,7 @@ public class SearchGroupActivity extends BaseActivity {
             String nickName = item.getName();
             helper.setText(R.id.tv_name, nickName);
             if (!TextUtils.isEmpty(item.getAvatar())) {
-                GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + item.getAvatar(), helper.getImageView(R.id.riv_header)
+                GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + item.getAvatar(), helper.getImageView(R.id.riv_header)
                         , R.mipmap.icon_default_group_head);
             }
         }

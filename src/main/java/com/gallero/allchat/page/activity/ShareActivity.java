@@ -1,5 +1,6 @@
 package com.gallero.allchat.page.activity;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -60,7 +61,7 @@ public class ShareActivity extends BaseActivity {
      * This is the base share link. initData appends the invite code, e.g. code ABC gives url +
      * "?inviteCode=ABC".
      */
-    private String url = "http://203.0.113.10:8080/register";//分享连接
+    private String url = AppConstant.HTTP_SERVICE_URL + "/register";//分享连接
     private String imgUrl = "";//分享图片地址
 
     @Override
@@ -94,7 +95,7 @@ public class ShareActivity extends BaseActivity {
                 ivInvite.setImageBitmap(bitmap);
             }
             // The avatar value is a path appended to the server root.
-            GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + userBean.getAvatar(), rivHeader, R.mipmap.icon_default_head);
+            GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + userBean.getAvatar(), rivHeader, R.mipmap.icon_default_head);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.gallero.allchat.page.activity;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -182,7 +183,7 @@ public class ShareMineCardActivity extends BaseActivity implements GetGroupListV
         protected void convert(BaseAdapterHelper helper, GroupItem item) {
             // The avatar path is appended to a fixed host prefix. An empty avatar skips loading
             // altogether.
-            if (!TextUtils.isEmpty(item.getAvatar())) {GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + item.getAvatar(),helper.getImageView(R.id.iv_icon),R.mipmap.icon_default_head);}
+            if (!TextUtils.isEmpty(item.getAvatar())) {GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + item.getAvatar(),helper.getImageView(R.id.iv_icon),R.mipmap.icon_default_head);}
 
             // String concatenation renders a null name as the text "null" instead of throwing.
             helper.setText(R.id.tv_title,""+item.getName());

@@ -1,5 +1,6 @@
 package com.gallero.allchat.page.activity;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -247,7 +248,7 @@ public class TransferMoneyActivity extends BaseActivity implements GetUserInfoV2
         // Shows the balance cached locally when the page opens.
         tvBalance.setText("转账金额" + "(当前余额:" + ArithUtils.formatDoubleTostr(userBean.getBalance()) + "元)");
         if (null != friendsItem) {
-            GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + friendsItem.getAvatar(), rivHeader, R.mipmap.icon_default_head);
+            GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + friendsItem.getAvatar(), rivHeader, R.mipmap.icon_default_head);
 
             // The remark set for the friend takes priority over the friend's nickname.
             if (!TextUtils.isEmpty(friendsItem.getRemark())) {

@@ -1,5 +1,6 @@
 package com.gallero.allchat.page.activity;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -203,7 +204,7 @@ public class TransferScoreActivity extends BaseActivity
     FriendsItem friendsItem = UserMessageManage.getFriendItemByUserId(targetId);
     if (friendsItem != null) {
       if (!TextUtils.isEmpty(friendsItem.getAvatar())) {
-        String url = "http://203.0.113.10:8080" + friendsItem.getAvatar();
+        String url = AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + friendsItem.getAvatar();
 
         GlideUtilNormal.loadPicture(url, rivHeader);
       }

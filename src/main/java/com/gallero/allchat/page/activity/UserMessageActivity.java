@@ -1,5 +1,6 @@
 package com.gallero.allchat.page.activity;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -180,7 +181,7 @@ public class UserMessageActivity extends BaseActivity implements
 			// The avatar is kept as a path relative to the server. The same prefix is added when
 			// the IM cache is refreshed and when the new avatar is loaded, so all three must
 			// change together.
-			GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + userBean.getAvatar(), rivHeader);
+			GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + userBean.getAvatar(), rivHeader);
 			if (TextUtils.isEmpty(userBean.getChatNumber())) {
 				tvChatNumber.setText(getString(R.string.text_un_setting));
 			} else {
@@ -587,10 +588,10 @@ public class UserMessageActivity extends BaseActivity implements
 		//本地保存起来
 		userBean.setAvatar(avatarUrl);
 		Hawk.put("LOCAL_USER_BEAN_KEY", userBean);
-		UserInfo user = new UserInfo(String.valueOf(userBean.getId()), userBean.getNickname(), Uri.parse("http://203.0.113.10:8080" + userBean.getAvatar()));
+		UserInfo user = new UserInfo(String.valueOf(userBean.getId()), userBean.getNickname(), Uri.parse(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + userBean.getAvatar()));
 		IMManager.getInstance().updateUserInfoCache(user);
 		//更新我的页面头像UI
-		GlideUtilNormal.loadPicture("http://203.0.113.10:8080" + userBean.getAvatar(), rivHeader);
+		GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + userBean.getAvatar(), rivHeader);
 		//发送修改成功的event
 		EventBus.getDefault().post(new UpdateUserMessageEvent("UPDATE_USER_MESSAGE_HEADER", avatarUrl));
 	}

@@ -1,5 +1,6 @@
 package com.gallero.allchat.page.fragment;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -375,7 +376,7 @@ public class AddressBookFragment extends BaseFragment implements SideBar.OnTouch
           nickName = friendsItem.getRemark();
         }
         // The avatar path is appended to a fixed server prefix to build a full URI.
-        UserInfo info = new UserInfo(String.valueOf(friendsItem.getUserId()), nickName, Uri.parse("http://203.0.113.10:8080" + friendsItem.getAvatar()));
+        UserInfo info = new UserInfo(String.valueOf(friendsItem.getUserId()), nickName, Uri.parse(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + friendsItem.getAvatar()));
         RongIM.getInstance().refreshUserInfoCache(info);
       }
       newFriendId = 0;
@@ -393,7 +394,7 @@ public class AddressBookFragment extends BaseFragment implements SideBar.OnTouch
       } else {
         nickName = friendsItem.getRemark();
       }
-      UserInfo info = new UserInfo(String.valueOf(friendsItem.getUserId()), nickName, Uri.parse("http://203.0.113.10:8080" + friendsItem.getAvatar()));
+      UserInfo info = new UserInfo(String.valueOf(friendsItem.getUserId()), nickName, Uri.parse(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + friendsItem.getAvatar()));
       IMManager.getInstance().updateUserInfoCache(info);
     }
   }

@@ -1,5 +1,6 @@
 package com.gallero.allchat.page.fragment;
 
+import com.gallero.allchat.configuration.AppConstant;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -78,7 +79,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MineFragment extends LazyLoadFragment implements JoinGroupQrCodeV2P.IView, CustomerServiceV2P.IView, JumpUrlV2P.IView {
 
     //图片服务器地址
-    private static final String SERVER_ADDRESS = "http://203.0.113.1:8080";
+    private static final String SERVER_ADDRESS = AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL;
 
     @InjectView(R.id.riv_header)
     RoundImageView rivHeader;
