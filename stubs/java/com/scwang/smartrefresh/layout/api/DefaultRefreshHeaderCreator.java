@@ -1,0 +1,8 @@
+// Stand-in for com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator (SmartRefreshLayout 1.1.0 API), written from the app's calls; not the library's code.
+package com.scwang.smartrefresh.layout.api;
+
+import android.content.Context;
+
+public interface DefaultRefreshHeaderCreator {
+    RefreshHeader createRefreshHeader(Context context, RefreshLayout layout);
+}
