@@ -1,0 +1,9 @@
+package com.gallero.allchat.bean.change;
+
+import com.gallero.allchat.api.DefaultResult;
+
+public class InputMoneyOrderResult extends DefaultResult {
+    private int id;
+
+    public int getId() { return id; }
+}

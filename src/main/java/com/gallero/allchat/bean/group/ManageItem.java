@@ -1,0 +1,7 @@
+package com.gallero.allchat.bean.group;
+
+/**
+ * A group manager: the same fields as GroupMember.
+ */
+public class ManageItem extends GroupMember {
+}

@@ -1,0 +1,6 @@
+package com.gallero.allchat.bean.other;
+
+import com.gallero.allchat.api.DefaultResult;
+
+public class ShopResult extends DefaultResult {
+}

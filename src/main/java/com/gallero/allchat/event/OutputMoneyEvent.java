@@ -1,0 +1,6 @@
+package com.gallero.allchat.event;
+
+public class OutputMoneyEvent {
+    public OutputMoneyEvent(double amount) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.gallero.allchat.event;
+
+public class RefuseFriendEvent {
+    public RefuseFriendEvent(int userId) {
+    }
+}

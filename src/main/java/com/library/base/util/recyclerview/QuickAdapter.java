@@ -1,0 +1,10 @@
+package com.library.base.util.recyclerview;
+
+import android.content.Context;
+
+public abstract class QuickAdapter<T> extends BaseQuickAdapter<T, BaseAdapterHelper> {
+
+    public QuickAdapter(Context context, int layoutResId) {
+        super(context, layoutResId);
+    }
+}

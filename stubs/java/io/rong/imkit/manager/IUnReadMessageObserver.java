@@ -1,0 +1,6 @@
+// Stand-in for the RongCloud IM kit (io.rong.*), written from the app's calls; not the maker's code.
+package io.rong.imkit.manager;
+
+public interface IUnReadMessageObserver {
+    void onCountChanged(int count);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the RongCloud IM kit (io.rong.*), written from the app's calls; not the maker's code.
+package io.rong.imlib.cs;
+
+public class CustomServiceManager {
+    public interface OnHumanEvaluateListener {
+        void onHumanEvaluate(String dialogId);
+    }
+}

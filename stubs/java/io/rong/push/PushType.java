@@ -1,0 +1,4 @@
+// Stand-in for the RongCloud IM kit (io.rong.*), written from the app's calls; not the maker's code.
+package io.rong.push;
+
+public enum PushType { RONG }
