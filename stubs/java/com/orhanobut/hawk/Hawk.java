@@ -32,7 +32,8 @@ public final class Hawk {
 
     @SuppressWarnings("unchecked")
     public static <T> T get(String key) {
-        String[] row = storage.get(key);
+        // Read before init (a receiver made before the application starts): nothing stored yet.
+        String[] row = storage == null ? null : storage.get(key);
         if (row == null) {
             return null;
         }

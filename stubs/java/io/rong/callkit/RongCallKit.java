@@ -14,7 +14,5 @@ public class RongCallKit {
 
     private static GroupMembersProvider provider;
 
-    public static void setGroupMemberProvider(GroupMembersProvider p) {
-        provider = p;
-    }
+    public static void setGroupMemberProvider(GroupMembersProvider p) { provider = p; }
 }

@@ -5,7 +5,6 @@ import io.rong.imkit.plugin.IPluginModule;
 import io.rong.imkit.plugin.ImagePlugin;
 import io.rong.imkit.widget.provider.FilePlugin;
 import io.rong.imlib.model.Conversation;
-
 import java.util.ArrayList;
 import java.util.List;
 

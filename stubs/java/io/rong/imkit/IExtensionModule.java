@@ -3,7 +3,6 @@ package io.rong.imkit;
 
 import io.rong.imkit.plugin.IPluginModule;
 import io.rong.imlib.model.Conversation;
-
 import java.util.List;
 
 public interface IExtensionModule {

@@ -7,15 +7,7 @@ import android.content.ContextWrapper;
 public class RongContext extends ContextWrapper {
     private static RongContext instance;
 
-    private RongContext(Context base) {
-        super(base);
-    }
-
-    public static void init(Context context) {
-        instance = new RongContext(context.getApplicationContext());
-    }
-
-    public static RongContext getInstance() {
-        return instance;
-    }
+    private RongContext(Context base) { super(base); }
+    public static void init(Context context) { instance = new RongContext(context.getApplicationContext()); }
+    public static RongContext getInstance() { return instance; }
 }

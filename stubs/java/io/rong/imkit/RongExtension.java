@@ -14,7 +14,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
-
 import io.rong.imkit.plugin.IPluginModule;
 import io.rong.imkit.plugin.IPluginRequestPermissionResultCallback;
 import io.rong.imkit.utils.KitViews;
@@ -22,7 +21,6 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.TextMessage;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,9 +35,7 @@ public class RongExtension extends LinearLayout {
     private final List<IPluginModule> plugins = new ArrayList<>();
     private IPluginRequestPermissionResultCallback permissionCallback;
 
-    public RongExtension(Context context) {
-        this(context, null);
-    }
+    public RongExtension(Context context) { this(context, null); }
 
     public RongExtension(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -72,17 +68,9 @@ public class RongExtension extends LinearLayout {
     }
 
     /** The extension that last opened a plugin or is handing a plugin its result. */
-    public static RongExtension current() {
-        return current;
-    }
-
-    public void setFragment(Fragment fragment) {
-        this.fragment = fragment;
-    }
-
-    public Fragment getFragment() {
-        return fragment;
-    }
+    public static RongExtension current() { return current; }
+    public void setFragment(Fragment fragment) { this.fragment = fragment; }
+    public Fragment getFragment() { return fragment; }
 
     /** Sets the conversation and rebuilds the plugin panel from the registered modules. */
     public void setConversation(Conversation.ConversationType type, String targetId) {
@@ -108,21 +96,10 @@ public class RongExtension extends LinearLayout {
         }
     }
 
-    public List<IPluginModule> getPluginModules() {
-        return plugins;
-    }
-
-    public Conversation.ConversationType getConversationType() {
-        return conversationType;
-    }
-
-    public String getTargetId() {
-        return targetId;
-    }
-
-    public EditText getInputEditText() {
-        return input;
-    }
+    public List<IPluginModule> getPluginModules() { return plugins; }
+    public Conversation.ConversationType getConversationType() { return conversationType; }
+    public String getTargetId() { return targetId; }
+    public EditText getInputEditText() { return input; }
 
     public void sendMessage(MessageContent content) {
         RongIM.getInstance().sendMessage(Message.obtain(targetId, conversationType, content), null, null, null);
@@ -159,7 +136,5 @@ public class RongExtension extends LinearLayout {
         return cb != null && cb.onRequestPermissionResult(fragment, this, requestCode, permissions, grantResults);
     }
 
-    public void showRequestPermissionFailedAlter(String content) {
-        Toast.makeText(getContext(), content, Toast.LENGTH_LONG).show();
-    }
+    public void showRequestPermissionFailedAlter(String content) { Toast.makeText(getContext(), content, Toast.LENGTH_LONG).show(); }
 }

@@ -8,13 +8,8 @@ public class RongExtensionManager {
     private static final RongExtensionManager INSTANCE = new RongExtensionManager();
     private final List<IExtensionModule> modules = new ArrayList<>();
 
-    private RongExtensionManager() {
-        reset();
-    }
-
-    public static RongExtensionManager getInstance() {
-        return INSTANCE;
-    }
+    private RongExtensionManager() { reset(); }
+    public static RongExtensionManager getInstance() { return INSTANCE; }
 
     /** Back to the kit's start: one DefaultExtensionModule. */
     public void reset() {
@@ -22,15 +17,7 @@ public class RongExtensionManager {
         modules.add(new DefaultExtensionModule());
     }
 
-    public List<IExtensionModule> getExtensionModules() {
-        return new ArrayList<>(modules);
-    }
-
-    public void registerExtensionModule(IExtensionModule module) {
-        if (!modules.contains(module)) modules.add(module);
-    }
-
-    public void unregisterExtensionModule(IExtensionModule module) {
-        modules.remove(module);
-    }
+    public List<IExtensionModule> getExtensionModules() { return new ArrayList<>(modules); }
+    public void registerExtensionModule(IExtensionModule module) { if (!modules.contains(module)) modules.add(module); }
+    public void unregisterExtensionModule(IExtensionModule module) { modules.remove(module); }
 }

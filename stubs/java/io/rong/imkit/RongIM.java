@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-
 import io.rong.imkit.manager.IUnReadMessageObserver;
 import io.rong.imkit.model.GroupUserInfo;
 import io.rong.imkit.model.ProviderTag;
@@ -26,7 +25,6 @@ import io.rong.imlib.model.Group;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -85,9 +83,7 @@ public class RongIM {
     private static ConversationListBehaviorListener listBehaviorListener;
     private static IGroupMembersProvider groupMembersProvider;
 
-    public static RongIM getInstance() {
-        return INSTANCE;
-    }
+    public static RongIM getInstance() { return INSTANCE; }
 
     /** Resets the whole stand-in: engine and store, listeners, templates, info caches, extension modules ([DefaultExtensionModule]). */
     public static void init(Context context, String appKey, boolean enablePush) {
@@ -110,13 +106,8 @@ public class RongIM {
         });
     }
 
-    public static void connect(String token, RongIMClient.ConnectCallback callback) {
-        RongIMClient.connect(token, callback);
-    }
-
-    public static void registerMessageType(Class<? extends MessageContent> type) {
-        RongIMClient.registerMessageType(type);
-    }
+    public static void connect(String token, RongIMClient.ConnectCallback callback) { RongIMClient.connect(token, callback); }
+    public static void registerMessageType(Class<? extends MessageContent> type) { RongIMClient.registerMessageType(type); }
 
     public static void registerMessageTemplate(IContainerItemProvider.MessageProvider provider) {
         templates.put(provider.getClass().getAnnotation(ProviderTag.class).messageContent(), provider);
@@ -130,9 +121,7 @@ public class RongIM {
         return null;
     }
 
-    public static List<IContainerItemProvider.MessageProvider> getMessageTemplates() {
-        return new ArrayList<>(templates.values());
-    }
+    public static List<IContainerItemProvider.MessageProvider> getMessageTemplates() { return new ArrayList<>(templates.values()); }
 
     public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
         RongIMClient.setOnReceiveMessageListener(listener);
@@ -142,21 +131,10 @@ public class RongIM {
         RongIMClient.setConnectionStatusListener(listener);
     }
 
-    public static void setConversationClickListener(ConversationClickListener listener) {
-        conversationClickListener = listener;
-    }
-
-    public static ConversationClickListener getConversationClickListener() {
-        return conversationClickListener;
-    }
-
-    public static void setConversationListBehaviorListener(ConversationListBehaviorListener listener) {
-        listBehaviorListener = listener;
-    }
-
-    public static ConversationListBehaviorListener getConversationListBehaviorListener() {
-        return listBehaviorListener;
-    }
+    public static void setConversationClickListener(ConversationClickListener listener) { conversationClickListener = listener; }
+    public static ConversationClickListener getConversationClickListener() { return conversationClickListener; }
+    public static void setConversationListBehaviorListener(ConversationListBehaviorListener listener) { listBehaviorListener = listener; }
+    public static ConversationListBehaviorListener getConversationListBehaviorListener() { return listBehaviorListener; }
 
     public static void setUserInfoProvider(UserInfoProvider provider, boolean cache) {
         RongUserInfoManager.getInstance().setUserInfoProvider(provider, cache);
@@ -176,9 +154,7 @@ public class RongIM {
     public void setSendMessageListener(final OnSendMessageListener listener) {
         RongIMClient.setSendInterceptor(listener == null ? null : new RongIMClient.SendInterceptor() {
             @Override
-            public Message onSend(Message message) {
-                return listener.onSend(message);
-            }
+            public Message onSend(Message message) { return listener.onSend(message); }
 
             @Override
             public void onSent(Message message, RongIMClient.ErrorCode error) {
@@ -238,29 +214,20 @@ public class RongIM {
         RongIMClient.getInstance().setNotificationQuietHours(startTime, spanMinutes, cb);
     }
 
-    public void removeNotificationQuietHours(RongIMClient.OperationCallback cb) {
-        RongIMClient.getInstance().removeNotificationQuietHours(cb);
-    }
+    public void removeNotificationQuietHours(RongIMClient.OperationCallback cb) { RongIMClient.getInstance().removeNotificationQuietHours(cb); }
 
     public void getNotificationQuietHours(RongIMClient.GetNotificationQuietHoursCallback cb) {
         RongIMClient.getInstance().getNotificationQuietHours(cb);
     }
 
-    public String getCurrentUserId() {
-        return RongIMClient.getInstance().getCurrentUserId();
-    }
+    public String getCurrentUserId() { return RongIMClient.getInstance().getCurrentUserId(); }
 
     public RongIMClient.ConnectionStatusListener.ConnectionStatus getCurrentConnectionStatus() {
         return RongIMClient.getInstance().getCurrentConnectionStatus();
     }
 
-    public void logout() {
-        RongIMClient.getInstance().logout();
-    }
-
-    public void disconnect() {
-        RongIMClient.getInstance().disconnect();
-    }
+    public void logout() { RongIMClient.getInstance().logout(); }
+    public void disconnect() { RongIMClient.getInstance().disconnect(); }
 
     // ---- opening a chat: Intent(ACTION_VIEW, rong://<package>/conversation/<type>?targetId=..&title=..) ----
 
@@ -295,26 +262,11 @@ public class RongIM {
 
     // ---- info caches ----
 
-    public void refreshUserInfoCache(UserInfo info) {
-        RongUserInfoManager.getInstance().setUserInfo(info);
-    }
-
-    public void refreshGroupInfoCache(Group group) {
-        RongUserInfoManager.getInstance().setGroupInfo(group);
-    }
-
-    public void refreshGroupUserInfoCache(GroupUserInfo info) {
-        RongUserInfoManager.getInstance().setGroupUserInfo(info);
-    }
-
-    public void setGroupMembersProvider(IGroupMembersProvider provider) {
-        groupMembersProvider = provider;
-    }
-
-    public IGroupMembersProvider getGroupMembersProvider() {
-        return groupMembersProvider;
-    }
-
+    public void refreshUserInfoCache(UserInfo info) { RongUserInfoManager.getInstance().setUserInfo(info); }
+    public void refreshGroupInfoCache(Group group) { RongUserInfoManager.getInstance().setGroupInfo(group); }
+    public void refreshGroupUserInfoCache(GroupUserInfo info) { RongUserInfoManager.getInstance().setGroupUserInfo(info); }
+    public void setGroupMembersProvider(IGroupMembersProvider provider) { groupMembersProvider = provider; }
+    public IGroupMembersProvider getGroupMembersProvider() { return groupMembersProvider; }
     public void setReadReceiptConversationTypeList(Conversation.ConversationType... types) { }
     public void enableNewComingMessageIcon(boolean enable) { }
     public void enableUnreadMessageIcon(boolean enable) { }

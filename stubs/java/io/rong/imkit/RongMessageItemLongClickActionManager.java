@@ -2,7 +2,6 @@
 package io.rong.imkit;
 
 import io.rong.imkit.widget.provider.MessageItemLongClickAction;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,16 +9,12 @@ public class RongMessageItemLongClickActionManager {
     private static final RongMessageItemLongClickActionManager INSTANCE = new RongMessageItemLongClickActionManager();
     private final List<MessageItemLongClickAction> actions = new ArrayList<>();
 
-    public static RongMessageItemLongClickActionManager getInstance() {
-        return INSTANCE;
-    }
+    public static RongMessageItemLongClickActionManager getInstance() { return INSTANCE; }
 
     public void addMessageItemLongClickAction(MessageItemLongClickAction action, int index) {
         if (index < 0 || index > actions.size()) actions.add(action);
         else actions.add(index, action);
     }
 
-    public List<MessageItemLongClickAction> getMessageItemLongClickActions() {
-        return actions;
-    }
+    public List<MessageItemLongClickAction> getMessageItemLongClickActions() { return actions; }
 }

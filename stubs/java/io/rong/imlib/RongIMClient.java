@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
-
 import io.rong.imlib.location.message.RealTimeLocationStartMessage;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Conversation.ConversationType;
@@ -21,7 +20,6 @@ import io.rong.message.ImageMessage;
 import io.rong.message.LocationMessage;
 import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -37,10 +35,11 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
-
+import java.util.function.Supplier;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -112,16 +111,16 @@ public class RongIMClient {
     private static class Store {
         final Map<String, Conversation> convs = new LinkedHashMap<>();
         final Map<String, List<Message>> msgs = new HashMap<>();
+        final Map<String, Conversation.ConversationNotificationStatus> notify = new HashMap<>();
         int nextId = 1;
-        long lastSeq;
     }
 
-    private static final RongIMClient INSTANCE = new RongIMClient();
     private static final Executor DEFAULT_EXECUTOR = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "rong-send");
         t.setDaemon(true);
         return t;
     });
+    private static final RongIMClient INSTANCE = new RongIMClient();
 
     private Executor executor = DEFAULT_EXECUTOR;
     private volatile int session;
@@ -129,6 +128,7 @@ public class RongIMClient {
     private volatile String userId;
     private volatile ConnectionStatusListener.ConnectionStatus status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
     private final Map<String, Store> stores = new HashMap<>();
+    private final Map<String, Long> lastSeq = new ConcurrentHashMap<>();
     private final Map<String, Class<? extends MessageContent>> types = new HashMap<>();
     private final List<StoreObserver> observers = new CopyOnWriteArrayList<>();
     private OnReceiveMessageListener receiveListener;
@@ -143,9 +143,7 @@ public class RongIMClient {
         reset();
     }
 
-    public static RongIMClient getInstance() {
-        return INSTANCE;
-    }
+    public static RongIMClient getInstance() { return INSTANCE; }
 
     /** Drops the connection, every user's store, listeners and types; registers the built-in types. */
     public static void reset() {
@@ -155,6 +153,7 @@ public class RongIMClient {
         c.userId = null;
         c.status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
         c.stores.clear();
+        c.lastSeq.clear();
         c.types.clear();
         c.observers.clear();
         c.receiveListener = null;
@@ -170,14 +169,8 @@ public class RongIMClient {
         }
     }
 
-    public static String serverUrl() {
-        return System.getProperty("allchat.server", "http://203.0.113.1:8080");
-    }
-
-    public static void registerMessageType(Class<? extends MessageContent> type) {
-        INSTANCE.types.put(Message.objectNameOf(type), type);
-    }
-
+    public static String serverUrl() { return System.getProperty("allchat.server", "http://203.0.113.1:8080"); }
+    public static void registerMessageType(Class<? extends MessageContent> type) { INSTANCE.types.put(Message.objectNameOf(type), type); }
     public static void setOnReceiveMessageListener(OnReceiveMessageListener l) { INSTANCE.receiveListener = l; }
     public static void setConnectionStatusListener(ConnectionStatusListener l) { INSTANCE.statusListener = l; }
     public static void setTypingStatusListener(TypingStatusListener l) { }
@@ -269,16 +262,17 @@ public class RongIMClient {
         final String tk = token;
         final String me = userId;
         if (tk == null || status != ConnectionStatusListener.ConnectionStatus.CONNECTED) return 0;
-        final Store st = store(me);
-        JSONObject r = http("/im/poll", "token", tk, "after", String.valueOf(st.lastSeq));
+        long after = lastSeq.containsKey(me) ? lastSeq.get(me) : 0;
+        JSONObject r = http("/im/poll", "token", tk, "after", String.valueOf(after));
         JSONArray a = r.optJSONArray("messages");
         if (!"200".equals(r.optString("code")) || a == null || a.length() == 0) return 0;
         final List<JSONObject> batch = new ArrayList<>();
         for (int i = 0; i < a.length(); i++) {
             JSONObject o = a.optJSONObject(i);
-            st.lastSeq = Math.max(st.lastSeq, o.optLong("seq"));
+            after = Math.max(after, o.optLong("seq"));
             batch.add(o);
         }
+        lastSeq.put(me, after);
         onMain(s, () -> {
             for (int i = 0; i < batch.size(); i++) receive(batch.get(i), batch.size() - 1 - i);
         });
@@ -405,14 +399,15 @@ public class RongIMClient {
         return s;
     }
 
-    private static String key(ConversationType type, String targetId) {
-        return type.getName() + "/" + targetId;
-    }
+    private static String key(ConversationType type, String targetId) { return type.getName() + "/" + targetId; }
 
     private Conversation row(ConversationType type, String targetId, boolean create) {
         Store s = store(userId);
         Conversation c = s.convs.get(key(type, targetId));
-        if (c == null && create) s.convs.put(key(type, targetId), c = new Conversation(type, targetId));
+        if (c == null && create) {
+            s.convs.put(key(type, targetId), c = new Conversation(type, targetId));
+            if (s.notify.containsKey(key(type, targetId))) c.setNotificationStatus(s.notify.get(key(type, targetId)));
+        }
         return c;
     }
 
@@ -433,9 +428,7 @@ public class RongIMClient {
         onMain(session, () -> changed(null));
     }
 
-    private void changed(Message m) {
-        for (StoreObserver o : observers) o.onStoreChanged(m);
-    }
+    private void changed(Message m) { for (StoreObserver o : observers) o.onStoreChanged(m); }
 
     /** The conversation shown on screen: its incoming messages are not counted unread, and its count is cleared now. */
     public void setOpenConversation(ConversationType type, String targetId) {
@@ -448,9 +441,7 @@ public class RongIMClient {
         }
     }
 
-    public Conversation conversation(ConversationType type, String targetId) {
-        return row(type, targetId, false);
-    }
+    public Conversation conversation(ConversationType type, String targetId) { return row(type, targetId, false); }
 
     /** Conversations of the given types (all when none), top ones first, then newest first. */
     public List<Conversation> conversations(ConversationType... types) {
@@ -481,15 +472,11 @@ public class RongIMClient {
         });
     }
 
-    private <T> void answer(final ResultCallback<T> cb, final Task<T> task) {
+    private <T> void answer(final ResultCallback<T> cb, final Supplier<T> task) {
         onMain(session, () -> {
-            T t = task.run();
+            T t = task.get();
             if (cb != null) cb.onSuccess(t);
         });
-    }
-
-    private interface Task<T> {
-        T run();
     }
 
     // ---- conversation API: answers on the main looper ----
@@ -546,7 +533,7 @@ public class RongIMClient {
 
     public void setConversationToTop(ConversationType type, String targetId, boolean top, boolean needCreate, ResultCallback<Boolean> cb) {
         answer(cb, () -> {
-            Conversation c = row(type, targetId, needCreate);
+            Conversation c = row(type, targetId, needCreate && top);
             if (c != null) c.setTop(top);
             changed(null);
             return c != null;
@@ -556,15 +543,17 @@ public class RongIMClient {
     public void setConversationNotificationStatus(ConversationType type, String targetId, Conversation.ConversationNotificationStatus st,
                                                   ResultCallback<Conversation.ConversationNotificationStatus> cb) {
         answer(cb, () -> {
-            row(type, targetId, true).setNotificationStatus(st);
+            store(userId).notify.put(key(type, targetId), st);
+            Conversation c = row(type, targetId, false);
+            if (c != null) c.setNotificationStatus(st);
             return st;
         });
     }
 
     public void getConversationNotificationStatus(ConversationType type, String targetId, ResultCallback<Conversation.ConversationNotificationStatus> cb) {
         answer(cb, () -> {
-            Conversation c = row(type, targetId, false);
-            return c == null ? Conversation.ConversationNotificationStatus.NOTIFY : c.getNotificationStatus();
+            Conversation.ConversationNotificationStatus st = store(userId).notify.get(key(type, targetId));
+            return st == null ? Conversation.ConversationNotificationStatus.NOTIFY : st;
         });
     }
 

@@ -2,7 +2,6 @@
 package io.rong.message;
 
 import io.rong.imlib.MessageTag;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -10,37 +9,21 @@ import org.json.JSONObject;
 public class ContactNotificationMessage extends NotificationMessage {
     public static final Creator<ContactNotificationMessage> CREATOR = creator(ContactNotificationMessage.class);
     private String operation;
-    private String sourceUserId;
-    private String targetUserId;
-    private String message;
     private String extra;
     public ContactNotificationMessage() { }
-
-    public ContactNotificationMessage(byte[] data) {
-        super(data);
-    }
-
+    public ContactNotificationMessage(byte[] data) { super(data); }
     public String getOperation() { return operation; }
-    public String getSourceUserId() { return sourceUserId; }
-    public String getTargetUserId() { return targetUserId; }
-    public String getMessage() { return message; }
     public String getExtra() { return extra; }
 
     @Override
     protected void read(JSONObject o) {
         operation = o.optString("operation", null);
-        sourceUserId = o.optString("sourceUserId", null);
-        targetUserId = o.optString("targetUserId", null);
-        message = o.optString("message", null);
         extra = o.optString("extra", null);
     }
 
     @Override
     protected void write(JSONObject o) throws JSONException {
         o.put("operation", operation);
-        o.put("sourceUserId", sourceUserId);
-        o.put("targetUserId", targetUserId);
-        o.put("message", message);
         o.put("extra", extra);
     }
 }

@@ -2,9 +2,7 @@
 package io.rong.message;
 
 import android.net.Uri;
-
 import io.rong.imlib.MessageTag;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -17,10 +15,7 @@ public class FileMessage extends JsonContent {
     private Uri fileUrl;
     public int progress;
     public FileMessage() { }
-
-    public FileMessage(byte[] data) {
-        super(data);
-    }
+    public FileMessage(byte[] data) { super(data); }
 
     public static FileMessage obtain(Uri uri, String name, long size) {
         FileMessage m = new FileMessage();

@@ -2,9 +2,7 @@
 package io.rong.message;
 
 import android.net.Uri;
-
 import io.rong.imlib.MessageTag;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -14,11 +12,7 @@ public class GIFMessage extends JsonContent {
     private Uri localUri;
     private Uri remoteUri;
     public GIFMessage() { }
-
-    public GIFMessage(byte[] data) {
-        super(data);
-    }
-
+    public GIFMessage(byte[] data) { super(data); }
     public Uri getLocalUri() { return localUri; }
     public Uri getRemoteUri() { return remoteUri; }
 

@@ -2,9 +2,7 @@
 package io.rong.message;
 
 import android.net.Uri;
-
 import io.rong.imlib.MessageTag;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -17,10 +15,7 @@ public class ImageMessage extends JsonContent {
     private Uri remoteUri;
     private String base64;
     public ImageMessage() { }
-
-    public ImageMessage(byte[] data) {
-        super(data);
-    }
+    public ImageMessage(byte[] data) { super(data); }
 
     public static ImageMessage obtain(Uri thumUri, Uri localUri) {
         ImageMessage m = new ImageMessage();

@@ -4,11 +4,8 @@ package io.rong.message;
 import android.net.Uri;
 import android.os.Parcel;
 import android.util.Log;
-
 import io.rong.imlib.model.MessageContent;
-
 import java.nio.charset.StandardCharsets;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -39,9 +36,7 @@ public abstract class JsonContent extends MessageContent {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new String(encode(), StandardCharsets.UTF_8));
-    }
+    public void writeToParcel(Parcel dest, int flags) { dest.writeString(new String(encode(), StandardCharsets.UTF_8)); }
 
     protected static <T extends JsonContent> Creator<T> creator(final Class<T> c) {
         return new Creator<T>() {
@@ -56,9 +51,7 @@ public abstract class JsonContent extends MessageContent {
 
             @SuppressWarnings("unchecked")
             @Override
-            public T[] newArray(int size) {
-                return (T[]) java.lang.reflect.Array.newInstance(c, size);
-            }
+            public T[] newArray(int size) { return (T[]) java.lang.reflect.Array.newInstance(c, size); }
         };
     }
 
@@ -67,7 +60,5 @@ public abstract class JsonContent extends MessageContent {
         return s == null ? null : Uri.parse(s);
     }
 
-    protected static String str(Uri u) {
-        return u == null ? null : u.toString();
-    }
+    protected static String str(Uri u) { return u == null ? null : u.toString(); }
 }

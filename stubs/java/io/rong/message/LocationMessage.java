@@ -2,9 +2,7 @@
 package io.rong.message;
 
 import android.net.Uri;
-
 import io.rong.imlib.MessageTag;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,10 +14,7 @@ public class LocationMessage extends JsonContent {
     private String poi;
     private Uri imgUri;
     public LocationMessage() { }
-
-    public LocationMessage(byte[] data) {
-        super(data);
-    }
+    public LocationMessage(byte[] data) { super(data); }
 
     public static LocationMessage obtain(double lat, double lng, String poi, Uri imgUri) {
         LocationMessage m = new LocationMessage();

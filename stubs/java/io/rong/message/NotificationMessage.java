@@ -3,8 +3,5 @@ package io.rong.message;
 
 public abstract class NotificationMessage extends JsonContent {
     protected NotificationMessage() { }
-
-    protected NotificationMessage(byte[] data) {
-        super(data);
-    }
+    protected NotificationMessage(byte[] data) { super(data); }
 }

@@ -2,7 +2,6 @@
 package io.rong.message;
 
 import io.rong.imlib.MessageTag;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -11,10 +10,7 @@ public class TextMessage extends JsonContent {
     public static final Creator<TextMessage> CREATOR = creator(TextMessage.class);
     private String content;
     public TextMessage() { }
-
-    public TextMessage(byte[] data) {
-        super(data);
-    }
+    public TextMessage(byte[] data) { super(data); }
 
     public static TextMessage obtain(String text) {
         TextMessage m = new TextMessage();

@@ -2,9 +2,7 @@
 package io.rong.message;
 
 import android.net.Uri;
-
 import io.rong.imlib.MessageTag;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -14,11 +12,7 @@ public class VoiceMessage extends JsonContent {
     private Uri uri;
     private int duration;
     public VoiceMessage() { }
-
-    public VoiceMessage(byte[] data) {
-        super(data);
-    }
-
+    public VoiceMessage(byte[] data) { super(data); }
     public Uri getUri() { return uri; }
     public int getDuration() { return duration; }
 

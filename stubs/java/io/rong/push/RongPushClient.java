@@ -7,7 +7,5 @@ import io.rong.push.pushconfig.PushConfig;
 public class RongPushClient {
     private static PushConfig config;
 
-    public static void setPushConfig(PushConfig pushConfig) {
-        config = pushConfig;
-    }
+    public static void setPushConfig(PushConfig pushConfig) { config = pushConfig; }
 }

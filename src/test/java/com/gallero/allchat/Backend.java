@@ -11,7 +11,7 @@ public final class Backend {
     private Backend() {
     }
 
-    public static synchronized BackendServer get() {
+    public static synchronized BackendServer get() throws java.io.IOException {
         if (server == null) {
             server = BackendServer.start(URI.create(System.getProperty("allchat.server")).getPort());
         }

@@ -10,14 +10,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imkit.widget.adapter.ConversationListAdapter;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,13 +24,8 @@ public class ConversationListFragment extends Fragment implements RongIMClient.S
     private Conversation.ConversationType[] types;
     private ListView listView;
 
-    public void setAdapter(ConversationListAdapter adapter) {
-        this.adapter = adapter;
-    }
-
-    public ConversationListAdapter getAdapter() {
-        return adapter;
-    }
+    public void setAdapter(ConversationListAdapter adapter) { this.adapter = adapter; }
+    public ConversationListAdapter getAdapter() { return adapter; }
 
     /** Shown types, none = all. */
     public void setConversationTypes(Conversation.ConversationType... types) {
@@ -86,9 +79,7 @@ public class ConversationListFragment extends Fragment implements RongIMClient.S
     }
 
     @Override
-    public void onStoreChanged(Message message) {
-        refresh();
-    }
+    public void onStoreChanged(Message message) { refresh(); }
 
     public void refresh() {
         if (adapter == null || listView == null) return;

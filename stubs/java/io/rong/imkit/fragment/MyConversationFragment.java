@@ -11,14 +11,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-
 import io.rong.imkit.RongExtension;
 import io.rong.imkit.widget.AutoRefreshListView;
 import io.rong.imkit.widget.adapter.MessageListAdapter;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
-
 import java.util.List;
 
 public class MyConversationFragment extends Fragment implements RongIMClient.StoreObserver {
@@ -76,17 +74,9 @@ public class MyConversationFragment extends Fragment implements RongIMClient.Sto
         if (adapter != null) reload(true);
     }
 
-    public MessageListAdapter getMessageAdapter() {
-        return adapter;
-    }
-
-    public Conversation.ConversationType getConversationType() {
-        return conversationType;
-    }
-
-    public String getTargetId() {
-        return targetId;
-    }
+    public MessageListAdapter getMessageAdapter() { return adapter; }
+    public Conversation.ConversationType getConversationType() { return conversationType; }
+    public String getTargetId() { return targetId; }
 
     private void reload(boolean first) {
         if (conversationType == null) return;

@@ -5,11 +5,6 @@ public class RongMentionManager {
     private static final RongMentionManager INSTANCE = new RongMentionManager();
     private IMentionedInputListener listener;
 
-    public static RongMentionManager getInstance() {
-        return INSTANCE;
-    }
-
-    public void setMentionedInputListener(IMentionedInputListener listener) {
-        this.listener = listener;
-    }
+    public static RongMentionManager getInstance() { return INSTANCE; }
+    public void setMentionedInputListener(IMentionedInputListener listener) { this.listener = listener; }
 }

@@ -2,7 +2,6 @@
 package io.rong.imkit.model;
 
 import io.rong.imlib.model.MessageContent;
-
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -2,7 +2,6 @@
 package io.rong.imkit.model;
 
 import android.net.Uri;
-
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Group;

@@ -9,10 +9,7 @@ import io.rong.imlib.model.MessageContent;
 public class UIMessage {
     private final Message message;
 
-    public UIMessage(Message message) {
-        this.message = message;
-    }
-
+    public UIMessage(Message message) { this.message = message; }
     public Message getMessage() { return message; }
     public Message.MessageDirection getMessageDirection() { return message.getMessageDirection(); }
     public String getTargetId() { return message.getTargetId(); }

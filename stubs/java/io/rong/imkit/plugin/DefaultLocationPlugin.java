@@ -8,21 +8,16 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
-
 import io.rong.imkit.RongExtension;
 import io.rong.message.LocationMessage;
 
 /** Sends the location a picker activity returns in the extras "lat", "lng" (double), "poi" and "thumb" (uri string). */
 public class DefaultLocationPlugin implements IPluginModule, IPluginRequestPermissionResultCallback {
     @Override
-    public Drawable obtainDrawable(Context context) {
-        return context.getResources().getDrawable(android.R.drawable.ic_menu_mylocation);
-    }
+    public Drawable obtainDrawable(Context context) { return context.getResources().getDrawable(android.R.drawable.ic_menu_mylocation); }
 
     @Override
-    public String obtainTitle(Context context) {
-        return "位置";
-    }
+    public String obtainTitle(Context context) { return "位置"; }
 
     @Override
     public void onClick(Fragment currentFragment, RongExtension extension) {

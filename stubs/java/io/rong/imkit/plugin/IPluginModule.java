@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
-
 import io.rong.imkit.RongExtension;
 
 /** An entry of the input bar's "+" panel. */

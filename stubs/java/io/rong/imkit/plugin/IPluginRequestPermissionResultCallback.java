@@ -2,7 +2,6 @@
 package io.rong.imkit.plugin;
 
 import android.support.v4.app.Fragment;
-
 import io.rong.imkit.RongExtension;
 
 public interface IPluginRequestPermissionResultCallback {

@@ -6,21 +6,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
-
 import io.rong.imkit.RongExtension;
 import io.rong.message.ImageMessage;
 
 /** Picks an image (ACTION_GET_CONTENT) and sends it as an ImageMessage; no upload, the uri travels as is. */
 public class ImagePlugin implements IPluginModule {
     @Override
-    public Drawable obtainDrawable(Context context) {
-        return context.getResources().getDrawable(android.R.drawable.ic_menu_gallery);
-    }
+    public Drawable obtainDrawable(Context context) { return context.getResources().getDrawable(android.R.drawable.ic_menu_gallery); }
 
     @Override
-    public String obtainTitle(Context context) {
-        return "图片";
-    }
+    public String obtainTitle(Context context) { return "图片"; }
 
     @Override
     public void onClick(Fragment currentFragment, RongExtension extension) {

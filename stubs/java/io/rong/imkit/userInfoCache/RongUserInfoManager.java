@@ -6,7 +6,6 @@ import io.rong.imkit.model.GroupUserInfo;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Group;
 import io.rong.imlib.model.UserInfo;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,9 +20,7 @@ public class RongUserInfoManager {
     private RongIM.GroupUserInfoProvider groupUserProvider;
     private boolean cacheUsers, cacheGroups, cacheGroupUsers;
 
-    public static RongUserInfoManager getInstance() {
-        return INSTANCE;
-    }
+    public static RongUserInfoManager getInstance() { return INSTANCE; }
 
     public void reset() {
         users.clear();

@@ -6,13 +6,10 @@ import android.content.Context;
 import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.TextView;
-
 import com.bumptech.glide.Glide;
 
 public class KitViews {
-    public static int dp(Context c, int dp) {
-        return Math.round(dp * c.getResources().getDisplayMetrics().density);
-    }
+    public static int dp(Context c, int dp) { return Math.round(dp * c.getResources().getDisplayMetrics().density); }
 
     public static TextView text(Context c, float sp, int color) {
         TextView t = new TextView(c);

@@ -2,7 +2,6 @@
 package io.rong.imkit.utils;
 
 import android.content.Context;
-
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;

@@ -3,7 +3,6 @@ package io.rong.imlib.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
 import io.rong.imlib.MessageTag;
 
 public class Message implements Parcelable {

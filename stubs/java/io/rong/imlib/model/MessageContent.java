@@ -10,7 +10,5 @@ public abstract class MessageContent implements Parcelable {
     public abstract byte[] encode();
 
     @Override
-    public int describeContents() {
-        return 0;
-    }
+    public int describeContents() { return 0; }
 }

@@ -4,7 +4,6 @@ package io.rong.push.notification;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-
 import io.rong.push.PushType;
 
 /** No push channel in the stand-in: nothing is delivered to it; a test may call the hooks directly. */

@@ -14,14 +14,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imkit.utils.KitViews;
 import io.rong.imkit.utils.RongDateUtils;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.model.MessageContent;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,9 +35,7 @@ public class ConversationListAdapter extends BaseAdapter {
         TextView unread;
     }
 
-    public ConversationListAdapter(Context context) {
-        mContext = context;
-    }
+    public ConversationListAdapter(Context context) { mContext = context; }
 
     public void setConversations(List<UIConversation> conversations) {
         items.clear();
@@ -48,19 +44,13 @@ public class ConversationListAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
+    public int getCount() { return items.size(); }
 
     @Override
-    public UIConversation getItem(int position) {
-        return items.get(position);
-    }
+    public UIConversation getItem(int position) { return items.get(position); }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
+    public long getItemId(int position) { return position; }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {

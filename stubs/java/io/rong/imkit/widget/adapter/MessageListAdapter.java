@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
@@ -21,7 +20,6 @@ import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,9 +39,7 @@ public class MessageListAdapter extends BaseAdapter {
         int position;
     }
 
-    public MessageListAdapter(Context context) {
-        this.context = context;
-    }
+    public MessageListAdapter(Context context) { this.context = context; }
 
     public void setMessages(List<Message> messages) {
         items.clear();
@@ -52,24 +48,16 @@ public class MessageListAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
+    public int getCount() { return items.size(); }
 
     @Override
-    public UIMessage getItem(int position) {
-        return items.get(position);
-    }
+    public UIMessage getItem(int position) { return items.get(position); }
 
     @Override
-    public long getItemId(int position) {
-        return items.get(position).getMessage().getMessageId();
-    }
+    public long getItemId(int position) { return items.get(position).getMessage().getMessageId(); }
 
     @Override
-    public int getViewTypeCount() {
-        return providers.size() + 1;
-    }
+    public int getViewTypeCount() { return providers.size() + 1; }
 
     @Override
     public int getItemViewType(int position) {

@@ -4,7 +4,5 @@ package io.rong.imkit.widget.adapter;
 import android.content.Context;
 
 public class SubConversationListAdapter extends ConversationListAdapter {
-    public SubConversationListAdapter(Context context) {
-        super(context);
-    }
+    public SubConversationListAdapter(Context context) { super(context); }
 }

@@ -9,7 +9,6 @@ import android.text.SpannableString;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.utils.KitViews;
@@ -33,9 +32,7 @@ public class FileMessageItemProvider extends IContainerItemProvider.MessageProvi
     }
 
     @Override
-    public Spannable getContentSummary(FileMessage content) {
-        return new SpannableString("[文件] " + content.getName());
-    }
+    public Spannable getContentSummary(FileMessage content) { return new SpannableString("[文件] " + content.getName()); }
 
     @Override
     public void onItemClick(View view, int position, FileMessage content, UIMessage message) {

@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.support.v4.app.Fragment;
-
 import io.rong.imkit.RongExtension;
 import io.rong.imkit.plugin.IPluginModule;
 import io.rong.message.FileMessage;
@@ -17,14 +16,10 @@ import io.rong.message.FileMessage;
 /** Picks a file (ACTION_GET_CONTENT) and sends it as a FileMessage; no upload, the uri travels as is. */
 public class FilePlugin implements IPluginModule {
     @Override
-    public Drawable obtainDrawable(Context context) {
-        return context.getResources().getDrawable(android.R.drawable.ic_menu_save);
-    }
+    public Drawable obtainDrawable(Context context) { return context.getResources().getDrawable(android.R.drawable.ic_menu_save); }
 
     @Override
-    public String obtainTitle(Context context) {
-        return "文件";
-    }
+    public String obtainTitle(Context context) { return "文件"; }
 
     @Override
     public void onClick(Fragment currentFragment, RongExtension extension) {

@@ -8,7 +8,6 @@ import android.text.SpannableString;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.utils.KitViews;
@@ -30,9 +29,7 @@ public class GIFMessageItemProvider extends IContainerItemProvider.MessageProvid
     }
 
     @Override
-    public Spannable getContentSummary(GIFMessage content) {
-        return new SpannableString("[动画表情]");
-    }
+    public Spannable getContentSummary(GIFMessage content) { return new SpannableString("[动画表情]"); }
 
     @Override
     public void onItemClick(View view, int position, GIFMessage content, UIMessage message) {

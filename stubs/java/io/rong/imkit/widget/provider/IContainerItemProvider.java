@@ -5,7 +5,6 @@ import android.content.Context;
 import android.text.Spannable;
 import android.view.View;
 import android.view.ViewGroup;
-
 import io.rong.imkit.model.UIMessage;
 import io.rong.imlib.model.MessageContent;
 
@@ -18,9 +17,7 @@ public interface IContainerItemProvider {
 
         public abstract Spannable getContentSummary(T content);
 
-        public Spannable getContentSummary(Context context, T content) {
-            return getContentSummary(content);
-        }
+        public Spannable getContentSummary(Context context, T content) { return getContentSummary(content); }
 
         public abstract void onItemClick(View view, int position, T content, UIMessage message);
 

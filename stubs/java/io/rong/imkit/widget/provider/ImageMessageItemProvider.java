@@ -8,7 +8,6 @@ import android.text.SpannableString;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.utils.KitViews;
@@ -31,9 +30,7 @@ public class ImageMessageItemProvider extends IContainerItemProvider.MessageProv
     }
 
     @Override
-    public Spannable getContentSummary(ImageMessage content) {
-        return new SpannableString("[图片]");
-    }
+    public Spannable getContentSummary(ImageMessage content) { return new SpannableString("[图片]"); }
 
     @Override
     public void onItemClick(View view, int position, ImageMessage content, UIMessage message) {

@@ -2,7 +2,6 @@
 package io.rong.imkit.widget.provider;
 
 import android.content.Context;
-
 import io.rong.imkit.model.UIMessage;
 
 public class MessageItemLongClickAction {
@@ -44,8 +43,6 @@ public class MessageItemLongClickAction {
             return this;
         }
 
-        public MessageItemLongClickAction build() {
-            return new MessageItemLongClickAction(this);
-        }
+        public MessageItemLongClickAction build() { return new MessageItemLongClickAction(this); }
     }
 }

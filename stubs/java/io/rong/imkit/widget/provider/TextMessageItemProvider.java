@@ -8,7 +8,6 @@ import android.text.SpannableString;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.utils.KitViews;
@@ -26,14 +25,10 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
     }
 
     @Override
-    public void bindView(View view, int position, TextMessage content, UIMessage message) {
-        ((TextView) view).setText(content.getContent());
-    }
+    public void bindView(View view, int position, TextMessage content, UIMessage message) { ((TextView) view).setText(content.getContent()); }
 
     @Override
-    public Spannable getContentSummary(TextMessage content) {
-        return new SpannableString(content.getContent() == null ? "" : content.getContent());
-    }
+    public Spannable getContentSummary(TextMessage content) { return new SpannableString(content.getContent() == null ? "" : content.getContent()); }
 
     @Override
     public void onItemClick(View view, int position, TextMessage content, UIMessage message) { }

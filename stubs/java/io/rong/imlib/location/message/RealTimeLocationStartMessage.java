@@ -9,8 +9,5 @@ public class RealTimeLocationStartMessage extends JsonContent {
     public static final Creator<RealTimeLocationStartMessage> CREATOR = creator(RealTimeLocationStartMessage.class);
 
     public RealTimeLocationStartMessage() { }
-
-    public RealTimeLocationStartMessage(byte[] data) {
-        super(data);
-    }
+    public RealTimeLocationStartMessage(byte[] data) { super(data); }
 }
