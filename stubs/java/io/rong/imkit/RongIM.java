@@ -252,6 +252,15 @@ public class RongIM {
         startConversation(context, type, targetId, title, b);
     }
 
+    /** Opens the list of one type's conversations: rong://<package>/subconversationlist?type=<type>. */
+    public void startSubConversationList(Context context, Conversation.ConversationType type) {
+        Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName + "/subconversationlist").buildUpon()
+                .appendQueryParameter("type", type.getName()).build();
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName());
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
     public void startPrivateChat(Context context, String targetId, String title) {
         startConversation(context, Conversation.ConversationType.PRIVATE, targetId, title);
     }

@@ -3,11 +3,13 @@
 // at System.getProperty("allchat.server")), and the in-memory per-user store. Store and callbacks live on the main looper.
 package io.rong.imlib;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
+import io.rong.imkit.RongContext;
 import io.rong.imlib.location.message.RealTimeLocationStartMessage;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Conversation.ConversationType;
@@ -360,6 +362,7 @@ public class RongIMClient {
             });
             JSONObject r = null;
             try {
+                upload(out.getContent(), tk);
                 r = http("/im/send", "token", tk, "type", out.getConversationType().getName(), "targetId", out.getTargetId(),
                         "objectName", out.getObjectName(), "content", new String(out.getContent().encode(), StandardCharsets.UTF_8));
             } catch (IOException e) {
@@ -383,6 +386,36 @@ public class RongIMClient {
                 changed(out);
             });
         });
+    }
+
+    /** An image or file that is still a local uri goes to the relay's file store first; the message then carries the served address. */
+    private static void upload(MessageContent content, String tk) throws IOException {
+        Uri local = content instanceof ImageMessage ? ((ImageMessage) content).getRemoteUri()
+                : content instanceof FileMessage ? ((FileMessage) content).getFileUrl() : null;
+        if (local == null || !("file".equals(local.getScheme()) || "content".equals(local.getScheme()))) return;
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        try (InputStream in = RongContext.getInstance().getContentResolver().openInputStream(local)) {
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) data.write(buf, 0, n);
+        }
+        String name = content instanceof FileMessage ? ((FileMessage) content).getName() : local.getLastPathSegment();
+        String b = "rong" + System.nanoTime();
+        HttpURLConnection c = (HttpURLConnection) new URL(serverUrl() + "/im/upload").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"token\"\r\n\r\n" + tk + "\r\n--" + b
+                    + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name + "\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            data.writeTo(o);
+            o.write(("\r\n--" + b + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        }
+        JSONObject r = answer(c, "/im/upload");
+        JSONObject file = r.optJSONObject("file");
+        if (file == null) throw new IOException("upload: " + r);
+        Uri remote = Uri.parse(serverUrl() + file.optString("url"));
+        if (content instanceof ImageMessage) ((ImageMessage) content).setRemoteUri(remote);
+        else ((FileMessage) content).setFileUrl(remote);
     }
 
     private static int flagOf(Message m) {
@@ -629,6 +662,10 @@ public class RongIMClient {
         try (OutputStream o = c.getOutputStream()) {
             o.write(b.toString().getBytes(StandardCharsets.UTF_8));
         }
+        return answer(c, path);
+    }
+
+    private static JSONObject answer(HttpURLConnection c, String path) throws IOException {
         InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];

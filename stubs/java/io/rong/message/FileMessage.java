@@ -31,6 +31,7 @@ public class FileMessage extends JsonContent {
     public long getSize() { return size; }
     public String getType() { return type; }
     public Uri getFileUrl() { return fileUrl; }
+    public void setFileUrl(Uri fileUrl) { this.fileUrl = fileUrl; }
 
     @Override
     protected void read(JSONObject o) {

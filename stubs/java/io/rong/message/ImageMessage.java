@@ -6,7 +6,7 @@ import io.rong.imlib.MessageTag;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** No upload in the stand-in: the remote uri is the sender's local uri. */
+/** The remote uri is the local one until the send uploads the file to the relay (RongIMClient). */
 @MessageTag(value = "RC:ImgMsg", flag = 3)
 public class ImageMessage extends JsonContent {
     public static final Creator<ImageMessage> CREATOR = creator(ImageMessage.class);
@@ -29,6 +29,7 @@ public class ImageMessage extends JsonContent {
     public String getLocalPath() { return localUri == null ? null : localUri.getPath(); }
     public Uri getThumUri() { return thumUri; }
     public Uri getRemoteUri() { return remoteUri; }
+    public void setRemoteUri(Uri remoteUri) { this.remoteUri = remoteUri; }
     public String getBase64() { return base64; }
 
     @Override

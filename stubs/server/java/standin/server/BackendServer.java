@@ -93,6 +93,17 @@ public class BackendServer {
     public String url() { return "http://127.0.0.1:" + port(); }
     public void stop() { server.stop(0); pool.shutdownNow(); }
     public String captcha(String phone) { synchronized (st) { return st.lastCaptcha.get(phone); } }
+    /** Publishes a release as the operator would: getEdition answers it and its apk is served at its url. */
+    public void publish(String version, int status, byte[] apk) {
+        synchronized (st) {
+            JsonObject v = st.cfgO("version");
+            String url = "/upload/allchat-" + version + ".apk";
+            v.addProperty("version", version);
+            v.addProperty("status", status);
+            v.addProperty("url", url);
+            if (apk != null) st.files.put(url, apk);
+        }
+    }
 
     void on(String path, Handler h) { routes.put(path, new Route(false, h)); }
     void pub(String path, Handler h) { routes.put(path, new Route(true, h)); }
@@ -150,7 +161,7 @@ public class BackendServer {
         throw new Fail("10001", "请先登录");
     }
 
-    // ---- IM relay: /im/connect, /im/send, /im/poll
+    // ---- IM relay: /im/connect, /im/upload (media files), /im/send, /im/poll
     private Object im(String path, Req r) {
         User u = st.rongTokens.get(r.opt("token") == null ? "" : r.opt("token"));
         if (u == null) return State.m("code", "10001", "msg", "IM令牌无效，请重新登录");
@@ -158,6 +169,8 @@ public class BackendServer {
             switch (path) {
                 case "/im/connect":
                     return State.ok("userId", String.valueOf(u.id));
+                case "/im/upload":
+                    return upload(r);
                 case "/im/send": {
                     String type = r.str("type"), target = r.str("targetId"), obj = r.str("objectName"), content = r.str("content");
                     String uid = st.token();

@@ -4,8 +4,10 @@ package com.azhon.appupdate.manager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.azhon.appupdate.config.UpdateConfiguration;
 import com.azhon.appupdate.listener.OnDownloadListener;
@@ -19,7 +21,8 @@ import java.net.URL;
 
 /**
  * Downloads apkUrl to downloadPath/apkName on a background thread; the listener hears start,
- * downloading, done or error on the main thread. With jumpInstallPage, done also opens the installer.
+ * downloading, done or error on the main thread. With jumpInstallPage, done also opens the installer
+ * (through the app's FileProvider with authority "<package>.fileProvider" from API 24 on).
  */
 public final class DownloadManager {
     private static DownloadManager instance;
@@ -106,13 +109,15 @@ public final class DownloadManager {
                                 listener.done(apk);
                             }
                             if (configuration.isJumpInstallPage()) {
-                                Intent intent = new Intent(Intent.ACTION_VIEW);
-                                intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 try {
+                                    // file:// Uris are refused from API 24 on: the app's FileProvider "<package>.fileProvider" serves the apk
+                                    Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context,
+                                            context.getPackageName() + ".fileProvider", apk) : Uri.fromFile(apk);
+                                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                                    intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     context.startActivity(intent);
                                 } catch (RuntimeException e) {
-                                    // file:// Uris are refused from API 24 on (no FileProvider in this stand-in)
                                     android.util.Log.w("DownloadManager", "cannot open the installer", e);
                                 }
                             }

@@ -16,6 +16,8 @@ public class UIConversation {
     private String title;
     private Uri portrait;
     private UnreadRemindType unreadType = UnreadRemindType.REMIND_WITH_COUNTING;
+    private boolean gathered;
+    private int gatheredUnread;
 
     public UIConversation(Conversation conversation) {
         this.conversation = conversation;
@@ -49,7 +51,21 @@ public class UIConversation {
     }
 
     public long getUIConversationTime() { return conversation.getSentTime(); }
-    public int getUnReadMessageCount() { return conversation.getUnreadMessageCount(); }
+    public int getUnReadMessageCount() { return gathered ? gatheredUnread : conversation.getUnreadMessageCount(); }
+
+    /** Makes this the one row of its type's aggregated conversations (built from the newest) and adds c to it. */
+    public void gather(Conversation c) {
+        if (!gathered) {
+            gathered = true;
+            Conversation.ConversationType t = conversation.getConversationType();
+            title = t == Conversation.ConversationType.SYSTEM ? "系统消息" : t == Conversation.ConversationType.DISCUSSION ? "讨论组"
+                    : t == Conversation.ConversationType.GROUP ? "群组" : "单聊";
+            portrait = null;
+        }
+        gatheredUnread += c.getUnreadMessageCount();
+    }
+
+    public boolean getConversationGatherState() { return gathered; }
     public boolean isTop() { return conversation.isTop(); }
     public UnreadRemindType getUnreadType() { return unreadType; }
     public void setUnreadType(UnreadRemindType unreadType) { this.unreadType = unreadType; }

@@ -23,10 +23,10 @@ public interface CommonApi {
                                    @Query("type") int type);
 
     /**
-     * An absolute URL overrides the base URL, so this call goes to that host and not the app's
-     * server.
+     * A relative URL, so this call goes to the app's server (setting allchat.server) like the
+     * others.
      */
-    @GET("https://ccdcapi.alipay.com/validateAndCacheCardInfo.json")
+    @GET("validateAndCacheCardInfo.json")
     Call<CheckBankResult> checkBank(@Query("_input_charset") String _input_charset,
                                     @Query("cardBinCheck") boolean cardBinCheck,
                                     @Query("cardNo") String cardNo);

@@ -1385,7 +1385,7 @@ public class ChatActivity extends BaseActivity implements GrabRedEnvelopeV2P.IVi
                     // Only status 1 triggers a receive, and that status is what gets passed as the
                     // second argument. Success adds the score locally and fetches the detail again
                     // to show the popup.
-                    receiveTransferScoreWorker.receiveTransferScore(transferScore.getId(), transferScore.getStatus());
+                    receiveTransferScoreWorker.receiveTransferScore(transferScore.getId(), transferScore.getScore());
                 } else {
                     LoadingUtilSimple.hidden();
                     initTransferScoreDetailPopView(transferScore);

@@ -1,5 +1,6 @@
 package com.gallero.allchat.page.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
@@ -16,22 +17,36 @@ import com.gallero.allchat.R;
 import com.gallero.allchat.adapter.ConversationListAdapterEx;
 import com.gallero.allchat.adapter.FragmentAdapter;
 import com.gallero.allchat.bean.auth.UserBean;
+import com.gallero.allchat.bean.group.GroupRequestResult;
+import com.gallero.allchat.bean.group.GroupResult;
+import com.gallero.allchat.bean.user.FriendRequestResult;
 import com.gallero.allchat.bean.user.UserInfoResult;
 import com.gallero.allchat.configuration.App;
 import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.event.GetRealNameEvent;
 import com.gallero.allchat.event.IsForegroundEvent;
+import com.gallero.allchat.event.MessageTimeCountCloseEvent;
+import com.gallero.allchat.event.NewGroupEvent;
 import com.gallero.allchat.event.OnRongMessageReceiveEvent;
 import com.gallero.allchat.event.RongCertResultEvent;
 import com.gallero.allchat.event.RongRequestEvent;
 import com.gallero.allchat.event.RongRequestNextEvent;
+import com.gallero.allchat.function.group.GetGroupListV2P;
+import com.gallero.allchat.function.group.GetGroupListWorker;
+import com.gallero.allchat.function.group.GetGroupRequestV2P;
+import com.gallero.allchat.function.group.GetGroupRequestWorker;
+import com.gallero.allchat.function.user.GetFriendRequestV2P;
+import com.gallero.allchat.function.user.GetFriendRequestWorker;
 import com.gallero.allchat.function.user.GetUserInfoV2P;
 import com.gallero.allchat.function.user.GetUserInfoWorker;
 import com.gallero.allchat.im.IMManager;
 import com.gallero.allchat.page.base.BaseActivity;
 import com.gallero.allchat.page.fragment.AddressBookFragment;
+import com.gallero.allchat.page.fragment.BackHandledFragment;
 import com.gallero.allchat.page.fragment.BusinessFragment;
 import com.gallero.allchat.page.fragment.MineFragment;
+import com.gallero.allchat.single.ConfigManage;
+import com.gallero.allchat.single.UserMessageManage;
 import com.gallero.allchat.util.NotificationUtil;
 import com.library.base.frame.FrameFragment;
 import com.orhanobut.hawk.Hawk;
@@ -49,11 +64,16 @@ import io.rong.imlib.model.Conversation;
 /**
  * 主界面: 会话、通讯录、业务、我的 四个标签页
  */
-public class MainActivity extends BaseActivity implements GetUserInfoV2P.IView {
+public class MainActivity extends BaseActivity implements GetUserInfoV2P.IView, GetFriendRequestV2P.IView, GetGroupRequestV2P.IView,
+        GetGroupListV2P.IView {
 
     private TabLayout tabLayout;
+    private ViewPager viewPager;
+    private FragmentAdapter<FrameFragment> adapter;
     private GetUserInfoWorker getUserInfoWorker;
-    private final int[] requestNumbers = new int[3];
+    private GetFriendRequestWorker getFriendRequestWorker;
+    private GetGroupRequestWorker getGroupRequestWorker;
+    private GetGroupListWorker getGroupListWorker;
 
     @Override
     protected int layoutId() {
@@ -65,6 +85,11 @@ public class MainActivity extends BaseActivity implements GetUserInfoV2P.IView {
         super.initData();
         registerEventBus();
         addPresenter(getUserInfoWorker = new GetUserInfoWorker());
+        addPresenter(getFriendRequestWorker = new GetFriendRequestWorker());
+        addPresenter(getGroupRequestWorker = new GetGroupRequestWorker());
+        addPresenter(getGroupListWorker = new GetGroupListWorker());
+        IMManager.getInstance().initInfoGroupProvider(this);
+        getGroupListWorker.getGroupList(false);
         UserBean userBean = Hawk.get(AppConstant.LOCAL_USER_BEAN_KEY);
         if (userBean != null) IMManager.getInstance().connectIM(userBean.getRongcloudToken());
         if (!getIntent().getBooleanExtra("INTENT_IS_FORGET_GESTURE_PWD", false)) checkLock();
@@ -78,9 +103,9 @@ public class MainActivity extends BaseActivity implements GetUserInfoV2P.IView {
         fragments.add(new AddressBookFragment());
         fragments.add(new BusinessFragment());
         fragments.add(new MineFragment());
-        ViewPager viewPager = findViewById(R.id.vp_main);
+        viewPager = findViewById(R.id.vp_main);
         viewPager.setOffscreenPageLimit(3);
-        viewPager.setAdapter(new FragmentAdapter<>(getSupportFragmentManager(), fragments));
+        viewPager.setAdapter(adapter = new FragmentAdapter<>(getSupportFragmentManager(), fragments));
         tabLayout = findViewById(R.id.tab_main);
         tabLayout.setupWithViewPager(viewPager);
         String[] titles = {"会话", "通讯录", "业务", "我的"};
@@ -120,16 +145,63 @@ public class MainActivity extends BaseActivity implements GetUserInfoV2P.IView {
         tabLayout.getTabAt(2).setText(name);
     }
 
+    @Override
+    public void onBackPressed() {
+        FrameFragment page = adapter.getItem(viewPager.getCurrentItem());
+        if (!(page instanceof BackHandledFragment && ((BackHandledFragment) page).onBackPressed())) super.onBackPressed();
+    }
+
+    /** 用户主动去了别的应用(支付、拍照)回来时不再验证手势 */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onForegroundEvent(IsForegroundEvent event) {
-        if (event.isForeground()) checkLock();
+        if (ConfigManage.getInstance().isUserActionGotoOtherApp()) ConfigManage.getInstance().setUserActionGotoOtherApp(false);
+        else if (event.isForeground()) checkLock();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRongRequestEvent(RongRequestEvent event) {
-        if (event.getMode() == 1 || event.getMode() == 2) {
-            EventBus.getDefault().post(new RongRequestNextEvent(event.getMode(), ++requestNumbers[event.getMode()]));
-        }
+        if (event.getMode() == 1) getFriendRequestWorker.getFriendRequest(1);
+        else if (event.getMode() == 2) getGroupRequestWorker.getGroupRequest(1);
+    }
+
+    @Override
+    public void getFriendRequestSuccess(FriendRequestResult result) {
+        EventBus.getDefault().post(new RongRequestNextEvent(1, result.getResult() == null ? 0 : result.getResult().size()));
+    }
+
+    @Override
+    public void getFriendRequestFailed(String errorCode, String errorMsg) {
+    }
+
+    @Override
+    public void getGroupRequestSuccess(GroupRequestResult result) {
+        EventBus.getDefault().post(new RongRequestNextEvent(2, result.getResult() == null ? 0 : result.getResult().size()));
+    }
+
+    @Override
+    public void getGroupRequestFailed(String code, String message) {
+    }
+
+    /** 定时免打扰结束，恢复该会话的消息通知 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageTimeCountCloseEvent(MessageTimeCountCloseEvent event) {
+        if (event.getId() == 0) return;
+        Conversation.ConversationType type = event.getType() == 2 ? Conversation.ConversationType.GROUP : Conversation.ConversationType.PRIVATE;
+        IMManager.getInstance().setConversationNotificationStatus(type, String.valueOf(event.getId()), true);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNewGroupEvent(NewGroupEvent event) {
+        getGroupListWorker.getGroupList(false);
+    }
+
+    @Override
+    public void getGroupListSuccess(GroupResult result, boolean isShowByLf) {
+        if (result.getList() != null) UserMessageManage.getInstance().setGroupItemList(result.getList());
+    }
+
+    @Override
+    public void getGroupListFailed(String code, String message) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -151,7 +223,7 @@ public class MainActivity extends BaseActivity implements GetUserInfoV2P.IView {
         userBean.setExistAuth(result.getResult().getExistAuth());
         userBean.setRealName(result.getResult().getRealName());
         Hawk.put(AppConstant.LOCAL_USER_BEAN_KEY, userBean);
-        EventBus.getDefault().post(new GetRealNameEvent(userBean.getRealName()));
+        if (userBean.getExistAuth() == 1) EventBus.getDefault().post(new GetRealNameEvent(userBean.getRealName()));
     }
 
     @Override
@@ -168,7 +240,7 @@ public class MainActivity extends BaseActivity implements GetUserInfoV2P.IView {
             if (savedInstanceState == null) {
                 ConversationListFragment fragment = new ConversationListFragment();
                 fragment.setAdapter(new ConversationListAdapterEx(inflater.getContext()));
-                fragment.setConversationTypes(Conversation.ConversationType.PRIVATE, Conversation.ConversationType.GROUP);
+                fragment.setUri(Uri.parse("rong://" + inflater.getContext().getPackageName() + "/conversationlist?private=false&group=false&discussion=true&system=true"));
                 getChildFragmentManager().beginTransaction().add(R.id.fl_conversation_list, fragment).commit();
             }
             return layout;

@@ -1,0 +1,183 @@
+package com.gallero.allchat.friend;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+
+import com.gallero.allchat.Backend;
+import com.gallero.allchat.R;
+import com.gallero.allchat.bean.auth.UserBean;
+import com.gallero.allchat.page.activity.AddFriendActivity;
+import com.gallero.allchat.page.activity.AddSearchFriendActivity;
+import com.gallero.allchat.page.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.gallero.allchat.friend.Friends.shown;
+import static com.gallero.allchat.friend.Friends.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddFriendTest {
+
+    /** 4.1: Main ＋ → 添加好友 → search by phone → tap the card → AddFriend (source 1); a blank keyword sends nothing. */
+    @Test
+    public void findUserByPhone() throws Exception {
+        Backend.signedIn();
+        UserBean other = Friends.other();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
+        Intent next = Friends.next(main);
+        assertEquals(AddSearchFriendActivity.class.getName(), next.getComponent().getClassName());
+        Activity search = Robolectric.buildActivity(AddSearchFriendActivity.class, next).setup().get();
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("   ");
+        search.findViewById(R.id.btn_search).performClick();
+        until(() -> false);
+        assertEquals(android.view.View.GONE, search.findViewById(R.id.ll_search_result).getVisibility());
+
+        ((EditText) search.findViewById(R.id.et_search)).setText(other.getPhone());
+        search.findViewById(R.id.btn_search).performClick();
+        until(() -> shown(search.findViewById(R.id.ll_search_result), other.getNickname()) != null);
+        assertNotNull(shown(search.findViewById(R.id.ll_search_result), other.getPhone()));
+        search.findViewById(R.id.rl_friend_message).performClick();
+        Intent add = Friends.next(search);
+        assertEquals(AddFriendActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(other.getId(), add.getIntExtra("INTENT_USER_ID_KEY", -1));
+        assertEquals(1, add.getIntExtra("INTENT_ADD_FRIEDN_SOURCE_KEY", -1));
+    }
+
+    /** 4.1 error path: an unknown number shows the server's answer in place of the card. */
+    @Test
+    public void unknownUser() throws Exception {
+        Backend.signedIn();
+        Activity search = Robolectric.buildActivity(AddSearchFriendActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("19900000000");
+        search.findViewById(R.id.btn_search).performClick();
+        until(() -> shown(search.findViewById(R.id.ll_search_result), "用户不存在") != null);
+        assertNull(shown(search.findViewById(R.id.ll_search_result), "19900000000"));
+    }
+
+    /** 4.1: tapping a user who is already a friend only says so. */
+    @Test
+    public void alreadyFriend() throws Exception {
+        UserBean me = Backend.signedIn();
+        UserBean other = Friends.other();
+        Friends.befriend(other, me);
+        Activity search = Robolectric.buildActivity(AddSearchFriendActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText(other.getChatNumber());
+        search.findViewById(R.id.btn_search).performClick();
+        until(() -> shown(search.findViewById(R.id.ll_search_result), other.getNickname()) != null);
+        search.findViewById(R.id.rl_friend_message).performClick();
+        until(() -> "您已添加过该好友".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("您已添加过该好友", ShadowToast.getTextOfLatestToast());
+        assertNull(Friends.next(search));
+    }
+
+    /** 4.2: phone-book numbers (dashes and spaces dropped, 11 digits kept) are matched on the server and listed. */
+    @Test
+    public void matchPhoneContacts() throws Exception {
+        Backend.signedIn();
+        UserBean other = Friends.other();
+        String p = other.getPhone();
+        Contacts.rows = new String[]{p.substring(0, 3) + "-" + p.substring(3, 7) + " " + p.substring(7), "12345"};
+        Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Activity search = Robolectric.buildActivity(AddSearchFriendActivity.class).setup().get();
+        until(() -> shown(search.findViewById(R.id.rv_phone_contacts), other.getNickname()) != null);
+        assertNotNull(shown(search.findViewById(R.id.rv_phone_contacts), other.getPhone()));
+    }
+
+    /** 4.3: AddFriend sends the reason and remark; an empty reason is refused first. */
+    @Test
+    public void sendFriendRequest() throws Exception {
+        UserBean me = Backend.signedIn();
+        UserBean other = Friends.other();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddFriendActivity.class)
+                .putExtra("INTENT_USER_ID_KEY", other.getId()).putExtra("INTENT_ADD_FRIEDN_SOURCE_KEY", 1);
+        Activity add = Robolectric.buildActivity(AddFriendActivity.class, intent).setup().get();
+        Friends.click(add.findViewById(R.id.btn_next_step));
+        assertEquals("请输入申请理由", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) add.findViewById(R.id.et_message)).setText("我是同事");
+        ((EditText) add.findViewById(R.id.et_remark)).setText("老王");
+        add.findViewById(R.id.btn_next_step).performClick();
+        until(add::isFinishing);
+        assertEquals("好友请求请求成功，等待对方接受", ShadowToast.getTextOfLatestToast());
+        com.google.gson.JsonObject q = Backend.post("/api/user/friend/getFriendRequest", other.getAccessToken())
+                .getAsJsonArray("result").get(0).getAsJsonObject();
+        assertEquals(me.getId(), q.get("userId").getAsInt());
+        assertEquals("我是同事", q.get("message").getAsString());
+    }
+
+    /** 4.3 error path: a user who switched off adding by phone refuses the request. */
+    @Test
+    public void requestRefusedBySetting() throws Exception {
+        Backend.signedIn();
+        UserBean other = Friends.other();
+        Backend.post("/api/user/setting/update", other.getAccessToken(), "addAuth", "1", "phone", "2", "group", "1", "qrcode", "1", "card", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddFriendActivity.class)
+                .putExtra("INTENT_USER_ID_KEY", other.getId()).putExtra("INTENT_ADD_FRIEDN_SOURCE_KEY", 1);
+        Activity add = Robolectric.buildActivity(AddFriendActivity.class, intent).setup().get();
+        ((EditText) add.findViewById(R.id.et_message)).setText("你好");
+        add.findViewById(R.id.btn_next_step).performClick();
+        until(() -> "对方已关闭该添加方式".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("对方已关闭该添加方式", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The device's contacts provider, fed by the test. */
+    public static class Contacts extends ContentProvider {
+        static String[] rows = {};
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME});
+            for (String r : rows) c.addRow(new Object[]{r, "联系人"});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}

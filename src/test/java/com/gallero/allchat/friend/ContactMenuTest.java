@@ -1,0 +1,151 @@
+package com.gallero.allchat.friend;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gallero.allchat.Backend;
+import com.gallero.allchat.R;
+import com.gallero.allchat.bean.auth.UserBean;
+import com.gallero.allchat.page.activity.ChatActivity;
+import com.gallero.allchat.page.activity.ChatUserMessageActivity;
+import com.gallero.allchat.page.activity.ComplainActivity;
+import com.gallero.allchat.page.activity.MainActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.gallero.allchat.friend.Friends.click;
+import static com.gallero.allchat.friend.Friends.row;
+import static com.gallero.allchat.friend.Friends.shown;
+import static com.gallero.allchat.friend.Friends.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactMenuTest {
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static void toast(String text) throws InterruptedException {
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Confirms the CommonDialog shown by the screen. */
+    private static void confirm(AppCompatActivity a) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("clear_dialog");
+        click(d.getDialog().findViewById(R.id.btn_confirm));
+    }
+
+    /** 4.6: Contacts → friend → chat → 用户详细 → remark; the remark shows in Contacts, the chat title and the server. */
+    @Test
+    public void remarkShowsInContactsAndChatTitle() throws Exception {
+        UserBean me = Backend.signedIn();
+        UserBean f = Friends.other();
+        Friends.befriend(f, me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(1);
+        View contacts = main.findViewById(R.id.rv_contacts);
+        until(() -> row(contacts, f.getNickname()) != null);
+        row(contacts, f.getNickname()).performClick();
+        Activity chat = Robolectric.buildActivity(ChatActivity.class, Friends.next(main)).setup().get();
+        TextView title = chat.findViewById(R.id.tv_name);
+        assertEquals(f.getNickname(), title.getText().toString());
+        chat.findViewById(R.id.btn_user_message).performClick();
+        Activity user = Robolectric.buildActivity(ChatUserMessageActivity.class, Friends.next(chat)).setup().get();
+
+        click(user.findViewById(R.id.rl_update_remark));
+        View pop = popup();
+        click(pop.findViewById(R.id.btn_confirm));
+        assertEquals("备注不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) pop.findViewById(R.id.et_remark)).setText("老同学");
+        click(pop.findViewById(R.id.btn_confirm));
+        toast("修改用户备注成功");
+        assertEquals("老同学", ((TextView) user.findViewById(R.id.tv_remark)).getText().toString());
+        assertEquals("老同学", title.getText().toString());
+        until(() -> shown(contacts, "老同学") != null);
+        assertNull(shown(contacts, f.getNickname()));
+        JsonObject row = Backend.post("/api/user/friend/list", me.getAccessToken()).getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("老同学", row.get("remark").getAsString());
+
+        click(user.findViewById(R.id.rl_update_remark));
+        click(popup().findViewById(R.id.btn_confirm));
+        assertEquals("您的好友备注未做修改", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static AppCompatActivity detail(UserBean f) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatUserMessageActivity.class).putExtra("INTENT_USER_ID_KEY", "" + f.getId());
+        return Robolectric.buildActivity(ChatUserMessageActivity.class, i).setup().get();
+    }
+
+    /** 4.7: menu 删除 → confirm → the server drops the friendship on both sides and the screen closes. */
+    @Test
+    public void deleteFriend() throws Exception {
+        UserBean me = Backend.signedIn();
+        UserBean f = Friends.other();
+        Friends.befriend(f, me);
+        AppCompatActivity user = detail(f);
+        click(user.findViewById(R.id.btn_menu));
+        click(popup().findViewById(R.id.btn_delete_friend));
+        confirm(user);
+        toast("删除好友成功");
+        until(user::isFinishing);
+        assertTrue(user.isFinishing());
+        assertEquals(0, Backend.post("/api/user/friend/list", me.getAccessToken()).getAsJsonArray("list").size());
+        assertEquals(0, Backend.post("/api/user/friend/list", f.getAccessToken()).getAsJsonArray("list").size());
+    }
+
+    /** 4.8: menu 拉黑 → confirm → on my blacklist, and the blocked user's messages are refused. */
+    @Test
+    public void blockContact() throws Exception {
+        UserBean me = Backend.signedIn();
+        UserBean f = Friends.other();
+        Friends.befriend(f, me);
+        AppCompatActivity user = detail(f);
+        click(user.findViewById(R.id.btn_menu));
+        click(popup().findViewById(R.id.btn_add_friend_black));
+        confirm(user);
+        toast("该联系人已被拉黑");
+        assertEquals(f.getId(), Backend.post("/api/user/blacklist/getBlacklist", me.getAccessToken())
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("userId").getAsInt());
+        assertEquals("502", Backend.post("/api/user/friend/checkFriend", f.getAccessToken(), "userId", "" + me.getId()).get("code").getAsString());
+    }
+
+    /** 4.10: menu 投诉 → ComplainActivity; empty content is refused, then the report is sent. */
+    @Test
+    public void reportContact() throws Exception {
+        Backend.signedIn();
+        UserBean f = Friends.other();
+        AppCompatActivity user = detail(f);
+        click(user.findViewById(R.id.btn_menu));
+        click(popup().findViewById(R.id.btn_complain_friend));
+        Intent next = Friends.next(user);
+        assertEquals(ComplainActivity.class.getName(), next.getComponent().getClassName());
+        Activity complain = Robolectric.buildActivity(ComplainActivity.class, next).setup().get();
+        click(complain.findViewById(R.id.btn_confirm));
+        assertEquals("举报内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) complain.findViewById(R.id.et_complain)).setText("发布诈骗信息");
+        click(complain.findViewById(R.id.btn_confirm));
+        toast("举报成功");
+        until(complain::isFinishing);
+        assertFalse(complain.findViewById(R.id.btn_confirm).isClickable());
+    }
+}

@@ -1,0 +1,67 @@
+package com.gallero.allchat.friend;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.gallero.allchat.Backend;
+import com.gallero.allchat.R;
+import com.gallero.allchat.bean.auth.UserBean;
+import com.gallero.allchat.page.activity.MainActivity;
+import com.gallero.allchat.page.activity.NewFriendsActivity;
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.gallero.allchat.friend.Friends.row;
+import static com.gallero.allchat.friend.Friends.shown;
+import static com.gallero.allchat.friend.Friends.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewFriendsTest {
+
+    /** 4.4: Contacts → 新的好友 lists the requests; agree makes friends on both sides, refuse marks the row. */
+    @Test
+    public void agreeAndRefuse() throws Exception {
+        UserBean me = Backend.signedIn();
+        UserBean a = Friends.other(), b = Friends.other();
+        Backend.post("/api/user/friend/addFriend", a.getAccessToken(), "userId", "" + me.getId(), "message", "我是阿明", "scource", "1");
+        Backend.post("/api/user/friend/addFriend", b.getAccessToken(), "userId", "" + me.getId(), "message", "我是阿亮", "scource", "1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(1);
+        View contacts = main.findViewById(R.id.rv_contacts);
+        until(() -> row(contacts, "新的好友") != null);
+        row(contacts, "新的好友").performClick();
+        Intent next = Friends.next(main);
+        assertEquals(NewFriendsActivity.class.getName(), next.getComponent().getClassName());
+        Activity requests = Robolectric.buildActivity(NewFriendsActivity.class, next).setup().get();
+        View list = requests.findViewById(R.id.rv_new_friends);
+        until(() -> row(list, "我是阿亮") != null);
+
+        Friends.click(row(list, "我是阿明").findViewById(R.id.btn_agree));
+        until(() -> shown(row(list, "我是阿明"), "已同意") != null);
+        JsonArray friendsOfA = Backend.post("/api/user/friend/list", a.getAccessToken()).getAsJsonArray("list");
+        assertEquals(me.getId(), friendsOfA.get(0).getAsJsonObject().get("userId").getAsInt());
+        until(() -> shown(contacts, a.getNickname()) != null);
+
+        Friends.click(row(list, "我是阿亮").findViewById(R.id.btn_refuse));
+        until(() -> shown(row(list, "我是阿亮"), "已拒绝") != null);
+        assertNotNull(shown(row(list, "我是阿亮"), "已拒绝"));
+        assertEquals(0, Backend.post("/api/user/friend/list", b.getAccessToken()).getAsJsonArray("list").size());
+    }
+
+    /** 4.4: with no requests the screen says so. */
+    @Test
+    public void noRequests() throws Exception {
+        Backend.signedIn();
+        Activity requests = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();
+        until(() -> shown(requests.findViewById(R.id.ll_blank_container), "当前无好友添加请求") != null);
+        assertEquals(View.GONE, requests.findViewById(R.id.rv_new_friends).getVisibility());
+    }
+}

@@ -1,0 +1,77 @@
+package com.gallero.allchat.group;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+
+import com.gallero.allchat.Backend;
+import com.gallero.allchat.R;
+import com.gallero.allchat.bean.auth.UserBean;
+import com.gallero.allchat.page.activity.CreateGroupActivity;
+import com.gallero.allchat.page.activity.CreateGroupNextStepActivity;
+import com.gallero.allchat.page.activity.MainActivity;
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 6.1: Main's ＋ menu → 发起群聊 → pick friends → name → the group on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateGroupTest {
+
+    @Test
+    public void createGroupFromMainMenu() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        UserBean me = Backend.signedIn();
+        UserBean ann = Fixture.user(), bob = Fixture.user();
+        Fixture.befriend(me, ann);
+        Fixture.befriend(me, bob);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(2));
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertEquals(CreateGroupActivity.class.getName(), pick.getComponent().getClassName());
+
+        CreateGroupActivity create = Robolectric.buildActivity(CreateGroupActivity.class, pick).setup().get();
+        RecyclerView list = create.findViewById(R.id.rv_contacts);
+        Fixture.until(() -> Fixture.withText(list, ann.getNickname()) != null);
+        create.findViewById(R.id.btn_next_step).performClick();
+        assertEquals("请选择群成员", ShadowToast.getTextOfLatestToast());
+
+        for (UserBean friend : new UserBean[]{ann, bob}) {
+            View row = (View) Fixture.withText(list, friend.getNickname()).getParent();
+            row.findViewById(R.id.iv_check).performClick();
+            Fixture.settle();
+        }
+        create.findViewById(R.id.btn_next_step).performClick();
+        Intent next = shadowOf(create).getNextStartedActivity();
+        assertEquals(CreateGroupNextStepActivity.class.getName(), next.getComponent().getClassName());
+
+        CreateGroupNextStepActivity name = Robolectric.buildActivity(CreateGroupNextStepActivity.class, next).setup().get();
+        name.findViewById(R.id.btn_next_step).performClick();
+        assertEquals("请输入群名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) name.findViewById(R.id.et_group_name)).setText("周末爬山");
+        name.findViewById(R.id.btn_next_step).performClick();
+        try { Fixture.untilToast("创建群聊成功"); } catch (AssertionError e) { System.out.println("DBG " + Backend.post("/api/user/group/group/showGroupByUser", me.getAccessToken())); System.out.println("DBG hawk " + com.orhanobut.hawk.Hawk.get("LOCAL_USER_BEAN_KEY")); Intent x; while ((x = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) System.out.println("DBG started " + x); throw e; }
+        Fixture.until(name::isFinishing);
+        assertTrue(name.isFinishing());
+
+        JsonArray groups = Backend.post("/api/user/group/group/showGroupByUser", me.getAccessToken()).getAsJsonArray("list");
+        assertEquals(1, groups.size());
+        assertEquals("周末爬山", groups.get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals(3, groups.get(0).getAsJsonObject().get("membership").getAsInt());
+        assertTrue(Backend.post("/api/user/group/group/showGroupByUser", bob.getAccessToken()).getAsJsonArray("list").size() == 1);
+    }
+}

@@ -1,0 +1,101 @@
+package com.gallero.allchat.money;
+
+import android.view.View;
+
+import com.gallero.allchat.Backend;
+import com.gallero.allchat.R;
+import com.gallero.allchat.bean.auth.UserBean;
+import com.gallero.allchat.page.activity.ChatActivity;
+import com.gallero.allchat.page.activity.TransferMoneyActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.gallero.allchat.money.RedEnvelopeTest.next;
+import static com.gallero.allchat.money.RedEnvelopeTest.open;
+import static com.gallero.allchat.money.RedEnvelopeTest.payWith;
+import static com.gallero.allchat.money.RedEnvelopeTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class TransferTest {
+
+    static int transfer(UserBean from, UserBean to, String amount, String remark) throws Exception {
+        return Backend.post("/api/user/transfer/transferAccount", from.getAccessToken(), "fromId", "" + to.getId(), "amount", amount,
+                "remark", remark, "payPassword", "123456").getAsJsonObject("result").get("id").getAsInt();
+    }
+
+    static int background(ChatActivity chat, String remark) {
+        View bubble = Kit.text(chat.getWindow().getDecorView(), remark);
+        while (bubble.getId() != R.id.rl_container) bubble = (View) bubble.getParent();
+        return shadowOf(bubble.getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void transferChargesTheFeeFloor() throws Exception {
+        UserBean a = Kit.me(), b = Kit.user();
+        Kit.befriend(a, b);
+        Kit.loadFriends(a);
+        ChatActivity chat = open(ChatActivity.class, Kit.chat("private", b.getId()));
+        Kit.tap("+");
+        Kit.tap("转账");
+        open(TransferMoneyActivity.class, next(chat, TransferMoneyActivity.class));
+        type(R.id.et_money, "2000");
+        Kit.click(R.id.btn_transfer_money);
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        type(R.id.et_money, "5");
+        type(R.id.et_remark, "饭钱");
+        assertTrue(Kit.shown(R.id.tv_cost).endsWith("(不足0.1元，按0.1元计算)"));
+        Kit.click(R.id.btn_transfer_money);
+        assertEquals("￥0.1", Kit.shown(R.id.tv_cost));
+        assertEquals("向" + b.getNickname() + "转帐", Kit.shown(R.id.tv_to_who));
+        payWith("654321");
+        assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+        payWith("123456");
+        assertEquals("转帐成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(994.9, Kit.balance(a), 0.001);
+
+        Kit.until(() -> Kit.text(chat.getWindow().getDecorView(), "饭钱") != null);
+        Kit.tap("饭钱");
+        Kit.settle();
+        assertEquals("对方未接受转账", Kit.shown(R.id.tv_brief));
+        assertEquals("5.00", Kit.shown(R.id.tv_money));
+    }
+
+    @Test
+    public void receiverTapsToCollect() throws Exception {
+        UserBean b = Kit.me(), a = Kit.user();
+        Kit.ready(a);
+        Kit.befriend(a, b);
+        Kit.loadFriends(b);
+        ChatActivity chat = open(ChatActivity.class, Kit.chat("private", a.getId()));
+        transfer(a, b, "20", "房租");
+        Kit.until(() -> Kit.text(chat.getWindow().getDecorView(), "房租") != null);
+        Kit.tap("房租");
+        Kit.settle();
+        assertEquals("已收钱", Kit.shown(R.id.tv_brief));
+        assertEquals("20.00", Kit.shown(R.id.tv_money));
+        assertEquals(1020.0, Kit.balance(b), 0.001);
+    }
+
+    @Test
+    public void bubbleGreysOutOnceCollected() throws Exception {
+        UserBean b = Kit.me(), a = Kit.user();
+        Kit.ready(a);
+        Kit.befriend(a, b);
+        Kit.loadFriends(b);
+        Backend.post("/api/user/transfer/receive", b.getAccessToken(), "id", "" + transfer(a, b, "3", "收过了"));
+        transfer(a, b, "4", "还没收");
+        ChatActivity chat = open(ChatActivity.class, Kit.chat("private", a.getId()));
+        Kit.until(() -> Kit.text(chat.getWindow().getDecorView(), "还没收") != null);
+        Kit.settle();
+        assertEquals(R.mipmap.bg_message_left_checked, background(chat, "收过了"));
+        assertEquals(R.mipmap.bg_message_left, background(chat, "还没收"));
+    }
+}
