@@ -244,6 +244,9 @@ public class ChatActivityTest {
             clickPortrait(group, 0);
             return "该群不允许普通用户查看成员信息".equals(ShadowToast.getTextOfLatestToast());
         });
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ShadowToast.reset();
+        clickPortrait(group, 0);
         assertEquals("该群不允许普通用户查看成员信息", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(group).getNextStartedActivity());
     }

@@ -52,7 +52,7 @@ public class ContactMenuTest {
     private static void confirm(AppCompatActivity a) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("clear_dialog");
-        click(d.getDialog().findViewById(R.id.btn_confirm));
+        click(d.getDialog().findViewById(R.id.dialog_btn_positive));
     }
 
     /** 4.6: Contacts → friend → chat → 用户详细 → remark; the remark shows in Contacts, the chat title and the server. */

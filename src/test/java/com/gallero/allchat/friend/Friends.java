@@ -22,7 +22,7 @@ final class Friends {
 
     static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();

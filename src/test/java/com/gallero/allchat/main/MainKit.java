@@ -15,6 +15,8 @@ import com.google.gson.JsonElement;
 
 import java.lang.reflect.Field;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -26,11 +28,14 @@ final class MainKit {
     private MainKit() {
     }
 
-    /** Forgets what earlier tests left in the process: their screens still on the EventBus and the shared caches. */
+    /** Forgets what earlier tests left in the process: their screens on the EventBus, the shared caches, a click debounce never released. */
     static void fresh() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         UserMessageManage.getInstance().setFriendItemList(new ArrayList<>());
         UserMessageManage.getInstance().setGroupItemList(new ArrayList<>());
         UserMessageManage.getInstance().setCustomerService(null);

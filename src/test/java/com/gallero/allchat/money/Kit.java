@@ -161,11 +161,16 @@ final class Kit {
     }
 
     /** Clicks the nearest clickable ancestor (or the view itself) of the view showing this text. */
-    static void tap(String text) {
-        View v = text(text);
+    static void tap(String text) throws Exception {
+        tap(null, text);
+    }
+
+    static void tap(View root, String text) throws Exception {
+        View v = root == null ? text(text) : text(root, text);
         if (v == null) throw new AssertionError("no view shows " + text);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
+        settle();
     }
 
     static String shown(int id) {

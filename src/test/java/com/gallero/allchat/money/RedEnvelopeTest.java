@@ -158,7 +158,6 @@ public class RedEnvelopeTest {
         int id = Kit.envelope(a, 2, gid, "6", 2, 1, "抢红包啦");
         Kit.until(() -> Kit.text("抢红包啦") != null);
         Kit.tap("抢红包啦");
-        Kit.settle();
         assertEquals("来自" + a.getNickname() + "的红包", Kit.shown(R.id.tv_from_who));
         Kit.click(R.id.btn_grab);
         next(chat, RedEnvelopeDetailActivity.class);

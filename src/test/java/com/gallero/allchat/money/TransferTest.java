@@ -62,8 +62,7 @@ public class TransferTest {
         assertEquals(994.9, Kit.balance(a), 0.001);
 
         Kit.until(() -> Kit.text(chat.getWindow().getDecorView(), "饭钱") != null);
-        Kit.tap("饭钱");
-        Kit.settle();
+        Kit.tap(chat.getWindow().getDecorView(), "饭钱");
         assertEquals("对方未接受转账", Kit.shown(R.id.tv_brief));
         assertEquals("5.00", Kit.shown(R.id.tv_money));
     }
@@ -78,7 +77,6 @@ public class TransferTest {
         transfer(a, b, "20", "房租");
         Kit.until(() -> Kit.text(chat.getWindow().getDecorView(), "房租") != null);
         Kit.tap("房租");
-        Kit.settle();
         assertEquals("已收钱", Kit.shown(R.id.tv_brief));
         assertEquals("20.00", Kit.shown(R.id.tv_money));
         assertEquals(1020.0, Kit.balance(b), 0.001);

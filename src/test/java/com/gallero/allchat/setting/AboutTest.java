@@ -11,6 +11,7 @@ import com.gallero.allchat.page.activity.AboutActivity;
 import com.gallero.allchat.page.activity.LocalWebViewActivity;
 import com.gallero.allchat.page.activity.TextAgreementActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ public class AboutTest {
 
     private static String loaded(WebView web) {
         return shadowOf(web).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Before
+    public void fresh() throws Exception {
+        Ui.fresh();
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.google.gson.JsonElement;
 import com.orhanobut.hawk.Hawk;
 import com.star.lockpattern.widget.LockPatternView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,6 +65,11 @@ public class GestureLockTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    @Before
+    public void fresh() throws Exception {
+        Ui.fresh();
     }
 
     @Test

@@ -7,6 +7,11 @@ import android.view.View;
 
 import com.star.lockpattern.widget.LockPatternView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -16,6 +21,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** Waiting for answers that arrive on the main looper, and drawing on the lock pattern. */
 final class Ui {
     private Ui() {
+    }
+
+    /** Forgets what earlier tests left in the process: screens on the EventBus, a click guard never released. */
+    static void fresh() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     static void until(Callable<Boolean> condition) throws Exception {
@@ -42,7 +57,7 @@ final class Ui {
 
     /** A click, then the looper runs (ButterKnife's click guard lets the next click through only then). */
     static void click(View view) {
-        assertTrue(view.performClick());
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -36,10 +36,9 @@ public class BankCardTest {
     }
 
     /** Hands the result that the finished screen set back to the screen that started it. */
-    private static void returnTo(Activity caller, Activity finished) throws Exception {
+    private static void returnTo(Activity caller, Intent started, Activity finished) throws Exception {
         ShadowActivity done = shadowOf(finished);
-        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent, done.getResultCode(), done.getResultIntent());
-        Wallet.until(() -> false);
+        shadowOf(caller).receiveResult(started, done.getResultCode(), done.getResultIntent());
     }
 
     @Test
@@ -57,9 +56,9 @@ public class BankCardTest {
         Wallet.until(() -> (next[0] = shadowOf(bind).peekNextStartedActivity()) != null);
         CheckPwdActivity check = Robolectric.buildActivity(CheckPwdActivity.class, next[0]).setup().get();
         ((InputPwdView) check.findViewById(R.id.input_pwd_view)).getEditText().setText("123456");
-        returnTo(bind, check);
+        returnTo(bind, next[0], check);
         Wallet.until(() -> "绑定银行卡成功".equals(ShadowToast.getTextOfLatestToast()) && bind.isFinishing());
-        returnTo(wallet, bind);
+        returnTo(wallet, toBind, bind);
         assertEquals("已绑定", Wallet.text(wallet, R.id.tv_bank_card));
         Wallet.click(wallet, R.id.rl_bank_cards);
         BankCardsActivity cards = Wallet.open(wallet, BankCardsActivity.class);

@@ -12,9 +12,11 @@ import com.gallero.allchat.util.AuthUtil;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,12 +25,13 @@ final class Wallet {
     private Wallet() {
     }
 
+    /** Lets the main looper (and its clock) run until done holds, for up to 5 s. */
     static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("not reached in 5 s", done.getAsBoolean());
     }
 
     /** A new user with pay password 123456, certified as realName unless it is null, signed in on the app. */

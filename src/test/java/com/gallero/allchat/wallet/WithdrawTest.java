@@ -90,13 +90,11 @@ public class WithdrawTest {
 
     @Test
     public void amountChecks() throws Exception {
-        Wallet.user("张三");
+        UserBean user = Wallet.user("张三");
         AlipayOutputActivity none = Robolectric.buildActivity(AlipayOutputActivity.class).setup().get();
-        Wallet.until(() -> false);
         askPassword(none, "200");
         assertEquals("未选择支付吧", ShadowToast.getTextOfLatestToast());
-        Backend.post("/api/user/account/add", ((UserBean) com.orhanobut.hawk.Hawk.get("LOCAL_USER_BEAN_KEY")).getAccessToken(),
-                "name", "张三", "uin", "zhangsan@example.com");
+        Backend.post("/api/user/account/add", user.getAccessToken(), "name", "张三", "uin", "zhangsan@example.com");
         AlipayOutputActivity out = withdrawScreen();
         String[][] cases = {{"", "请输入提现金额"}, {"1000.01", "可提现金额为:1000.0元"}, {"0", "提现金额不能为0"}, {"99.99", "提现金额不能小于100"}};
         for (String[] c : cases) {

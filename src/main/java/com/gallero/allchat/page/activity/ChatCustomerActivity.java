@@ -139,6 +139,7 @@ public class ChatCustomerActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
+        registerEventBus();
         addPresenter(new FramePresenter());
         customerService = UserMessageManage.getInstance().getCustomerService();
         // String form of the customer-service id. Every Rong call here uses it as the

@@ -1,0 +1,189 @@
+package com.gallero.allchat.friend;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.gallero.allchat.Backend;
+import com.gallero.allchat.R;
+import com.gallero.allchat.bean.auth.UserBean;
+import com.gallero.allchat.page.activity.MainActivity;
+import com.gallero.allchat.page.activity.MineQrCodeActivity;
+import com.gallero.allchat.page.activity.UpdateChatNumberActivity;
+import com.gallero.allchat.page.activity.UpdateNicknameActivity;
+import com.gallero.allchat.page.activity.UpdatePersonalSignActivity;
+import com.gallero.allchat.page.activity.UserMessageActivity;
+import com.gallero.allchat.util.AuthUtil;
+import com.google.gson.JsonObject;
+import com.orhanobut.hawk.Hawk;
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.app.album.AlbumActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+import cn.bertsir.zbar.utils.QRUtils;
+
+import static com.gallero.allchat.friend.Friends.click;
+import static com.gallero.allchat.friend.Friends.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static JsonObject info(UserBean u) throws Exception {
+        return Backend.post("/api/user/user/getInfo", u.getAccessToken()).getAsJsonObject("result");
+    }
+
+    private static void toast(String text) throws InterruptedException {
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 5.1: Mine header → profile: nickname, type, chat number, the first 12 characters of the signature, phone. */
+    @Test
+    public void viewProfile() throws Exception {
+        String phone = Backend.newPhone();
+        UserBean u = Backend.register(phone, "abc123");
+        Backend.post("/api/user/user/updateChatOrSign", u.getAccessToken(), "personalSign", "今天天气很好适合出门散步吃饭");
+        AuthUtil.login(Backend.login(phone, "abc123"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(3);
+        click(main.findViewById(R.id.riv_header));
+        Intent next = Friends.next(main);
+        assertEquals(UserMessageActivity.class.getName(), next.getComponent().getClassName());
+        Activity profile = Robolectric.buildActivity(UserMessageActivity.class, next).setup().get();
+        assertEquals(u.getNickname(), text(profile, R.id.tv_user_name));
+        assertEquals("普通用户", text(profile, R.id.tv_user_type));
+        assertEquals(u.getChatNumber(), text(profile, R.id.tv_chat_number));
+        assertEquals("今天天气很好适合出门散步", text(profile, R.id.tv_personal_signature));
+        assertEquals(phone, text(profile, R.id.tv_phone_number));
+    }
+
+    /** 5.2: avatar → 本地照片 → the Album pick → upload → profile update, kept on the server and in Hawk. */
+    @Test
+    public void changeAvatar() throws Exception {
+        UserBean me = Backend.signedIn();
+        Activity profile = Robolectric.buildActivity(UserMessageActivity.class).setup().get();
+        click(profile.findViewById(R.id.riv_header));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_local_photo));
+        assertEquals(AlbumActivity.class.getName(), Friends.next(profile).getComponent().getClassName());
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        AlbumFile pick = new AlbumFile();
+        pick.setPath(picture.getAbsolutePath());
+        ArrayList<AlbumFile> picks = new ArrayList<>();
+        picks.add(pick);
+        AlbumActivity.sResult.onAction(picks);
+        toast("修改头像成功");
+        String avatar = info(me).get("avatar").getAsString();
+        assertTrue(avatar.startsWith("/upload/"));
+        assertEquals(avatar, ((UserBean) Hawk.get("LOCAL_USER_BEAN_KEY")).getAvatar());
+    }
+
+    /** 5.3: profile → 昵称; empty and unchanged names are refused, a new one reaches the server and the profile. */
+    @Test
+    public void changeNickname() throws Exception {
+        UserBean me = Backend.signedIn();
+        Activity profile = Robolectric.buildActivity(UserMessageActivity.class).setup().get();
+        click(profile.findViewById(R.id.rl_nickname));
+        Intent next = Friends.next(profile);
+        Activity edit = Robolectric.buildActivity(UpdateNicknameActivity.class, next).setup().get();
+        click(edit.findViewById(R.id.btn_action));
+        assertEquals("您的昵称未做修改", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.et_nickname)).setText("  ");
+        click(edit.findViewById(R.id.btn_action));
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.et_nickname)).setText("小明");
+        click(edit.findViewById(R.id.btn_action));
+        toast("修改成功");
+        until(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals("小明", text(profile, R.id.tv_user_name));
+        assertEquals("小明", info(me).get("nickname").getAsString());
+        assertEquals(1, info(me).get("changeName").getAsInt());
+    }
+
+    /** 5.4: profile → 众聊sky号; a bad format is refused, a good one is set once, then the row only explains. */
+    @Test
+    public void setChatNumberOnce() throws Exception {
+        UserBean me = Backend.signedIn();
+        AppCompatActivity profile = Robolectric.buildActivity(UserMessageActivity.class).setup().get();
+        click(profile.findViewById(R.id.rl_allchat_account));
+        Intent next = Friends.next(profile);
+        assertEquals(UpdateChatNumberActivity.class.getName(), next.getComponent().getClassName());
+        Activity edit = Robolectric.buildActivity(UpdateChatNumberActivity.class, next).setup().get();
+        ((EditText) edit.findViewById(R.id.et_chat_number)).setText("12ab");
+        click(edit.findViewById(R.id.btn_action));
+        assertEquals("众聊sky号格式不正确", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.et_chat_number)).setText("sky_ming88");
+        click(edit.findViewById(R.id.btn_action));
+        toast("修改成功");
+        until(edit::isFinishing);
+        assertEquals("sky_ming88", info(me).get("chatNumber").getAsString());
+        assertEquals("sky_ming88", text(profile, R.id.tv_chat_number));
+        shadowOf(profile).receiveResult(next, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+
+        click(profile.findViewById(R.id.rl_allchat_account));
+        DialogFragment dialog = null;
+        for (Fragment f : profile.getSupportFragmentManager().getFragments()) if (f instanceof DialogFragment) dialog = (DialogFragment) f;
+        assertNotNull(dialog);
+        assertEquals("只允许修改一次云号，您已经修改过了，不能再修改了", ((TextView) dialog.getDialog().findViewById(R.id.dialog_tv_content)).getText().toString());
+    }
+
+    /** 5.5: profile → 个性签名; empty is refused, a new one reaches the server and shows cut to 12 characters. */
+    @Test
+    public void editSignature() throws Exception {
+        UserBean me = Backend.signedIn();
+        Activity profile = Robolectric.buildActivity(UserMessageActivity.class).setup().get();
+        click(profile.findViewById(R.id.rl_personal_signature));
+        Activity edit = Robolectric.buildActivity(UpdatePersonalSignActivity.class, Friends.next(profile)).setup().get();
+        click(edit.findViewById(R.id.btn_action));
+        assertEquals("个性签名不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.et_personal_sign)).setText("生活不止眼前的苟且还有诗和远方");
+        click(edit.findViewById(R.id.btn_action));
+        toast("修改成功");
+        assertEquals("生活不止眼前的苟且还有诗和远方", info(me).get("personalSign").getAsString());
+        assertEquals("生活不止眼前的苟且还有诗", text(profile, R.id.tv_personal_signature));
+    }
+
+    /** 5.6: Mine's QR button shows a QR code of TheQrCodeUtils' user string. */
+    @Test
+    public void myQrCode() throws Exception {
+        UserBean me = Backend.signedIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(3);
+        click(main.findViewById(R.id.btn_qr_code));
+        Intent next = Friends.next(main);
+        assertEquals(MineQrCodeActivity.class.getName(), next.getComponent().getClassName());
+        Activity qr = Robolectric.buildActivity(MineQrCodeActivity.class, next).setup().get();
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qr)).getDrawable()).getBitmap();
+        assertEquals("allchat:1:" + me.getId(), QRUtils.getInstance().decodeQRcode(bitmap));
+        assertEquals(me.getNickname(), text(qr, R.id.tv_name));
+    }
+}
