@@ -13,6 +13,7 @@ import com.gallero.allchat.Backend;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.bean.group.GroupItem;
 import com.gallero.allchat.bean.user.FriendsItem;
+import com.gallero.allchat.im.IMManager;
 import com.gallero.allchat.single.UserMessageManage;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -40,17 +41,19 @@ final class Chats {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** a asks, b agrees; then the app's friend cache holds the signed-in user's friends. */
+    /** a asks, b agrees. */
     static void befriend(UserBean a, UserBean b) throws IOException {
         Backend.post("/api/user/friend/addFriend", a.getAccessToken(), "userId", "" + b.getId(), "scource", "1", "message", "hi");
         JsonObject req = Backend.post("/api/user/friend/getFriendRequest", b.getAccessToken()).getAsJsonArray("result").get(0).getAsJsonObject();
         Backend.post("/api/user/friend/agreeFriend", b.getAccessToken(), "id", req.get("id").getAsString());
     }
 
+    /** What the contacts tab does on its first load: the friend cache, then the IM user info provider. */
     static void loadFriends(UserBean me) throws IOException {
         List<FriendsItem> list = new Gson().fromJson(Backend.post("/api/user/friend/list", me.getAccessToken()).get("list"),
                 new TypeToken<List<FriendsItem>>() { }.getType());
         UserMessageManage.getInstance().setFriendItemList(list);
+        IMManager.getInstance().initInfoUserProvider(RuntimeEnvironment.getApplication());
     }
 
     static Intent chat(String type, int targetId) {

@@ -133,11 +133,10 @@ public class ConversationManageTest {
         UserBean a = Backend.signedIn();
         UserBean b = friendOfSignedIn(a);
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
-        File png = new File(dir, "trip.png");
-        Files.write(png.toPath(), new byte[]{1, 2, 3});
         File doc = new File(dir, "route.pdf");
         Files.write(doc.toPath(), new byte[]{4, 5});
-        send(b, ImageMessage.obtain(Uri.fromFile(png), Uri.fromFile(png)));
+        String photo = Backend.get().url() + "/upload/trip.png";
+        Chats.say(b, "private", a.getId(), "RC:ImgMsg", "{\"imageUri\":\"" + photo + "\"}");
         send(b, FileMessage.obtain(Uri.fromFile(doc), "route.pdf", 2));
         Chats.say(b, "private", a.getId(), "RC:TxtMsg", "{\"content\":\"https://www.example.com/trip\"}");
         Chats.until(() -> RongIMClient.getInstance().messages(PRIVATE, "" + b.getId()).size() == 3);
@@ -158,9 +157,11 @@ public class ConversationManageTest {
         }
         assertEquals("io.rong.imkit.intent.action.picturepagerview", opened.get(0).getAction());
         Message image = opened.get(0).getParcelableExtra("message");
-        assertTrue(((ImageMessage) image.getContent()).getRemoteUri().toString().startsWith(Backend.get().url() + "/upload/"));
+        assertEquals(photo, ((ImageMessage) image.getContent()).getRemoteUri().toString());
         assertEquals("io.rong.imkit.intent.action.openfile", opened.get(1).getAction());
-        assertEquals("route.pdf", ((FileMessage) opened.get(1).getParcelableExtra("FileMessage")).getName());
+        FileMessage file = opened.get(1).getParcelableExtra("FileMessage");
+        assertEquals("route.pdf", file.getName());
+        assertTrue(file.getFileUrl().toString().startsWith(Backend.get().url() + "/upload/"));
         assertEquals("io.rong.imkit.intent.action.webview", opened.get(2).getAction());
         assertEquals("https://www.example.com/trip", opened.get(2).getStringExtra("url"));
 

@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
@@ -32,6 +33,7 @@ import static com.gallero.allchat.friend.Friends.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,8 +90,7 @@ public class AddFriendTest {
         search.findViewById(R.id.btn_search).performClick();
         until(() -> shown(search.findViewById(R.id.ll_search_result), other.getNickname()) != null);
         search.findViewById(R.id.rl_friend_message).performClick();
-        until(() -> "您已添加过该好友".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("您已添加过该好友", ShadowToast.getTextOfLatestToast());
+        Friends.toast("您已添加过该好友");
         assertNull(Friends.next(search));
     }
 
@@ -107,7 +108,7 @@ public class AddFriendTest {
         assertNotNull(shown(search.findViewById(R.id.rv_phone_contacts), other.getPhone()));
     }
 
-    /** 4.3: AddFriend sends the reason and remark; an empty reason is refused first. */
+    /** 4.3: AddFriend sends the reason and remark (an empty reason is refused first); once accepted, my Contacts show the remark. */
     @Test
     public void sendFriendRequest() throws Exception {
         UserBean me = Backend.signedIn();
@@ -122,11 +123,16 @@ public class AddFriendTest {
         ((EditText) add.findViewById(R.id.et_remark)).setText("老王");
         add.findViewById(R.id.btn_next_step).performClick();
         until(add::isFinishing);
+        assertTrue(add.isFinishing());
         assertEquals("好友请求请求成功，等待对方接受", ShadowToast.getTextOfLatestToast());
         com.google.gson.JsonObject q = Backend.post("/api/user/friend/getFriendRequest", other.getAccessToken())
                 .getAsJsonArray("result").get(0).getAsJsonObject();
         assertEquals(me.getId(), q.get("userId").getAsInt());
         assertEquals("我是同事", q.get("message").getAsString());
+        Backend.post("/api/user/friend/agreeFriend", other.getAccessToken(), "id", q.get("id").getAsString());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(1);
+        until(() -> shown(main.findViewById(R.id.rv_contacts), "老王") != null);
     }
 
     /** 4.3 error path: a user who switched off adding by phone refuses the request. */
@@ -140,18 +146,12 @@ public class AddFriendTest {
         Activity add = Robolectric.buildActivity(AddFriendActivity.class, intent).setup().get();
         ((EditText) add.findViewById(R.id.et_message)).setText("你好");
         add.findViewById(R.id.btn_next_step).performClick();
-        until(() -> "对方已关闭该添加方式".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("对方已关闭该添加方式", ShadowToast.getTextOfLatestToast());
+        Friends.toast("对方已关闭该添加方式");
     }
 
     /** The device's contacts provider, fed by the test. */
     public static class Contacts extends ContentProvider {
         static String[] rows = {};
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -160,24 +160,10 @@ public class AddFriendTest {
             return c;
         }
 
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

@@ -2,7 +2,6 @@ package com.gallero.allchat.friend;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -26,34 +25,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.gallero.allchat.friend.Friends.click;
+import static com.gallero.allchat.friend.Friends.popup;
+import static com.gallero.allchat.friend.Friends.toast;
 import static com.gallero.allchat.friend.Friends.row;
 import static com.gallero.allchat.friend.Friends.shown;
 import static com.gallero.allchat.friend.Friends.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactMenuTest {
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    private static void toast(String text) throws InterruptedException {
-        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Confirms the CommonDialog shown by the screen. */
-    private static void confirm(AppCompatActivity a) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("clear_dialog");
-        click(d.getDialog().findViewById(R.id.dialog_btn_positive));
-    }
 
     /** 4.6: Contacts → friend → chat → 用户详细 → remark; the remark shows in Contacts, the chat title and the server. */
     @Test
@@ -105,7 +89,7 @@ public class ContactMenuTest {
         AppCompatActivity user = detail(f);
         click(user.findViewById(R.id.btn_menu));
         click(popup().findViewById(R.id.btn_delete_friend));
-        confirm(user);
+        Friends.confirm(user, "clear_dialog");
         toast("删除好友成功");
         until(user::isFinishing);
         assertTrue(user.isFinishing());
@@ -122,7 +106,7 @@ public class ContactMenuTest {
         AppCompatActivity user = detail(f);
         click(user.findViewById(R.id.btn_menu));
         click(popup().findViewById(R.id.btn_add_friend_black));
-        confirm(user);
+        Friends.confirm(user, "clear_dialog");
         toast("该联系人已被拉黑");
         assertEquals(f.getId(), Backend.post("/api/user/blacklist/getBlacklist", me.getAccessToken())
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("userId").getAsInt());

@@ -3,35 +3,67 @@ package com.gallero.allchat.friend;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gallero.allchat.Backend;
+import com.gallero.allchat.R;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.google.gson.JsonElement;
 
-import java.util.function.BooleanSupplier;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Waits on the main looper, makes friends on the backend stand-in and finds shown texts. */
+/** Waits on the main looper, makes friends on the backend stand-in and finds what the screens show. */
 final class Friends {
     private Friends() {
     }
 
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+    static void until(Callable<Boolean> done) throws InterruptedException {
+        for (int i = 0; i < 100 && !check(done); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean check(Callable<Boolean> done) {
+        try {
+            return done.call();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void toast(String text) throws InterruptedException {
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     /** Clicks and lets ButterKnife's click debounce reset. */
     static void click(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Presses the positive button of the CommonDialog the screen showed under tag. */
+    static void confirm(AppCompatActivity a, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        click(((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(R.id.dialog_btn_positive));
     }
 
     /** The next activity the screen started, skipping permission prompts; waits for it. */
@@ -56,17 +88,15 @@ final class Friends {
     /** from asks to, to agrees (through the server's API). */
     static void befriend(UserBean from, UserBean to) throws Exception {
         Backend.post("/api/user/friend/addFriend", from.getAccessToken(), "userId", "" + to.getId(), "message", "你好", "scource", "1");
-        for (JsonElement q : Backend.post("/api/user/friend/getFriendRequest", to.getAccessToken()).getAsJsonArray("result")) {
-            if (q.getAsJsonObject().get("userId").getAsInt() == from.getId() && q.getAsJsonObject().get("status").getAsInt() == 1) {
-                Backend.post("/api/user/friend/agreeFriend", to.getAccessToken(), "id", q.getAsJsonObject().get("id").getAsString());
-            }
+        for (JsonElement q : Backend.post("/api/user/friend/getFriendRequest", to.getAccessToken(), "status", "1").getAsJsonArray("result")) {
+            Backend.post("/api/user/friend/agreeFriend", to.getAccessToken(), "id", q.getAsJsonObject().get("id").getAsString());
         }
     }
 
     /** The list row (child of a RecyclerView) that shows text. */
     static View row(View root, String text) {
         View v = shown(root, text);
-        while (v != null && !(v.getParent() instanceof android.support.v7.widget.RecyclerView)) v = (View) v.getParent();
+        while (v != null && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
     }
 

@@ -43,13 +43,7 @@ public class PrivacyTest {
         SwitchButton verify = security.findViewById(R.id.sbtn_need_verify);
         until(verify::isChecked);
         click(verify);
-        until(() -> {
-            try {
-                return setting(me).get("addAuth").getAsInt() == 2;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        until(() -> setting(me).get("addAuth").getAsInt() == 2);
         assertEquals(2, setting(me).get("addAuth").getAsInt());
         assertEquals("已添加为好友", Backend.post("/api/user/friend/addFriend", other.getAccessToken(), "userId", "" + me.getId(),
                 "message", "你好", "scource", "1").get("msg").getAsString());
@@ -70,13 +64,7 @@ public class PrivacyTest {
         SwitchButton phone = ways.findViewById(R.id.sbtn_from_phone);
         assertTrue(phone.isChecked());
         click(phone);
-        until(() -> {
-            try {
-                return setting(me).get("phone").getAsInt() == 2;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        until(() -> setting(me).get("phone").getAsInt() == 2);
         JsonObject s = setting(me);
         assertEquals(2, s.get("phone").getAsInt());
         assertEquals(1, s.get("qrcode").getAsInt());

@@ -43,6 +43,7 @@ import javax.imageio.ImageIO;
 import cn.bertsir.zbar.utils.QRUtils;
 
 import static com.gallero.allchat.friend.Friends.click;
+import static com.gallero.allchat.friend.Friends.toast;
 import static com.gallero.allchat.friend.Friends.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -60,11 +61,6 @@ public class ProfileTest {
         return Backend.post("/api/user/user/getInfo", u.getAccessToken()).getAsJsonObject("result");
     }
 
-    private static void toast(String text) throws InterruptedException {
-        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
     /** 5.1: Mine header → profile: nickname, type, chat number, the first 12 characters of the signature, phone. */
     @Test
     public void viewProfile() throws Exception {
@@ -74,7 +70,7 @@ public class ProfileTest {
         AuthUtil.login(Backend.login(phone, "abc123"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(3);
-        click(main.findViewById(R.id.riv_header));
+        click(main.findViewById(R.id.rl_user_message));
         Intent next = Friends.next(main);
         assertEquals(UserMessageActivity.class.getName(), next.getComponent().getClassName());
         Activity profile = Robolectric.buildActivity(UserMessageActivity.class, next).setup().get();
@@ -91,7 +87,7 @@ public class ProfileTest {
         UserBean me = Backend.signedIn();
         Activity profile = Robolectric.buildActivity(UserMessageActivity.class).setup().get();
         click(profile.findViewById(R.id.riv_header));
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_local_photo));
+        click(Friends.popup().findViewById(R.id.rl_local_photo));
         assertEquals(AlbumActivity.class.getName(), Friends.next(profile).getComponent().getClassName());
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
         ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", picture);

@@ -23,6 +23,7 @@ public class ScratchTest {
         UserBean me = Backend.signedIn();
         UserBean ann = Fixture.user();
         Fixture.befriend(me, ann);
+        Robolectric.buildActivity(com.gallero.allchat.page.activity.MainActivity.class).setup();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CreateGroupNextStepActivity.class);
         i.putExtra("INTENT_USER_IDS_KEY", "" + ann.getId());
         i.putExtra("INTENT_FRIENDS_LIST_KEY", new ArrayList<FriendsItem>());

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Vibrator;
 import android.view.View;
 
@@ -33,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.IRongCallback;
@@ -110,6 +114,8 @@ public class ImTest {
         UserBean me = Backend.signedIn();
         Context app = RuntimeEnvironment.getApplication();
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+        Uri tip = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, tip), new ShadowMediaPlayer.MediaInfo(500, 0));
         assertFalse(new RongNotificationReceiver().onNotificationMessageArrived(app, PushType.RONG, new PushNotificationMessage()));
         assertTrue(shadowOf(vibrator).isVibrating());
         vibrator.cancel();

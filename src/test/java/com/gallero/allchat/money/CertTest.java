@@ -26,9 +26,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import static com.gallero.allchat.money.RedEnvelopeTest.next;
-import static com.gallero.allchat.money.RedEnvelopeTest.open;
-import static com.gallero.allchat.money.RedEnvelopeTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +37,7 @@ public class CertTest {
     static void pickPhoto(CertificationActivity cert, int area, String name) throws Exception {
         Kit.click(area);
         Kit.click(R.id.rl_local_photo);
-        next(cert, AlbumActivity.class);
+        Kit.next(cert, AlbumActivity.class);
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(("photo " + name).getBytes("UTF-8"));
@@ -60,14 +57,14 @@ public class CertTest {
     @Test
     public void certificationSendsNameIdAndBothPhotos() throws Exception {
         UserBean a = Backend.signedIn();
-        PayCenterActivity center = open(PayCenterActivity.class, new Intent());
+        PayCenterActivity center = Kit.open(PayCenterActivity.class, new Intent());
         Kit.click(R.id.rl_certification);
-        CertificationActivity cert = open(CertificationActivity.class, next(center, CertificationActivity.class));
-        type(R.id.et_name, "张三");
-        type(R.id.et_id_card, "110101199003071234");
+        CertificationActivity cert = Kit.open(CertificationActivity.class, Kit.next(center, CertificationActivity.class));
+        Kit.type(R.id.et_name, "张三");
+        Kit.type(R.id.et_id_card, "110101199003071234");
         Kit.click(R.id.btn_finish);
         assertEquals("请输入有效身份证号", ShadowToast.getTextOfLatestToast());
-        type(R.id.et_id_card, "110101199003071233");
+        Kit.type(R.id.et_id_card, "110101199003071233");
         Kit.click(R.id.btn_finish);
         assertEquals("请上传身份证正面照片", ShadowToast.getTextOfLatestToast());
         pickPhoto(cert, R.id.ll_id_card_positive_picture, "front.jpg");
@@ -86,13 +83,13 @@ public class CertTest {
         UserBean a = Backend.signedIn(), b = Kit.user();
         Backend.post("/api/user/user/updatePayPassword", a.getAccessToken(), "payPassword", "123456");
         int gid = Kit.group(a, b);
-        ChatActivity chat = open(ChatActivity.class, Kit.chat("group", gid));
+        ChatActivity chat = Kit.open(ChatActivity.class, Kit.chat("group", gid));
         Kit.tap("+");
         Kit.tap("发红包");
         DialogFragment dialog = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("cert_dialog");
         assertNotNull(dialog);
         dialog.getView().findViewById(R.id.dialog_btn_positive).performClick();
-        Intent started = next(chat, CertificationActivity.class);
+        Intent started = Kit.next(chat, CertificationActivity.class);
         shadowOf(chat).receiveResult(started, android.app.Activity.RESULT_OK, null);
         Kit.tap(chat.getWindow().getDecorView(), "发红包");
         assertEquals("实名认证审核中，请等待审核通过", ShadowToast.getTextOfLatestToast());
@@ -101,7 +98,7 @@ public class CertTest {
     @Test
     public void certResultPushUpdatesTheSignedInUser() throws Exception {
         UserBean a = Backend.signedIn();
-        open(MainActivity.class, new Intent());
+        Kit.open(MainActivity.class, new Intent());
         Backend.post("/api/user/authentica/auth", a.getAccessToken(), "name", "李四", "idCard", "110101199003071233",
                 "frontImg", "/upload/f.jpg", "backImg", "/upload/b.jpg");
         Backend.post("/api/user/user/getInfo", a.getAccessToken());

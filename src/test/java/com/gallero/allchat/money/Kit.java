@@ -1,14 +1,18 @@
 package com.gallero.allchat.money;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gallero.allchat.Backend;
+import com.gallero.allchat.R;
+import com.gallero.allchat.widget.InputPwdView;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -24,6 +28,7 @@ import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -31,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Users set up through the backend stand-in as other phones would, waiting on the main looper, and views of any open window. */
@@ -52,6 +58,30 @@ final class Kit {
         f.setAccessible(true);
         Dispatcher d = ((OkHttpClient) ((Retrofit) f.get(null)).callFactory()).dispatcher();
         for (int i = 0; i < 3; i++) until(() -> d.runningCallsCount() == 0);
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
+        T a = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return a;
+    }
+
+    /** The screen the given one started last, checked to be of the expected class. */
+    static Intent next(Activity from, Class<?> expected) throws Exception {
+        settle();
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), i == null ? null : i.getComponent().getClassName());
+        return i;
+    }
+
+    static void type(int id, String text) {
+        ((EditText) find(id)).setText(text);
+    }
+
+    /** Types into the six-digit pay password box of the newest window holding one. */
+    static void enter(String pwd) throws Exception {
+        ((InputPwdView) find(R.id.input_pwd_view)).getEditText().setText(pwd);
+        settle();
     }
 
     static UserBean user() throws Exception {

@@ -14,7 +14,6 @@ import com.gallero.allchat.page.activity.ResetPayPwdActivity;
 import com.gallero.allchat.page.activity.SetPayPwdActivity;
 import com.gallero.allchat.page.activity.TransferScoreActivity;
 import com.gallero.allchat.page.activity.UpdatePayPwdActivity;
-import com.gallero.allchat.widget.InputPwdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import static com.gallero.allchat.money.RedEnvelopeTest.next;
-import static com.gallero.allchat.money.RedEnvelopeTest.open;
-import static com.gallero.allchat.money.RedEnvelopeTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,11 +32,6 @@ public class PayPwdTest {
 
     static String check(UserBean u, String pwd) throws Exception {
         return Backend.post("/api/user/user/checkPayPassword", u.getAccessToken(), "payPassword", pwd).get("msg").getAsString();
-    }
-
-    static void enter(String pwd) throws Exception {
-        ((InputPwdView) Kit.find(R.id.input_pwd_view)).getEditText().setText(pwd);
-        Kit.settle();
     }
 
     /** Hands the finished screen's result back to the screen that started it. */
@@ -53,13 +44,13 @@ public class PayPwdTest {
     public void moneyActionWithoutPayPasswordSetsOne() throws Exception {
         UserBean a = Backend.signedIn(), b = Kit.user();
         Kit.befriend(a, b);
-        ChatActivity chat = open(ChatActivity.class, Kit.chat("private", b.getId()));
+        ChatActivity chat = Kit.open(ChatActivity.class, Kit.chat("private", b.getId()));
         Kit.tap("+");
         Kit.tap("转账");
-        SetPayPwdActivity set = open(SetPayPwdActivity.class, next(chat, SetPayPwdActivity.class));
-        enter("12345");
+        SetPayPwdActivity set = Kit.open(SetPayPwdActivity.class, Kit.next(chat, SetPayPwdActivity.class));
+        Kit.enter("12345");
         assertEquals("请先设置支付密码", check(a, "12345"));
-        enter("123456");
+        Kit.enter("123456");
         assertEquals("设置支付密码成功", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(Activity.RESULT_OK, shadowOf(set).getResultCode());
@@ -69,20 +60,20 @@ public class PayPwdTest {
     @Test
     public void changePayPassword() throws Exception {
         UserBean a = Kit.me();
-        PayCenterActivity center = open(PayCenterActivity.class, new Intent());
+        PayCenterActivity center = Kit.open(PayCenterActivity.class, new Intent());
         Kit.click(R.id.rl_update_pay_pwd);
-        open(UpdatePayPwdActivity.class, next(center, UpdatePayPwdActivity.class));
-        type(R.id.et_old_pwd, "123456");
-        type(R.id.et_new_pwd, "65432");
-        type(R.id.et_confirm_pwd, "65432");
+        Kit.open(UpdatePayPwdActivity.class, Kit.next(center, UpdatePayPwdActivity.class));
+        Kit.type(R.id.et_old_pwd, "123456");
+        Kit.type(R.id.et_new_pwd, "65432");
+        Kit.type(R.id.et_confirm_pwd, "65432");
         Kit.click(R.id.btn_confirm);
         assertEquals("密码长度必须为6", ShadowToast.getTextOfLatestToast());
-        type(R.id.et_old_pwd, "111111");
-        type(R.id.et_new_pwd, "654321");
-        type(R.id.et_confirm_pwd, "654321");
+        Kit.type(R.id.et_old_pwd, "111111");
+        Kit.type(R.id.et_new_pwd, "654321");
+        Kit.type(R.id.et_confirm_pwd, "654321");
         Kit.click(R.id.btn_confirm);
         assertEquals("原支付密码错误", ShadowToast.getTextOfLatestToast());
-        type(R.id.et_old_pwd, "123456");
+        Kit.type(R.id.et_old_pwd, "123456");
         Kit.click(R.id.btn_confirm);
         assertEquals("修改支付密码成功", ShadowToast.getTextOfLatestToast());
         assertEquals("支付密码正确", check(a, "654321"));
@@ -91,18 +82,18 @@ public class PayPwdTest {
     @Test
     public void forgottenPayPasswordIsResetBySms() throws Exception {
         UserBean a = Kit.me();
-        PayCenterActivity center = open(PayCenterActivity.class, new Intent());
+        PayCenterActivity center = Kit.open(PayCenterActivity.class, new Intent());
         Kit.click(R.id.rl_forget_pay_pwd);
-        ForgetPayPwdActivity forget = open(ForgetPayPwdActivity.class, next(center, ForgetPayPwdActivity.class));
+        ForgetPayPwdActivity forget = Kit.open(ForgetPayPwdActivity.class, Kit.next(center, ForgetPayPwdActivity.class));
         Kit.click(R.id.btn_next_step);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         Kit.click(R.id.btn_get_sms);
         assertEquals("发送验证码成功", ShadowToast.getTextOfLatestToast());
-        type(R.id.et_captcha, Backend.get().captcha(a.getPhone()));
+        Kit.type(R.id.et_captcha, Backend.get().captcha(a.getPhone()));
         Kit.click(R.id.btn_next_step);
-        Intent started = next(forget, ResetPayPwdActivity.class);
-        ResetPayPwdActivity reset = open(ResetPayPwdActivity.class, started);
-        enter("888888");
+        Intent started = Kit.next(forget, ResetPayPwdActivity.class);
+        ResetPayPwdActivity reset = Kit.open(ResetPayPwdActivity.class, started);
+        Kit.enter("888888");
         assertTrue(reset.isFinishing());
         back(forget, started, reset);
         assertEquals("重置支付密码成功", ShadowToast.getTextOfLatestToast());
@@ -114,16 +105,16 @@ public class PayPwdTest {
         UserBean a = Kit.me(), b = Kit.user();
         Kit.befriend(a, b);
         Kit.loadFriends(a);
-        TransferScoreActivity gift = open(TransferScoreActivity.class, new Intent().putExtra("INTENT_TARGET_ID_KEY", b.getId()));
-        type(R.id.et_score, "200");
+        TransferScoreActivity gift = Kit.open(TransferScoreActivity.class, new Intent().putExtra("INTENT_TARGET_ID_KEY", b.getId()));
+        Kit.type(R.id.et_score, "200");
         Kit.click(R.id.btn_transfer_score);
         assertEquals("转赠股分不能超过持有股分", ShadowToast.getTextOfLatestToast());
-        type(R.id.et_score, "30");
+        Kit.type(R.id.et_score, "30");
         Kit.click(R.id.btn_transfer_score);
-        Intent started = next(gift, CheckPwdActivity.class);
-        CheckPwdActivity verify = open(CheckPwdActivity.class, started);
+        Intent started = Kit.next(gift, CheckPwdActivity.class);
+        CheckPwdActivity verify = Kit.open(CheckPwdActivity.class, started);
         assertEquals("验证身份", Kit.shown(R.id.tv_title));
-        enter("123456");
+        Kit.enter("123456");
         back(gift, started, verify);
         assertEquals("转赠股分成功", ShadowToast.getTextOfLatestToast());
         assertEquals(70, Backend.post("/api/user/user/getInfo", a.getAccessToken()).getAsJsonObject("result").get("score").getAsInt());

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gallero.allchat.R;
@@ -15,14 +14,12 @@ import com.gallero.allchat.page.activity.MineChangeActivity;
 import com.gallero.allchat.page.activity.RedEnvelopeDetailActivity;
 import com.gallero.allchat.page.activity.SendRedEnvelopeActivity;
 import com.gallero.allchat.page.activity.SendRedEnvelopePrivateActivity;
-import com.gallero.allchat.widget.InputPwdView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.gallero.allchat.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -30,33 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class RedEnvelopeTest {
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
-        T a = Robolectric.buildActivity(type, intent).setup().get();
-        Kit.settle();
-        return a;
-    }
-
-    static Intent next(Activity from, Class<?> expected) throws Exception {
-        Kit.settle();
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), i == null ? null : i.getComponent().getClassName());
-        return i;
-    }
-
-    static void type(int id, String text) {
-        ((EditText) Kit.find(id)).setText(text);
-    }
-
-    static void payWith(String pwd) throws Exception {
-        ((InputPwdView) Kit.find(R.id.input_pwd_view)).getEditText().setText(pwd);
-        Kit.settle();
-    }
 
     static JsonObject detail(UserBean u, int id) throws Exception {
         return Backend.post("/api/user/redPacket/getRedInfo", u.getAccessToken(), "id", "" + id).getAsJsonObject("result");
@@ -70,18 +44,18 @@ public class RedEnvelopeTest {
     public void luckyEnvelopeGoesIntoTheGroupAndSplitsToItsTotal() throws Exception {
         UserBean a = Kit.me(), b = Kit.user(), c = Kit.user(), d = Kit.user();
         int gid = Kit.group(a, b, c, d);
-        ChatActivity chat = open(ChatActivity.class, Kit.chat("group", gid));
+        ChatActivity chat = Kit.open(ChatActivity.class, Kit.chat("group", gid));
         Kit.tap("+");
         Kit.tap("发红包");
-        SendRedEnvelopeActivity send = open(SendRedEnvelopeActivity.class, next(chat, SendRedEnvelopeActivity.class));
-        type(R.id.et_money, "1001");
-        type(R.id.et_number, "3");
+        SendRedEnvelopeActivity send = Kit.open(SendRedEnvelopeActivity.class, Kit.next(chat, SendRedEnvelopeActivity.class));
+        Kit.type(R.id.et_money, "1001");
+        Kit.type(R.id.et_number, "3");
         Kit.click(R.id.btn_input_money_to_red_envelope);
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
-        type(R.id.et_money, "10");
-        type(R.id.et_remark, "大吉大利");
+        Kit.type(R.id.et_money, "10");
+        Kit.type(R.id.et_remark, "大吉大利");
         Kit.click(R.id.btn_input_money_to_red_envelope);
-        payWith("123456");
+        Kit.enter("123456");
         assertTrue(send.isFinishing());
         assertEquals("发送红包成功", ShadowToast.getTextOfLatestToast());
         assertEquals(990.0, Kit.balance(a), 0.001);
@@ -102,19 +76,19 @@ public class RedEnvelopeTest {
     public void equalSplitDividesExactly() throws Exception {
         UserBean a = Kit.me(), b = Kit.user(), c = Kit.user(), d = Kit.user(), e = Kit.user();
         int gid = Kit.group(a, b, c, d, e);
-        SendRedEnvelopeActivity send = open(SendRedEnvelopeActivity.class,
+        SendRedEnvelopeActivity send = Kit.open(SendRedEnvelopeActivity.class,
                 new Intent().putExtra("INTENT_TARGET_ID_KEY", gid));
-        type(R.id.et_money, "0.02");
-        type(R.id.et_number, "3");
+        Kit.type(R.id.et_money, "0.02");
+        Kit.type(R.id.et_number, "3");
         Kit.click(R.id.btn_input_money_to_red_envelope);
         assertEquals("单个红包金额不能低于0.01元", ShadowToast.getTextOfLatestToast());
         Kit.click(R.id.tv_switch);
         assertEquals("单个金额", Kit.shown(R.id.tv_single_or_total));
-        type(R.id.et_money, "2.5");
-        type(R.id.et_number, "4");
+        Kit.type(R.id.et_money, "2.5");
+        Kit.type(R.id.et_number, "4");
         assertEquals("\uffe510.0", Kit.shown(R.id.tv_money));
         Kit.click(R.id.btn_input_money_to_red_envelope);
-        payWith("123456");
+        Kit.enter("123456");
         assertTrue(send.isFinishing());
         JsonObject sent = Backend.post("/api/user/redPacket/payRedRecord", a.getAccessToken()).getAsJsonObject("data");
         assertEquals(10.0, sent.get("money").getAsDouble(), 0.001);
@@ -127,17 +101,17 @@ public class RedEnvelopeTest {
         UserBean a = Kit.me(), b = Kit.user();
         Kit.befriend(a, b);
         Kit.loadFriends(a);
-        ChatActivity chat = open(ChatActivity.class, Kit.chat("private", b.getId()));
+        ChatActivity chat = Kit.open(ChatActivity.class, Kit.chat("private", b.getId()));
         Kit.tap("+");
         Kit.tap("发红包");
-        SendRedEnvelopePrivateActivity send = open(SendRedEnvelopePrivateActivity.class, next(chat, SendRedEnvelopePrivateActivity.class));
-        type(R.id.et_money, "201");
+        SendRedEnvelopePrivateActivity send = Kit.open(SendRedEnvelopePrivateActivity.class, Kit.next(chat, SendRedEnvelopePrivateActivity.class));
+        Kit.type(R.id.et_money, "201");
         Kit.click(R.id.btn_input_money_to_red_envelope);
         assertEquals("单个红包金额不能超过200.0元", ShadowToast.getTextOfLatestToast());
-        type(R.id.et_money, "5");
-        type(R.id.et_remark, "给你的");
+        Kit.type(R.id.et_money, "5");
+        Kit.type(R.id.et_remark, "给你的");
         Kit.click(R.id.btn_input_money_to_red_envelope);
-        payWith("123456");
+        Kit.enter("123456");
         assertTrue(send.isFinishing());
         assertEquals("红包发送成功", ShadowToast.getTextOfLatestToast());
         assertEquals(995.0, Kit.balance(a), 0.001);
@@ -154,18 +128,18 @@ public class RedEnvelopeTest {
         Kit.ready(a);
         int gid = Kit.group(a, b);
         Kit.loadFriends(b);
-        ChatActivity chat = open(ChatActivity.class, Kit.chat("group", gid));
+        ChatActivity chat = Kit.open(ChatActivity.class, Kit.chat("group", gid));
         int id = Kit.envelope(a, 2, gid, "6", 2, 1, "抢红包啦");
         Kit.until(() -> Kit.text("抢红包啦") != null);
         Kit.tap("抢红包啦");
         assertEquals("来自" + a.getNickname() + "的红包", Kit.shown(R.id.tv_from_who));
         Kit.click(R.id.btn_grab);
-        next(chat, RedEnvelopeDetailActivity.class);
+        Kit.next(chat, RedEnvelopeDetailActivity.class);
         assertTrue(Kit.balance(b) > 1000);
         assertNull(Kit.find(R.id.btn_grab));
 
         Kit.tap("抢红包啦");
-        next(chat, RedEnvelopeDetailActivity.class);
+        Kit.next(chat, RedEnvelopeDetailActivity.class);
         assertNull(Kit.find(R.id.btn_grab));
         assertEquals("已领取过", Kit.grab(b, id).get("msg").getAsString());
     }
@@ -179,14 +153,14 @@ public class RedEnvelopeTest {
         Kit.grab(b, Kit.envelope(a, 2, gid, "2", 2, 2, "领过的"));
         Kit.envelope(a, 2, gid, "3", 2, 1, "新的");
         Kit.loadFriends(b);
-        ChatActivity chat = open(ChatActivity.class, Kit.chat("group", gid));
+        ChatActivity chat = Kit.open(ChatActivity.class, Kit.chat("group", gid));
         Kit.until(() -> Kit.text("新的") != null);
         Kit.settle();
         assertEquals("已领完", status(chat, "最后一个"));
         assertEquals("已领取", status(chat, "领过的"));
         assertEquals("未领取", status(chat, "新的"));
         Kit.tap("最后一个");
-        next(chat, RedEnvelopeDetailActivity.class);
+        Kit.next(chat, RedEnvelopeDetailActivity.class);
         assertNull(Kit.find(R.id.btn_grab));
     }
 
@@ -199,10 +173,10 @@ public class RedEnvelopeTest {
         String mine = Kit.grab(b, id).getAsJsonObject("result").get("robAmount").getAsString();
         Kit.grab(c, id);
         Kit.loadFriends(b);
-        ChatActivity chat = open(ChatActivity.class, Kit.chat("group", gid));
+        ChatActivity chat = Kit.open(ChatActivity.class, Kit.chat("group", gid));
         Kit.until(() -> Kit.text("看详情") != null);
         Kit.tap("看详情");
-        RedEnvelopeDetailActivity detail = open(RedEnvelopeDetailActivity.class, next(chat, RedEnvelopeDetailActivity.class));
+        RedEnvelopeDetailActivity detail = Kit.open(RedEnvelopeDetailActivity.class, Kit.next(chat, RedEnvelopeDetailActivity.class));
         assertEquals(a.getNickname() + "的红包", Kit.shown(R.id.tv_from_who));
         assertEquals(mine + "元", Kit.shown(R.id.tv_money));
         assertEquals("已领取2/2个，共3.00/3.00元", Kit.shown(R.id.tv_brief));
@@ -210,7 +184,7 @@ public class RedEnvelopeTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(Kit.text("手气最佳") != null);
         Kit.click(R.id.tv_goto_wallet);
-        next(detail, MineChangeActivity.class);
+        Kit.next(detail, MineChangeActivity.class);
     }
 
     @Test
@@ -220,9 +194,9 @@ public class RedEnvelopeTest {
         int gid = Kit.group(a, b);
         Kit.envelope(a, 2, gid, "5", 1, 2, "我发的");
         Kit.grab(a, Kit.envelope(b, 2, gid, "2", 1, 2, "他发的"));
-        MineChangeActivity wallet = open(MineChangeActivity.class, new Intent());
+        MineChangeActivity wallet = Kit.open(MineChangeActivity.class, new Intent());
         Kit.click(R.id.rl_red_envelope_records);
-        open(EnvelopeRecordsActivity.class, next(wallet, EnvelopeRecordsActivity.class));
+        Kit.open(EnvelopeRecordsActivity.class, Kit.next(wallet, EnvelopeRecordsActivity.class));
         assertEquals("2.0元", Kit.shown(R.id.tv_money));
         assertEquals("1", Kit.shown(R.id.tv_grab_number));
         assertTrue(Kit.text(b.getNickname()) != null);

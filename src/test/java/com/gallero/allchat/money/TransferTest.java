@@ -14,10 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.gallero.allchat.money.RedEnvelopeTest.next;
-import static com.gallero.allchat.money.RedEnvelopeTest.open;
-import static com.gallero.allchat.money.RedEnvelopeTest.payWith;
-import static com.gallero.allchat.money.RedEnvelopeTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,22 +38,22 @@ public class TransferTest {
         UserBean a = Kit.me(), b = Kit.user();
         Kit.befriend(a, b);
         Kit.loadFriends(a);
-        ChatActivity chat = open(ChatActivity.class, Kit.chat("private", b.getId()));
+        ChatActivity chat = Kit.open(ChatActivity.class, Kit.chat("private", b.getId()));
         Kit.tap("+");
         Kit.tap("转账");
-        open(TransferMoneyActivity.class, next(chat, TransferMoneyActivity.class));
-        type(R.id.et_money, "2000");
+        Kit.open(TransferMoneyActivity.class, Kit.next(chat, TransferMoneyActivity.class));
+        Kit.type(R.id.et_money, "2000");
         Kit.click(R.id.btn_transfer_money);
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
-        type(R.id.et_money, "5");
-        type(R.id.et_remark, "饭钱");
+        Kit.type(R.id.et_money, "5");
+        Kit.type(R.id.et_remark, "饭钱");
         assertTrue(Kit.shown(R.id.tv_cost).endsWith("(不足0.1元，按0.1元计算)"));
         Kit.click(R.id.btn_transfer_money);
         assertEquals("￥0.1", Kit.shown(R.id.tv_cost));
         assertEquals("向" + b.getNickname() + "转帐", Kit.shown(R.id.tv_to_who));
-        payWith("654321");
+        Kit.enter("654321");
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
-        payWith("123456");
+        Kit.enter("123456");
         assertEquals("转帐成功", ShadowToast.getTextOfLatestToast());
         assertEquals(994.9, Kit.balance(a), 0.001);
 
@@ -73,7 +69,7 @@ public class TransferTest {
         Kit.ready(a);
         Kit.befriend(a, b);
         Kit.loadFriends(b);
-        ChatActivity chat = open(ChatActivity.class, Kit.chat("private", a.getId()));
+        ChatActivity chat = Kit.open(ChatActivity.class, Kit.chat("private", a.getId()));
         transfer(a, b, "20", "房租");
         Kit.until(() -> Kit.text(chat.getWindow().getDecorView(), "房租") != null);
         Kit.tap("房租");
@@ -90,7 +86,7 @@ public class TransferTest {
         Kit.loadFriends(b);
         Backend.post("/api/user/transfer/receive", b.getAccessToken(), "id", "" + transfer(a, b, "3", "收过了"));
         transfer(a, b, "4", "还没收");
-        ChatActivity chat = open(ChatActivity.class, Kit.chat("private", a.getId()));
+        ChatActivity chat = Kit.open(ChatActivity.class, Kit.chat("private", a.getId()));
         Kit.until(() -> Kit.text(chat.getWindow().getDecorView(), "还没收") != null);
         Kit.settle();
         assertEquals(R.mipmap.bg_message_left_checked, background(chat, "收过了"));

@@ -16,7 +16,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,11 +27,12 @@ final class Wallet {
 
     /** Lets the main looper (and its clock) run until done holds, for up to 5 s. */
     static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 100; i++) {
+            if (done.getAsBoolean()) return;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
-        assertTrue("not reached in 5 s", done.getAsBoolean());
+        fail("not reached in 5 s");
     }
 
     /** A new user with pay password 123456, certified as realName unless it is null, signed in on the app. */
@@ -48,7 +49,7 @@ final class Wallet {
         return user;
     }
 
-    /** The screen that from started last, built from its intent. */
+    /** The screen that from started next, built from its intent. */
     static <T extends Activity> T open(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
