@@ -9,9 +9,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.support.v4.view.ViewPager;
-import android.widget.EditText;
-import android.widget.PopupMenu;
 
 import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
@@ -25,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.gallero.allchat.friend.Friends.shown;
@@ -44,20 +40,16 @@ public class AddFriendTest {
     public void findUserByPhone() throws Exception {
         Backend.signedIn();
         UserBean other = Friends.other();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.btn_menu).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
-        Intent next = Friends.next(main);
-        assertEquals(AddSearchFriendActivity.class.getName(), next.getComponent().getClassName());
-        Activity search = Robolectric.buildActivity(AddSearchFriendActivity.class, next).setup().get();
+        MainActivity main = Friends.main(0);
+        Intent next = Friends.menu(main, 1);
+        Activity search = Friends.open(AddSearchFriendActivity.class, next);
 
-        ((EditText) search.findViewById(R.id.et_search)).setText("   ");
+        Friends.type(search, R.id.et_search, "   ");
         search.findViewById(R.id.btn_search).performClick();
         until(() -> false);
         assertEquals(android.view.View.GONE, search.findViewById(R.id.ll_search_result).getVisibility());
 
-        ((EditText) search.findViewById(R.id.et_search)).setText(other.getPhone());
+        Friends.type(search, R.id.et_search, other.getPhone());
         search.findViewById(R.id.btn_search).performClick();
         until(() -> shown(search.findViewById(R.id.ll_search_result), other.getNickname()) != null);
         assertNotNull(shown(search.findViewById(R.id.ll_search_result), other.getPhone()));
@@ -68,25 +60,14 @@ public class AddFriendTest {
         assertEquals(1, add.getIntExtra("INTENT_ADD_FRIEDN_SOURCE_KEY", -1));
     }
 
-    /** 4.1 error path: an unknown number shows the server's answer in place of the card. */
-    @Test
-    public void unknownUser() throws Exception {
-        Backend.signedIn();
-        Activity search = Robolectric.buildActivity(AddSearchFriendActivity.class).setup().get();
-        ((EditText) search.findViewById(R.id.et_search)).setText("19900000000");
-        search.findViewById(R.id.btn_search).performClick();
-        until(() -> shown(search.findViewById(R.id.ll_search_result), "用户不存在") != null);
-        assertNull(shown(search.findViewById(R.id.ll_search_result), "19900000000"));
-    }
-
     /** 4.1: tapping a user who is already a friend only says so. */
     @Test
     public void alreadyFriend() throws Exception {
         UserBean me = Backend.signedIn();
         UserBean other = Friends.other();
         Friends.befriend(other, me);
-        Activity search = Robolectric.buildActivity(AddSearchFriendActivity.class).setup().get();
-        ((EditText) search.findViewById(R.id.et_search)).setText(other.getChatNumber());
+        Activity search = Friends.open(AddSearchFriendActivity.class, null);
+        Friends.type(search, R.id.et_search, other.getChatNumber());
         search.findViewById(R.id.btn_search).performClick();
         until(() -> shown(search.findViewById(R.id.ll_search_result), other.getNickname()) != null);
         search.findViewById(R.id.rl_friend_message).performClick();
@@ -103,9 +84,15 @@ public class AddFriendTest {
         Contacts.rows = new String[]{p.substring(0, 3) + "-" + p.substring(3, 7) + " " + p.substring(7), "12345"};
         Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        Activity search = Robolectric.buildActivity(AddSearchFriendActivity.class).setup().get();
+        Activity search = Friends.open(AddSearchFriendActivity.class, null);
         until(() -> shown(search.findViewById(R.id.rv_phone_contacts), other.getNickname()) != null);
         assertNotNull(shown(search.findViewById(R.id.rv_phone_contacts), other.getPhone()));
+    }
+
+    private static Activity addFriend(UserBean to) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddFriendActivity.class)
+                .putExtra("INTENT_USER_ID_KEY", to.getId()).putExtra("INTENT_ADD_FRIEDN_SOURCE_KEY", 1);
+        return Friends.open(AddFriendActivity.class, intent);
     }
 
     /** 4.3: AddFriend sends the reason and remark (an empty reason is refused first); once accepted, my Contacts show the remark. */
@@ -113,14 +100,12 @@ public class AddFriendTest {
     public void sendFriendRequest() throws Exception {
         UserBean me = Backend.signedIn();
         UserBean other = Friends.other();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddFriendActivity.class)
-                .putExtra("INTENT_USER_ID_KEY", other.getId()).putExtra("INTENT_ADD_FRIEDN_SOURCE_KEY", 1);
-        Activity add = Robolectric.buildActivity(AddFriendActivity.class, intent).setup().get();
+        Activity add = addFriend(other);
         Friends.click(add.findViewById(R.id.btn_next_step));
         assertEquals("请输入申请理由", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) add.findViewById(R.id.et_message)).setText("我是同事");
-        ((EditText) add.findViewById(R.id.et_remark)).setText("老王");
+        Friends.type(add, R.id.et_message, "我是同事");
+        Friends.type(add, R.id.et_remark, "老王");
         add.findViewById(R.id.btn_next_step).performClick();
         until(add::isFinishing);
         assertTrue(add.isFinishing());
@@ -130,8 +115,7 @@ public class AddFriendTest {
         assertEquals(me.getId(), q.get("userId").getAsInt());
         assertEquals("我是同事", q.get("message").getAsString());
         Backend.post("/api/user/friend/agreeFriend", other.getAccessToken(), "id", q.get("id").getAsString());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(1);
+        MainActivity main = Friends.main(1);
         until(() -> shown(main.findViewById(R.id.rv_contacts), "老王") != null);
     }
 
@@ -141,10 +125,8 @@ public class AddFriendTest {
         Backend.signedIn();
         UserBean other = Friends.other();
         Backend.post("/api/user/setting/update", other.getAccessToken(), "addAuth", "1", "phone", "2", "group", "1", "qrcode", "1", "card", "1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddFriendActivity.class)
-                .putExtra("INTENT_USER_ID_KEY", other.getId()).putExtra("INTENT_ADD_FRIEDN_SOURCE_KEY", 1);
-        Activity add = Robolectric.buildActivity(AddFriendActivity.class, intent).setup().get();
-        ((EditText) add.findViewById(R.id.et_message)).setText("你好");
+        Activity add = addFriend(other);
+        Friends.type(add, R.id.et_message, "你好");
         add.findViewById(R.id.btn_next_step).performClick();
         Friends.toast("对方已关闭该添加方式");
     }

@@ -2,7 +2,6 @@ package com.gallero.allchat.friend;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +18,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -34,7 +32,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactMenuTest {
@@ -45,16 +42,15 @@ public class ContactMenuTest {
         UserBean me = Backend.signedIn();
         UserBean f = Friends.other();
         Friends.befriend(f, me);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(1);
+        MainActivity main = Friends.main(1);
         View contacts = main.findViewById(R.id.rv_contacts);
         until(() -> row(contacts, f.getNickname()) != null);
         row(contacts, f.getNickname()).performClick();
-        Activity chat = Robolectric.buildActivity(ChatActivity.class, Friends.next(main)).setup().get();
+        Activity chat = Friends.open(ChatActivity.class, Friends.next(main));
         TextView title = chat.findViewById(R.id.tv_name);
         assertEquals(f.getNickname(), title.getText().toString());
         chat.findViewById(R.id.btn_user_message).performClick();
-        Activity user = Robolectric.buildActivity(ChatUserMessageActivity.class, Friends.next(chat)).setup().get();
+        Activity user = Friends.open(ChatUserMessageActivity.class, Friends.next(chat));
 
         click(user.findViewById(R.id.rl_update_remark));
         View pop = popup();
@@ -63,7 +59,7 @@ public class ContactMenuTest {
         ((EditText) pop.findViewById(R.id.et_remark)).setText("老同学");
         click(pop.findViewById(R.id.btn_confirm));
         toast("修改用户备注成功");
-        assertEquals("老同学", ((TextView) user.findViewById(R.id.tv_remark)).getText().toString());
+        assertEquals("老同学", Friends.text(user, R.id.tv_remark));
         assertEquals("老同学", title.getText().toString());
         until(() -> shown(contacts, "老同学") != null);
         assertNull(shown(contacts, f.getNickname()));
@@ -77,7 +73,7 @@ public class ContactMenuTest {
 
     private static AppCompatActivity detail(UserBean f) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatUserMessageActivity.class).putExtra("INTENT_USER_ID_KEY", "" + f.getId());
-        return Robolectric.buildActivity(ChatUserMessageActivity.class, i).setup().get();
+        return Friends.open(ChatUserMessageActivity.class, i);
     }
 
     /** 4.7: menu 删除 → confirm → the server drops the friendship on both sides and the screen closes. */
@@ -121,12 +117,10 @@ public class ContactMenuTest {
         AppCompatActivity user = detail(f);
         click(user.findViewById(R.id.btn_menu));
         click(popup().findViewById(R.id.btn_complain_friend));
-        Intent next = Friends.next(user);
-        assertEquals(ComplainActivity.class.getName(), next.getComponent().getClassName());
-        Activity complain = Robolectric.buildActivity(ComplainActivity.class, next).setup().get();
+                Activity complain = Friends.open(ComplainActivity.class, Friends.next(user));
         click(complain.findViewById(R.id.btn_confirm));
         assertEquals("举报内容不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) complain.findViewById(R.id.et_complain)).setText("发布诈骗信息");
+        Friends.type(complain, R.id.et_complain, "发布诈骗信息");
         click(complain.findViewById(R.id.btn_confirm));
         toast("举报成功");
         until(complain::isFinishing);

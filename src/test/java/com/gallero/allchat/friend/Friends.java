@@ -4,18 +4,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
 import com.gallero.allchat.bean.auth.UserBean;
+import com.gallero.allchat.page.activity.MainActivity;
 import com.google.gson.JsonElement;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -50,6 +56,14 @@ final class Friends {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     /** Clicks and lets ButterKnife's click debounce reset. */
     static void click(View v) {
         v.performClick();
@@ -79,6 +93,27 @@ final class Friends {
             return false;
         });
         return found[0];
+    }
+
+    /** Opens c with the intent (checked to name c when it names a class). */
+    static <T extends Activity> T open(Class<T> c, Intent i) {
+        if (i != null && i.getComponent() != null) assertEquals(c.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    /** MainActivity showing tab (1 Contacts, 3 Mine). */
+    static MainActivity main(int tab) {
+        MainActivity main = open(MainActivity.class, null);
+        ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(tab);
+        return main;
+    }
+
+    /** Main's ＋ menu item (1 添加好友, 2 搜索好友); returns the screen it opens. */
+    static Intent menu(MainActivity main, int item) throws InterruptedException {
+        main.findViewById(R.id.btn_menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+        return next(main);
     }
 
     static UserBean other() throws Exception {

@@ -1,8 +1,6 @@
 package com.gallero.allchat.friend;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.gallero.allchat.Backend;
@@ -14,7 +12,6 @@ import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.gallero.allchat.friend.Friends.row;
@@ -33,14 +30,11 @@ public class NewFriendsTest {
         UserBean a = Friends.other(), b = Friends.other();
         Backend.post("/api/user/friend/addFriend", a.getAccessToken(), "userId", "" + me.getId(), "message", "我是阿明", "scource", "1");
         Backend.post("/api/user/friend/addFriend", b.getAccessToken(), "userId", "" + me.getId(), "message", "我是阿亮", "scource", "1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(1);
+        MainActivity main = Friends.main(1);
         View contacts = main.findViewById(R.id.rv_contacts);
         until(() -> row(contacts, "新的好友") != null);
         row(contacts, "新的好友").performClick();
-        Intent next = Friends.next(main);
-        assertEquals(NewFriendsActivity.class.getName(), next.getComponent().getClassName());
-        Activity requests = Robolectric.buildActivity(NewFriendsActivity.class, next).setup().get();
+                Activity requests = Friends.open(NewFriendsActivity.class, Friends.next(main));
         View list = requests.findViewById(R.id.rv_new_friends);
         until(() -> row(list, "我是阿亮") != null);
 
@@ -60,7 +54,7 @@ public class NewFriendsTest {
     @Test
     public void noRequests() throws Exception {
         Backend.signedIn();
-        Activity requests = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();
+        Activity requests = Friends.open(NewFriendsActivity.class, null);
         until(() -> shown(requests.findViewById(R.id.ll_blank_container), "当前无好友添加请求") != null);
         assertEquals(View.GONE, requests.findViewById(R.id.rv_new_friends).getVisibility());
     }

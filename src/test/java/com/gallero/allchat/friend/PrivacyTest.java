@@ -1,7 +1,6 @@
 package com.gallero.allchat.friend;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.gallero.allchat.Backend;
@@ -15,7 +14,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +37,7 @@ public class PrivacyTest {
     public void requireVerification() throws Exception {
         UserBean me = Backend.signedIn();
         UserBean other = Friends.other();
-        Activity security = Robolectric.buildActivity(SecuritySettingActivity.class).setup().get();
+        Activity security = Friends.open(SecuritySettingActivity.class, null);
         SwitchButton verify = security.findViewById(R.id.sbtn_need_verify);
         until(verify::isChecked);
         click(verify);
@@ -55,12 +53,10 @@ public class PrivacyTest {
     public void addedWays() throws Exception {
         UserBean me = Backend.signedIn();
         UserBean other = Friends.other();
-        Activity security = Robolectric.buildActivity(SecuritySettingActivity.class).setup().get();
+        Activity security = Friends.open(SecuritySettingActivity.class, null);
         until(((SwitchButton) security.findViewById(R.id.sbtn_need_verify))::isChecked);
         click(security.findViewById(R.id.rl_added_way));
-        Intent next = Friends.next(security);
-        assertEquals(AddedWaySettingActivity.class.getName(), next.getComponent().getClassName());
-        Activity ways = Robolectric.buildActivity(AddedWaySettingActivity.class, next).setup().get();
+                Activity ways = Friends.open(AddedWaySettingActivity.class, Friends.next(security));
         SwitchButton phone = ways.findViewById(R.id.sbtn_from_phone);
         assertTrue(phone.isChecked());
         click(phone);
@@ -79,11 +75,9 @@ public class PrivacyTest {
         UserBean me = Backend.signedIn();
         UserBean other = Friends.other();
         Backend.post("/api/user/blacklist/addBlacklist", me.getAccessToken(), "userId", "" + other.getId());
-        Activity security = Robolectric.buildActivity(SecuritySettingActivity.class).setup().get();
+        Activity security = Friends.open(SecuritySettingActivity.class, null);
         click(security.findViewById(R.id.rl_black_list));
-        Intent next = Friends.next(security);
-        assertEquals(BlackListActivity.class.getName(), next.getComponent().getClassName());
-        Activity black = Robolectric.buildActivity(BlackListActivity.class, next).setup().get();
+                Activity black = Friends.open(BlackListActivity.class, Friends.next(security));
         View list = black.findViewById(R.id.rv_blacks);
         until(() -> row(list, other.getNickname()) != null);
         click(row(list, other.getNickname()).findViewById(R.id.btn_remove_black));

@@ -6,9 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,7 +27,6 @@ import com.yanzhenjie.album.app.album.AlbumActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -53,10 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static JsonObject info(UserBean u) throws Exception {
         return Backend.post("/api/user/user/getInfo", u.getAccessToken()).getAsJsonObject("result");
     }
@@ -68,24 +61,21 @@ public class ProfileTest {
         UserBean u = Backend.register(phone, "abc123");
         Backend.post("/api/user/user/updateChatOrSign", u.getAccessToken(), "personalSign", "今天天气很好适合出门散步吃饭");
         AuthUtil.login(Backend.login(phone, "abc123"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(3);
+        MainActivity main = Friends.main(3);
         click(main.findViewById(R.id.rl_user_message));
-        Intent next = Friends.next(main);
-        assertEquals(UserMessageActivity.class.getName(), next.getComponent().getClassName());
-        Activity profile = Robolectric.buildActivity(UserMessageActivity.class, next).setup().get();
-        assertEquals(u.getNickname(), text(profile, R.id.tv_user_name));
-        assertEquals("普通用户", text(profile, R.id.tv_user_type));
-        assertEquals(u.getChatNumber(), text(profile, R.id.tv_chat_number));
-        assertEquals("今天天气很好适合出门散步", text(profile, R.id.tv_personal_signature));
-        assertEquals(phone, text(profile, R.id.tv_phone_number));
+                Activity profile = Friends.open(UserMessageActivity.class, Friends.next(main));
+        assertEquals(u.getNickname(), Friends.text(profile, R.id.tv_user_name));
+        assertEquals("普通用户", Friends.text(profile, R.id.tv_user_type));
+        assertEquals(u.getChatNumber(), Friends.text(profile, R.id.tv_chat_number));
+        assertEquals("今天天气很好适合出门散步", Friends.text(profile, R.id.tv_personal_signature));
+        assertEquals(phone, Friends.text(profile, R.id.tv_phone_number));
     }
 
     /** 5.2: avatar → 本地照片 → the Album pick → upload → profile update, kept on the server and in Hawk. */
     @Test
     public void changeAvatar() throws Exception {
         UserBean me = Backend.signedIn();
-        Activity profile = Robolectric.buildActivity(UserMessageActivity.class).setup().get();
+        Activity profile = Friends.open(UserMessageActivity.class, null);
         click(profile.findViewById(R.id.riv_header));
         click(Friends.popup().findViewById(R.id.rl_local_photo));
         assertEquals(AlbumActivity.class.getName(), Friends.next(profile).getComponent().getClassName());
@@ -106,21 +96,20 @@ public class ProfileTest {
     @Test
     public void changeNickname() throws Exception {
         UserBean me = Backend.signedIn();
-        Activity profile = Robolectric.buildActivity(UserMessageActivity.class).setup().get();
+        Activity profile = Friends.open(UserMessageActivity.class, null);
         click(profile.findViewById(R.id.rl_nickname));
-        Intent next = Friends.next(profile);
-        Activity edit = Robolectric.buildActivity(UpdateNicknameActivity.class, next).setup().get();
+                Activity edit = Friends.open(UpdateNicknameActivity.class, Friends.next(profile));
         click(edit.findViewById(R.id.btn_action));
         assertEquals("您的昵称未做修改", ShadowToast.getTextOfLatestToast());
-        ((EditText) edit.findViewById(R.id.et_nickname)).setText("  ");
+        Friends.type(edit, R.id.et_nickname, "  ");
         click(edit.findViewById(R.id.btn_action));
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) edit.findViewById(R.id.et_nickname)).setText("小明");
+        Friends.type(edit, R.id.et_nickname, "小明");
         click(edit.findViewById(R.id.btn_action));
         toast("修改成功");
         until(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
-        assertEquals("小明", text(profile, R.id.tv_user_name));
+        assertEquals("小明", Friends.text(profile, R.id.tv_user_name));
         assertEquals("小明", info(me).get("nickname").getAsString());
         assertEquals(1, info(me).get("changeName").getAsInt());
     }
@@ -129,20 +118,19 @@ public class ProfileTest {
     @Test
     public void setChatNumberOnce() throws Exception {
         UserBean me = Backend.signedIn();
-        AppCompatActivity profile = Robolectric.buildActivity(UserMessageActivity.class).setup().get();
+        AppCompatActivity profile = Friends.open(UserMessageActivity.class, null);
         click(profile.findViewById(R.id.rl_allchat_account));
         Intent next = Friends.next(profile);
-        assertEquals(UpdateChatNumberActivity.class.getName(), next.getComponent().getClassName());
-        Activity edit = Robolectric.buildActivity(UpdateChatNumberActivity.class, next).setup().get();
-        ((EditText) edit.findViewById(R.id.et_chat_number)).setText("12ab");
+        Activity edit = Friends.open(UpdateChatNumberActivity.class, next);
+        Friends.type(edit, R.id.et_chat_number, "12ab");
         click(edit.findViewById(R.id.btn_action));
         assertEquals("众聊sky号格式不正确", ShadowToast.getTextOfLatestToast());
-        ((EditText) edit.findViewById(R.id.et_chat_number)).setText("sky_ming88");
+        Friends.type(edit, R.id.et_chat_number, "sky_ming88");
         click(edit.findViewById(R.id.btn_action));
         toast("修改成功");
         until(edit::isFinishing);
         assertEquals("sky_ming88", info(me).get("chatNumber").getAsString());
-        assertEquals("sky_ming88", text(profile, R.id.tv_chat_number));
+        assertEquals("sky_ming88", Friends.text(profile, R.id.tv_chat_number));
         shadowOf(profile).receiveResult(next, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
 
         click(profile.findViewById(R.id.rl_allchat_account));
@@ -156,30 +144,28 @@ public class ProfileTest {
     @Test
     public void editSignature() throws Exception {
         UserBean me = Backend.signedIn();
-        Activity profile = Robolectric.buildActivity(UserMessageActivity.class).setup().get();
+        Activity profile = Friends.open(UserMessageActivity.class, null);
         click(profile.findViewById(R.id.rl_personal_signature));
-        Activity edit = Robolectric.buildActivity(UpdatePersonalSignActivity.class, Friends.next(profile)).setup().get();
+        Activity edit = Friends.open(UpdatePersonalSignActivity.class, Friends.next(profile));
         click(edit.findViewById(R.id.btn_action));
         assertEquals("个性签名不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) edit.findViewById(R.id.et_personal_sign)).setText("生活不止眼前的苟且还有诗和远方");
+        Friends.type(edit, R.id.et_personal_sign, "生活不止眼前的苟且还有诗和远方");
         click(edit.findViewById(R.id.btn_action));
         toast("修改成功");
         assertEquals("生活不止眼前的苟且还有诗和远方", info(me).get("personalSign").getAsString());
-        assertEquals("生活不止眼前的苟且还有诗", text(profile, R.id.tv_personal_signature));
+        assertEquals("生活不止眼前的苟且还有诗", Friends.text(profile, R.id.tv_personal_signature));
     }
 
     /** 5.6: Mine's QR button shows a QR code of TheQrCodeUtils' user string. */
     @Test
     public void myQrCode() throws Exception {
         UserBean me = Backend.signedIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(3);
+        MainActivity main = Friends.main(3);
         click(main.findViewById(R.id.btn_qr_code));
         Intent next = Friends.next(main);
-        assertEquals(MineQrCodeActivity.class.getName(), next.getComponent().getClassName());
-        Activity qr = Robolectric.buildActivity(MineQrCodeActivity.class, next).setup().get();
+        Activity qr = Friends.open(MineQrCodeActivity.class, next);
         Bitmap bitmap = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qr)).getDrawable()).getBitmap();
         assertEquals("allchat:1:" + me.getId(), QRUtils.getInstance().decodeQRcode(bitmap));
-        assertEquals(me.getNickname(), text(qr, R.id.tv_name));
+        assertEquals(me.getNickname(), Friends.text(qr, R.id.tv_name));
     }
 }

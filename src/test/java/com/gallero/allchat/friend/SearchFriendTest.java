@@ -2,10 +2,7 @@ package com.gallero.allchat.friend;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.PopupMenu;
 
 import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
@@ -15,16 +12,13 @@ import com.gallero.allchat.page.activity.SearchFriendActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import static com.gallero.allchat.friend.Friends.row;
 import static com.gallero.allchat.friend.Friends.shown;
 import static com.gallero.allchat.friend.Friends.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchFriendTest {
@@ -38,22 +32,17 @@ public class SearchFriendTest {
         Backend.post("/api/user/user/update", li.getAccessToken(), "nickName", "李娜");
         Friends.befriend(zhang, me);
         Friends.befriend(li, me);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(1);
+        MainActivity main = Friends.main(1);
         until(() -> shown(main.findViewById(R.id.rv_contacts), "李娜") != null);
-        main.findViewById(R.id.btn_menu).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(2));
-        Intent next = Friends.next(main);
-        assertEquals(SearchFriendActivity.class.getName(), next.getComponent().getClassName());
-        Activity search = Robolectric.buildActivity(SearchFriendActivity.class, next).setup().get();
+        Intent next = Friends.menu(main, 2);
+        Activity search = Friends.open(SearchFriendActivity.class, next);
         View list = search.findViewById(R.id.rv_friends);
 
-        ((EditText) search.findViewById(R.id.et_search)).setText("王");
+        Friends.type(search, R.id.et_search, "王");
         until(() -> shown(search.findViewById(R.id.ll_blank_container), "无相关好友") != null);
         assertEquals(View.GONE, list.getVisibility());
 
-        ((EditText) search.findViewById(R.id.et_search)).setText("张");
+        Friends.type(search, R.id.et_search, "张");
         until(() -> row(list, "张伟") != null);
         assertNull(shown(list, "李娜"));
         row(list, "张伟").performClick();

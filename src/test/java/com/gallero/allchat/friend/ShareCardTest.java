@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.EditText;
 
 import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
@@ -18,7 +17,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.gallero.allchat.friend.Friends.click;
@@ -55,11 +53,9 @@ public class ShareCardTest {
     public void shareToListedGroup() throws Exception {
         UserBean me = Backend.signedIn();
         UserBean member = group(me, "同学会");
-        Activity profile = Robolectric.buildActivity(UserMessageActivity.class).setup().get();
+        Activity profile = Friends.open(UserMessageActivity.class, null);
         click(profile.findViewById(R.id.rl_share_mine_card));
-        Intent next = Friends.next(profile);
-        assertEquals(ShareMineCardActivity.class.getName(), next.getComponent().getClassName());
-        AppCompatActivity share = Robolectric.buildActivity(ShareMineCardActivity.class, next).setup().get();
+                AppCompatActivity share = Friends.open(ShareMineCardActivity.class, Friends.next(profile));
         View list = share.findViewById(R.id.rv_groups);
         until(() -> row(list, "同学会") != null);
         row(list, "同学会").performClick();
@@ -71,14 +67,14 @@ public class ShareCardTest {
     public void shareToSearchedGroup() throws Exception {
         UserBean me = Backend.signedIn();
         UserBean member = group(me, "篮球队");
-        Activity groups = Robolectric.buildActivity(MineGroupActivity.class).setup().get();
+        Activity groups = Friends.open(MineGroupActivity.class, null);
         until(() -> row(groups.findViewById(R.id.rv_groups), "篮球队") != null);
-        AppCompatActivity share = Robolectric.buildActivity(ShareMineCardActivity.class).setup().get();
+        AppCompatActivity share = Friends.open(ShareMineCardActivity.class, null);
         click(share.findViewById(R.id.btn_search));
         Intent next = Friends.next(share);
         assertTrue(next.getBooleanExtra("INTENT_IS_FROM_SHARE", false));
-        Activity search = Robolectric.buildActivity(SearchGroupActivity.class, next).setup().get();
-        ((EditText) search.findViewById(R.id.et_search)).setText("篮球");
+        Activity search = Friends.open(SearchGroupActivity.class, next);
+        Friends.type(search, R.id.et_search, "篮球");
         until(() -> row(search.findViewById(R.id.rv_friends), "篮球队") != null);
         row(search.findViewById(R.id.rv_friends), "篮球队").performClick();
         assertTrue(search.isFinishing());

@@ -5,11 +5,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+
 import com.gallero.allchat.Backend;
+import com.gallero.allchat.R;
+import com.gallero.allchat.page.activity.GroupDetailActivity;
+import com.gallero.allchat.page.activity.MineGroupActivity;
+import com.gallero.allchat.single.UserMessageManage;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -60,6 +71,37 @@ final class Fixture {
         if (!done.getAsBoolean()) throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
     }
 
+    /** Clicks and lets the main looper run (ButterKnife ignores a click until the one before has been handled). */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The content of the popup window shown last. */
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Presses the positive button of the dialog fragment shown under the tag; returns its message. */
+    static String confirm(FragmentActivity activity, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+        String message = ((TextView) dialog.findViewById(R.id.dialog_tv_content)).getText().toString();
+        click(dialog.findViewById(R.id.dialog_btn_positive));
+        return message;
+    }
+
+    /** Opens 我的群组 (which loads the group cache) and then the group's details, once its members are shown. */
+    static GroupDetailActivity detail(int groupId) throws Exception {
+        Robolectric.buildActivity(MineGroupActivity.class).setup();
+        until(() -> UserMessageManage.getGroupItemByTargetId(groupId) != null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("INTENT_GROUP_ID_KEY", "" + groupId);
+        GroupDetailActivity detail = Robolectric.buildActivity(GroupDetailActivity.class, intent).setup().get();
+        until(() -> ((TextView) detail.findViewById(R.id.tv_nick_name)).length() > 0);
+        settle();
+        return detail;
+    }
+
     /** Lets pending answers arrive. */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 6; i++) {
@@ -70,6 +112,14 @@ final class Fixture {
 
     static void untilToast(String text) throws InterruptedException {
         until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** The first visible view under root whose text is the given one. */

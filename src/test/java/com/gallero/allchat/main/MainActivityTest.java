@@ -1,6 +1,5 @@
 package com.gallero.allchat.main;
 
-import static com.gallero.allchat.main.MainKit.find;
 import static com.gallero.allchat.main.MainKit.texts;
 import static com.gallero.allchat.main.MainKit.until;
 import static org.junit.Assert.assertEquals;

@@ -13,29 +13,24 @@ import com.gallero.allchat.single.ConfigManage;
 import com.gallero.allchat.single.UserMessageManage;
 import com.google.gson.JsonElement;
 
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /** Waiting on the main looper, what a screen shows, and other users' actions through the backend. */
 final class MainKit {
     private MainKit() {
     }
 
-    /** Forgets what earlier tests left in the process: their screens on the EventBus, the shared caches, a click debounce never released. */
+    /** Forgets what earlier tests left in the process: their screens still on the EventBus, the shared caches, a click debounce never re-armed. */
     static void fresh() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         UserMessageManage.getInstance().setFriendItemList(new ArrayList<>());
         UserMessageManage.getInstance().setGroupItemList(new ArrayList<>());
         UserMessageManage.getInstance().setCustomerService(null);
@@ -57,17 +52,6 @@ final class MainKit {
         if (v instanceof TextView) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
         return out;
-    }
-
-    /** The shown TextView with this text under v (or null). */
-    static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
     }
 
     static UserBean user() throws Exception {

@@ -92,12 +92,16 @@ public class MineTest {
         assertTrue(page.isFinishing());
     }
 
-    /** Mine → 客服 → the chat with customer service → its detail screen (as the chat's top-right button opens it). */
-    private static ChatCustomerActivity customerServiceDetail(MainActivity main) throws Exception {
+    /** Mine → 客服: the chat intent the row starts. */
+    private static Intent customerServiceChat(MainActivity main) throws Exception {
         main.findViewById(R.id.rl_customer_service).performClick();
-        AtomicReference<Intent> chat = new AtomicReference<>();
-        until(() -> chat.get() != null || chat.compareAndSet(null, next(main)) && false);
-        ChatActivity chatScreen = Robolectric.buildActivity(ChatActivity.class, chat.get().setClass(main, ChatActivity.class)).setup().get();
+        until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return next(main);
+    }
+
+    /** The chat's top-right button opens the detail screen of customer service. */
+    private static ChatCustomerActivity detail(MainActivity main, Intent chat) {
+        ChatActivity chatScreen = Robolectric.buildActivity(ChatActivity.class, chat.setClass(main, ChatActivity.class)).setup().get();
         chatScreen.findViewById(R.id.btn_user_message).performClick();
         Intent detail = next(chatScreen);
         assertEquals(ChatCustomerActivity.class.getName(), detail.getComponent().getClassName());
@@ -108,15 +112,11 @@ public class MineTest {
     public void customerServiceChatOpensAndItsDetailPinsIt() throws Exception {
         Backend.signedIn();
         MainActivity main = mineTab();
-        main.findViewById(R.id.rl_customer_service).performClick();
-        AtomicReference<Intent> chat = new AtomicReference<>();
-        until(() -> chat.get() != null || chat.compareAndSet(null, next(main)) && false);
-        String staff = Uri.parse(chat.get().getDataString()).getQueryParameter("targetId");
-        assertEquals("rong://" + main.getPackageName() + "/conversation/private?targetId=" + staff + "&title=在线客服", Uri.decode(chat.get().getDataString()));
-        assertEquals("在线客服", chat.get().getStringExtra("INTENT_SERVICE_NAME"));
-        ChatActivity chatScreen = Robolectric.buildActivity(ChatActivity.class, chat.get().setClass(main, ChatActivity.class)).setup().get();
-        chatScreen.findViewById(R.id.btn_user_message).performClick();
-        ChatCustomerActivity detail = Robolectric.buildActivity(ChatCustomerActivity.class, next(chatScreen)).setup().get();
+        Intent chat = customerServiceChat(main);
+        String staff = Uri.parse(chat.getDataString()).getQueryParameter("targetId");
+        assertEquals("rong://" + main.getPackageName() + "/conversation/private?targetId=" + staff + "&title=在线客服", Uri.decode(chat.getDataString()));
+        assertEquals("在线客服", chat.getStringExtra("INTENT_SERVICE_NAME"));
+        ChatCustomerActivity detail = detail(main, chat);
         until(() -> "开启".equals(text(detail, R.id.tv_current_message_setting)));
         assertEquals("在线客服", text(detail, R.id.tv_nick_name));
         detail.findViewById(R.id.btn_menu).performClick();
@@ -131,11 +131,12 @@ public class MineTest {
     public void timedMuteEndsAndNotificationsComeBack() throws Exception {
         Backend.signedIn();
         MainActivity main = mineTab();
-        ChatCustomerActivity detail = customerServiceDetail(main);
+        Intent chat = customerServiceChat(main);
+        String staff = Uri.parse(chat.getDataString()).getQueryParameter("targetId");
+        ChatCustomerActivity detail = detail(main, chat);
         until(() -> "开启".equals(text(detail, R.id.tv_current_message_setting)));
         detail.findViewById(R.id.rl_message_notify).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sbtn_close1).performClick();
-        String staff = String.valueOf(com.gallero.allchat.single.UserMessageManage.getInstance().getCustomerService().getId());
         until(() -> "关闭".equals(text(detail, R.id.tv_current_message_setting)));
         assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, status(staff));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(59));

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -79,7 +80,9 @@ public class HelpFeedbackTest {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(feedback).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Ui.until(() -> ((ImageView) feedback.findViewById(R.id.iv_picture)).getDrawable() != null);
+        ImageView shown = feedback.findViewById(R.id.iv_picture);
+        Drawable camera = shown.getDrawable();
+        Ui.until(() -> shown.getDrawable() != camera);
         Ui.click(feedback.findViewById(R.id.btn_confirm));
         Ui.until(() -> "添加反馈成功".equals(ShadowToast.getTextOfLatestToast()));
         Ui.until(feedback::isFinishing);

@@ -1,6 +1,7 @@
 package com.gallero.allchat.wallet;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -78,6 +79,7 @@ public class AlipayAccountTest {
         Wallet.until(() -> rows.getChildCount() == 1);
         assertEquals("zhangsan@example.com", Wallet.text(rows.getChildAt(0), R.id.tv_alipay_account));
         rows.getChildAt(0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
         confirm((DialogFragment) list.getSupportFragmentManager().findFragmentByTag("delete_alipay_account"));
         Wallet.until(() -> "删除支付宝账号成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, accounts(user).size());

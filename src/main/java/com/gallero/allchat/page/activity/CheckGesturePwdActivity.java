@@ -195,7 +195,7 @@ public class CheckGesturePwdActivity extends BaseActivity implements LogoutV2P.I
         updateStatus(Status.DEFAULT);
 
         if (errorNum == 0) {
-            tvTitle.setText("");
+            tvTip2.setText("");
         } else if (errorNum < 5) {
             int num = 5 - errorNum;
             tvTip2.setText("错误密码，还可以输入" + num + "次");
