@@ -50,7 +50,7 @@ public class CreateGroupTest {
         Fixture.click(create.findViewById(R.id.btn_next_step));
         assertEquals("请选择群成员", ShadowToast.getTextOfLatestToast());
         for (UserBean friend : new UserBean[]{ann, bob}) {
-            Fixture.click(((View) Fixture.withText(list, friend.getNickname()).getParent()).findViewById(R.id.iv_check));
+            Fixture.click(Fixture.row(list, friend.getNickname()).findViewById(R.id.iv_check));
         }
         Fixture.click(create.findViewById(R.id.btn_next_step));
         Intent next = shadowOf(create).getNextStartedActivity();

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 
 import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
@@ -120,6 +121,13 @@ final class Fixture {
 
     static String text(android.app.Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The list row (a RecyclerView's child) under root that shows the text. */
+    static View row(View root, String text) {
+        View v = withText(root, text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
     }
 
     /** The first visible view under root whose text is the given one. */

@@ -53,9 +53,9 @@ public class GroupDetailTest {
         assertEquals("设置群昵称", Fixture.text(detail, R.id.tv_nick_name));
         RecyclerView members = detail.findViewById(R.id.rv_contacts);
         assertEquals(3, members.getAdapter().getItemCount());
-        assertEquals("群主", Fixture.text((View) Fixture.withText(members, boss.getNickname()).getParent(), R.id.tv_role));
-        assertEquals("管理员", Fixture.text((View) Fixture.withText(members, ann.getNickname()).getParent(), R.id.tv_role));
-        assertEquals(View.GONE, ((View) Fixture.withText(members, me.getNickname()).getParent()).findViewById(R.id.tv_role).getVisibility());
+        assertEquals("群主", Fixture.text(Fixture.row(members, boss.getNickname()), R.id.tv_role));
+        assertEquals("管理员", Fixture.text(Fixture.row(members, ann.getNickname()), R.id.tv_role));
+        assertEquals(View.GONE, Fixture.row(members, me.getNickname()).findViewById(R.id.tv_role).getVisibility());
     }
 
     /** 6.5: a manager uploads a new group avatar; a plain member is refused once the owner locks group info. */
@@ -137,13 +137,13 @@ public class GroupDetailTest {
         int gid = Fixture.group(me, ann);
         Backend.post("/api/user/group/group/updateManage", me.getAccessToken(), "groupId", "" + gid, "userId", "" + ann.getId(), "role", "1");
         GroupDetailActivity detail = Fixture.detail(gid);
-        View row = (View) Fixture.withText(detail.findViewById(R.id.rv_contacts), ann.getNickname()).getParent();
+        View row = Fixture.row(detail.findViewById(R.id.rv_contacts), ann.getNickname());
         row.performLongClick();
         assertEquals("确认移除该群成员的管理员身份？", Fixture.confirm(detail, "delete_manage_dialog"));
         Fixture.untilToast("删除管理员成功");
         assertEquals(2, Fixture.member(me, gid, ann.getId()).get("role").getAsInt());
         Fixture.settle();
-        row = (View) Fixture.withText(detail.findViewById(R.id.rv_contacts), ann.getNickname()).getParent();
+        row = Fixture.row(detail.findViewById(R.id.rv_contacts), ann.getNickname());
         assertEquals(View.GONE, row.findViewById(R.id.tv_role).getVisibility());
     }
 

@@ -34,7 +34,7 @@ public class InviteTest {
         CreateGroupActivity pick = Robolectric.buildActivity(CreateGroupActivity.class, intent).setup().get();
         RecyclerView list = pick.findViewById(R.id.rv_contacts);
         Fixture.until(() -> Fixture.withText(list, friend.getNickname()) != null);
-        Fixture.click(((View) Fixture.withText(list, friend.getNickname()).getParent()).findViewById(R.id.iv_check));
+        Fixture.click(Fixture.row(list, friend.getNickname()).findViewById(R.id.iv_check));
         Fixture.click(pick.findViewById(R.id.btn_next_step));
         return pick;
     }

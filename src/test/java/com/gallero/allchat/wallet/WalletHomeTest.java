@@ -1,10 +1,7 @@
 package com.gallero.allchat.wallet;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
