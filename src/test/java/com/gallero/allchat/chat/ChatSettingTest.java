@@ -26,6 +26,7 @@ import com.gallero.allchat.util.LocalSettingUtil;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingTest {
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
 
     /** A ButterKnife click: its listeners turn clicks back on through the main looper. */
     static void tap(ChatSettingActivity page, int id) {

@@ -31,6 +31,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,10 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageAndLocationTest {
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     static boolean sent(UserBean to) {
         List<Message> all = RongIMClient.getInstance().messages(Conversation.ConversationType.PRIVATE, "" + to.getId());
@@ -82,6 +87,7 @@ public class ImageAndLocationTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         image.findViewById(R.id.iv_img).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_positive).performClick();
         Chats.until(() -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());

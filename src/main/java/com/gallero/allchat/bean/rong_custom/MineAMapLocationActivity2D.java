@@ -3,6 +3,7 @@ package com.gallero.allchat.bean.rong_custom;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -23,7 +24,7 @@ import java.util.Locale;
 
 /**
  * Location picker of MineLocationPlugin: the map centre is the picked place. "发送" returns it as
- * the extras "lat", "lng", "poi" and "thumb" (a screenshot of the map).
+ * the extras "lat", "lng", "poi" and "thumb" (the map as drawn).
  */
 public class MineAMapLocationActivity2D extends BaseActivity {
 
@@ -69,27 +70,24 @@ public class MineAMapLocationActivity2D extends BaseActivity {
     }
 
     private void send() {
-        final LatLng target = mapView.getMap().getCameraPosition().target;
-        mapView.getMap().getMapScreenShot(new AMap.OnMapScreenShotListener() {
-            @Override
-            public void onMapScreenShot(Bitmap bitmap) {
-                Intent data = new Intent();
-                data.putExtra("lat", target.latitude);
-                data.putExtra("lng", target.longitude);
-                data.putExtra("poi", String.format(Locale.US, "%.6f, %.6f", target.latitude, target.longitude));
-                if (bitmap != null) {
-                    File file = new File(getCacheDir(), "location_" + System.currentTimeMillis() + ".jpg");
-                    try (FileOutputStream out = new FileOutputStream(file)) {
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-                        data.putExtra("thumb", Uri.fromFile(file).toString());
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-                setResult(RESULT_OK, data);
-                finish();
+        LatLng target = mapView.getMap().getCameraPosition().target;
+        Intent data = new Intent();
+        data.putExtra("lat", target.latitude);
+        data.putExtra("lng", target.longitude);
+        data.putExtra("poi", String.format(Locale.US, "%.6f, %.6f", target.latitude, target.longitude));
+        if (mapView.getWidth() > 0 && mapView.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(), Bitmap.Config.RGB_565);
+            mapView.draw(new Canvas(bitmap));
+            File file = new File(getCacheDir(), "location_" + System.currentTimeMillis() + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                data.putExtra("thumb", Uri.fromFile(file).toString());
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-        });
+        }
+        setResult(RESULT_OK, data);
+        finish();
     }
 
     @Override

@@ -519,7 +519,7 @@ public class MineFragment extends LazyLoadFragment implements JoinGroupQrCodeV2P
     @Override
     public void joinGroupQrCodeFailed(String code, String message) {
         LoadingUtilSimple.hidden();
-        ToastUtil.show("");
+        ToastUtil.show("" + message);
     }
 
     @Override
