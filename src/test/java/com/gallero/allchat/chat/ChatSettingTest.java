@@ -24,7 +24,6 @@ import com.gallero.allchat.page.activity.SubChatActivity;
 import com.gallero.allchat.util.LocalSettingUtil;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,16 +33,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+/** Jobs 3.9 and 3.10: chat settings (background, font, cache, reset) and the sub-conversation list. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingTest {
+
     @After
     public void settle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-
     /** A ButterKnife click: its listeners turn clicks back on through the main looper. */
-    static void tap(ChatSettingActivity page, int id) {
+    static void tap(Activity page, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         page.findViewById(id).performClick();
     }
@@ -53,27 +53,22 @@ public class ChatSettingTest {
         ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag(tag)).getView().findViewById(R.id.dialog_btn_positive).performClick();
     }
 
+    static void pickBackground(ChatSettingActivity page, Intent result) {
+        tap(page, R.id.rl_chat_bg);
+        Chats.popup().findViewById(R.id.rl_local_photo).performClick();
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+    }
+
     @Test
     public void backgroundFontCacheAndReset() throws Exception {
         UserBean a = Backend.signedIn();
-        UserBean b = Backend.register(Backend.newPhone(), "abc123");
-        Chats.befriend(b, a);
-        Chats.loadFriends(a);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, Chats.chat("private", b.getId())).setup().get();
+        ChatActivity chat = Chats.chatWithFriend(a, Chats.user());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ChatSettingActivity page = Robolectric.buildActivity(ChatSettingActivity.class).setup().get();
-
-        tap(page, R.id.rl_chat_bg);
-        Chats.popup().findViewById(R.id.rl_local_photo).performClick();
-        Intent gallery = shadowOf(page).getNextStartedActivityForResult().intent;
-        shadowOf(page).receiveResult(gallery, Activity.RESULT_OK, new Intent());
+        pickBackground(page, new Intent());
         assertEquals("获取照片失败", ShadowToast.getTextOfLatestToast());
-        File bg = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bg.png");
-        Files.write(bg.toPath(), new byte[]{1, 2, 3});
-        tap(page, R.id.rl_chat_bg);
-        Chats.popup().findViewById(R.id.rl_local_photo).performClick();
-        gallery = shadowOf(page).getNextStartedActivityForResult().intent;
-        shadowOf(page).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(bg)));
+        File bg = Chats.file("bg.png", new byte[]{1, 2, 3});
+        pickBackground(page, new Intent().setData(Uri.fromFile(bg)));
         assertEquals(bg.getPath(), LocalSettingUtil.getLocalChatSettingBg(a.getId()));
         assertTrue(chat.findViewById(R.id.fl_content).getBackground() instanceof BitmapDrawable);
 
@@ -82,8 +77,7 @@ public class ChatSettingTest {
         assertEquals("字体设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1.3f, LocalSettingUtil.getLocalChatSettingFontSize(a.getId()), 0);
 
-        File junk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "old.tmp");
-        Files.write(junk.toPath(), new byte[]{1});
+        File junk = Chats.file("old.tmp", new byte[]{1});
         tap(page, R.id.rl_clear_cache);
         confirm(page, "clear_cache");
         Chats.until(() -> "清除缓存成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -100,16 +94,15 @@ public class ChatSettingTest {
     @Test
     public void subConversationListShowsConversationsOfOneType() throws Exception {
         UserBean a = Backend.signedIn();
-        UserBean b = Backend.register(Backend.newPhone(), "abc123");
+        UserBean b = Chats.user();
         Chats.befriend(b, a);
         Chats.loadFriends(a);
         Chats.say(b, "private", a.getId(), "RC:TxtMsg", "{\"content\":\"好久不见\"}");
         Intent kit = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName() + "/subconversationlist?type=private"));
         SubChatActivity sub = Robolectric.buildActivity(SubChatActivity.class, kit).setup().get();
-        Chats.until(() -> Chats.find(sub.findViewById(R.id.rong_content), v -> v instanceof android.widget.TextView
-                && ((android.widget.TextView) v).getText().toString().contains("好久不见")) != null);
+        Chats.until(() -> Chats.texts(sub.findViewById(R.id.rong_content)).contains("好久不见"));
         ListView list = (ListView) Chats.find(sub.findViewById(R.id.rong_content), v -> v instanceof ListView);
-        assertTrue(ChatActivityTest.texts(list.getAdapter().getView(0, null, list)).contains(b.getNickname()));
+        assertTrue(Chats.texts(list.getAdapter().getView(0, null, list)).contains(b.getNickname()));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent open = shadowOf(sub).getNextStartedActivity();
         assertEquals("" + b.getId(), open.getData().getQueryParameter("targetId"));

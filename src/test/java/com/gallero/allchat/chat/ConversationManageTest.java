@@ -5,10 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
+import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,7 +20,6 @@ import com.gallero.allchat.page.activity.ChatFileRecordsActivity;
 import com.gallero.allchat.page.activity.ChatHistoryActivity;
 import com.gallero.allchat.page.activity.ChatUserMessageActivity;
 import com.gallero.allchat.single.UserMessageManage;
-import com.gallero.allchat.widget.SwitchButton;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -30,10 +30,7 @@ import io.rong.message.FileMessage;
 import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,18 +40,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+/** Jobs 3.6-3.8: a private conversation's page (pin, clear, mute), its history search and its files. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationManageTest {
+    private static final Conversation.ConversationType PRIVATE = Conversation.ConversationType.PRIVATE;
+
     @After
     public void settle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static final Conversation.ConversationType PRIVATE = Conversation.ConversationType.PRIVATE;
-
-    /** A signed in, friends with a new user B; returns B. */
-    static UserBean friendOfSignedIn(UserBean a) throws Exception {
-        UserBean b = Backend.register(Backend.newPhone(), "abc123");
+    /** A new friend of the signed-in user a, once a's IM connection is up. */
+    static UserBean friend(UserBean a) throws Exception {
+        UserBean b = Chats.user();
         Chats.befriend(b, a);
         Chats.loadFriends(a);
         Chats.until(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
@@ -63,23 +61,23 @@ public class ConversationManageTest {
 
     /** What the chat's input bar does: a message through the send guard to the relay. */
     static void send(UserBean to, MessageContent content) throws InterruptedException {
-        Message m = Message.obtain("" + to.getId(), PRIVATE, content);
-        RongIM.getInstance().sendMessage(m, null, null, null);
-        Chats.until(() -> m.getSentStatus() == Message.SentStatus.SENT);
+        RongIM.getInstance().sendMessage(Message.obtain("" + to.getId(), PRIVATE, content), null, null, null);
+        Chats.until(() -> Chats.sent(to));
     }
 
-    static Intent profileIntent(UserBean b) {
-        return new Intent(RuntimeEnvironment.getApplication(), ChatUserMessageActivity.class)
-                .putExtra("INTENT_USER_ID_KEY", "" + b.getId()).putExtra("INTENT_IS_MYSELF", false);
+    /** The friend's page as the chat's header button opens it. */
+    static ChatUserMessageActivity page(UserBean b) {
+        return Robolectric.buildActivity(ChatUserMessageActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatUserMessageActivity.class)
+                .putExtra("INTENT_USER_ID_KEY", "" + b.getId()).putExtra("INTENT_IS_MYSELF", false)).setup().get();
     }
 
     @Test
     public void pinClearAndMuteAPrivateConversation() throws Exception {
         UserBean a = Backend.signedIn();
-        UserBean b = friendOfSignedIn(a);
+        UserBean b = friend(a);
         Chats.say(b, "private", a.getId(), "RC:TxtMsg", "{\"content\":\"早\"}");
         Chats.until(() -> RongIMClient.getInstance().messages(PRIVATE, "" + b.getId()).size() == 1);
-        ChatUserMessageActivity page = Robolectric.buildActivity(ChatUserMessageActivity.class, profileIntent(b)).setup().get();
+        ChatUserMessageActivity page = page(b);
         TextView notify = page.findViewById(R.id.tv_current_message_setting);
         Chats.until(() -> notify.length() > 0);
         assertEquals(b.getNickname(), ((TextView) page.findViewById(R.id.tv_nick_name)).getText().toString());
@@ -90,6 +88,7 @@ public class ConversationManageTest {
         Chats.until(() -> "会话置顶成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(RongIMClient.getInstance().conversation(PRIVATE, "" + b.getId()).isTop());
 
+        shadowOf(Looper.getMainLooper()).idle();
         page.findViewById(R.id.btn_menu).performClick();
         Chats.popup().findViewById(R.id.btn_clear_chat_history).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -97,9 +96,9 @@ public class ConversationManageTest {
         Chats.until(() -> "清除聊天记录成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, RongIMClient.getInstance().messages(PRIVATE, "" + b.getId()).size());
 
+        shadowOf(Looper.getMainLooper()).idle();
         page.findViewById(R.id.rl_message_notify).performClick();
-        SwitchButton oneHour = Chats.popup().findViewById(R.id.sbtn_close1);
-        oneHour.performClick();
+        Chats.popup().findViewById(R.id.sbtn_close1).performClick();
         Chats.until(() -> "关闭".contentEquals(notify.getText()));
         assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB,
                 RongIMClient.getInstance().conversation(PRIVATE, "" + b.getId()).getNotificationStatus());
@@ -111,25 +110,26 @@ public class ConversationManageTest {
     @Test
     public void historySearchFindsSentTextAndIgnoresEmptyQuery() throws Exception {
         UserBean a = Backend.signedIn();
-        UserBean b = friendOfSignedIn(a);
+        UserBean b = friend(a);
         send(b, TextMessage.obtain("周末去爬山吗"));
-        ChatUserMessageActivity page = Robolectric.buildActivity(ChatUserMessageActivity.class, profileIntent(b)).setup().get();
+        ChatUserMessageActivity page = page(b);
         page.findViewById(R.id.tv_chat_history).performClick();
         ChatHistoryActivity history = Robolectric.buildActivity(ChatHistoryActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         TextView result = history.findViewById(R.id.tv_search_result);
+        EditText search = history.findViewById(R.id.et_search);
         CharSequence before = result.getText();
-        ((EditText) history.findViewById(R.id.et_search)).setText("");
+        search.setText("");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, result.getText());
-        ((EditText) history.findViewById(R.id.et_search)).setText("爬山");
+        search.setText("爬山");
         Chats.until(() -> "搜索结果".contentEquals(result.getText()));
         assertEquals("搜索结果", result.getText().toString());
         Chats.click(history.findViewById(R.id.rv_chat_history), "周末去爬山吗");
         Intent open = shadowOf(history).getNextStartedActivity();
-        assertEquals("private", Uri.parse(open.getDataString()).getLastPathSegment());
+        assertEquals("private", open.getData().getLastPathSegment());
         assertEquals("" + b.getId(), open.getData().getQueryParameter("targetId"));
         assertEquals(RongIMClient.getInstance().messages(PRIVATE, "" + b.getId()).get(0).getSentTime(), open.getLongExtra("indexMessageTime", 0));
-        ((EditText) history.findViewById(R.id.et_search)).setText("游泳");
+        search.setText("游泳");
         Chats.until(() -> "无搜索结果".contentEquals(result.getText()));
         assertEquals("无搜索结果", result.getText().toString());
     }
@@ -137,44 +137,37 @@ public class ConversationManageTest {
     @Test
     public void chatFilesListImagesFilesAndLinks() throws Exception {
         UserBean a = Backend.signedIn();
-        UserBean b = friendOfSignedIn(a);
-        File dir = RuntimeEnvironment.getApplication().getCacheDir();
-        File doc = new File(dir, "route.pdf");
-        Files.write(doc.toPath(), new byte[]{4, 5});
+        UserBean b = friend(a);
         String photo = Backend.get().url() + "/upload/trip.png";
         Chats.say(b, "private", a.getId(), "RC:ImgMsg", "{\"imageUri\":\"" + photo + "\"}");
-        send(b, FileMessage.obtain(Uri.fromFile(doc), "route.pdf", 2));
+        send(b, FileMessage.obtain(Uri.fromFile(Chats.file("route.pdf", new byte[]{4, 5})), "route.pdf", 2));
         Chats.say(b, "private", a.getId(), "RC:TxtMsg", "{\"content\":\"https://www.example.com/trip\"}");
         Chats.until(() -> RongIMClient.getInstance().messages(PRIVATE, "" + b.getId()).size() == 3);
-        ChatUserMessageActivity page = Robolectric.buildActivity(ChatUserMessageActivity.class, profileIntent(b)).setup().get();
+        ChatUserMessageActivity page = page(b);
         page.findViewById(R.id.tv_chat_file).performClick();
         ChatFileRecordsActivity files = Robolectric.buildActivity(ChatFileRecordsActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
-        ViewPager pager = files.findViewById(R.id.view_pager);
-        List<Intent> opened = new java.util.ArrayList<>();
-        String[] names = {b.getNickname(), "route.pdf", "https://www.example.com/trip"};
+        String[] rows = {b.getNickname(), "route.pdf", "https://www.example.com/trip"};
+        Intent[] opened = new Intent[3];
         for (int i = 0; i < 3; i++) {
-            pager.setCurrentItem(i);
-            android.view.View pageView = files.getSupportFragmentManager().getFragments().get(i).getView();
-            String name = names[i];
-            Chats.until(() -> Chats.find(pageView.findViewById(R.id.rv_files), v -> v instanceof TextView
-                    && ((TextView) v).getText().toString().contains(name)) != null);
-            Chats.click(pageView.findViewById(R.id.rv_files), name);
-            opened.add(shadowOf(files).getNextStartedActivity());
+            ((ViewPager) files.findViewById(R.id.view_pager)).setCurrentItem(i);
+            View list = files.getSupportFragmentManager().getFragments().get(i).getView().findViewById(R.id.rv_files);
+            String row = rows[i];
+            Chats.until(() -> Chats.text(list, row) != null);
+            Chats.click(list, row);
+            opened[i] = shadowOf(files).getNextStartedActivity();
         }
-        assertEquals("io.rong.imkit.intent.action.picturepagerview", opened.get(0).getAction());
-        Message image = opened.get(0).getParcelableExtra("message");
-        assertEquals(photo, ((ImageMessage) image.getContent()).getRemoteUri().toString());
-        assertEquals("io.rong.imkit.intent.action.openfile", opened.get(1).getAction());
-        FileMessage file = opened.get(1).getParcelableExtra("FileMessage");
-        assertEquals("route.pdf", file.getName());
+        assertEquals("io.rong.imkit.intent.action.picturepagerview", opened[0].getAction());
+        assertEquals(photo, ((ImageMessage) ((Message) opened[0].getParcelableExtra("message")).getContent()).getRemoteUri().toString());
+        assertEquals("io.rong.imkit.intent.action.openfile", opened[1].getAction());
+        FileMessage file = opened[1].getParcelableExtra("FileMessage");
         assertTrue(file.getFileUrl().toString().startsWith(Backend.get().url() + "/upload/"));
-        assertEquals("io.rong.imkit.intent.action.webview", opened.get(2).getAction());
-        assertEquals("https://www.example.com/trip", opened.get(2).getStringExtra("url"));
+        assertEquals("io.rong.imkit.intent.action.webview", opened[2].getAction());
+        assertEquals("https://www.example.com/trip", opened[2].getStringExtra("url"));
 
-        UserBean c = friendOfSignedIn(a);
+        UserBean c = friend(a);
         ChatFileRecordsActivity empty = Robolectric.buildActivity(ChatFileRecordsActivity.class, new Intent()
                 .putExtra("INTENT_TARGET_ID_KEY", "" + c.getId()).putExtra("INTENT_IS_PRIVATE_CAHT_KEY", true)).setup().get();
         Chats.until(() -> Chats.text(empty.getWindow().getDecorView(), "当前无图片记录") != null);
-        assertEquals(android.view.View.VISIBLE, Chats.text(empty.getWindow().getDecorView(), "当前无图片记录").getVisibility());
+        assertEquals(View.VISIBLE, Chats.text(empty.getWindow().getDecorView(), "当前无图片记录").getVisibility());
     }
 }

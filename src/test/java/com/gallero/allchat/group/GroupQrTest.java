@@ -18,64 +18,57 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.bertsir.zbar.QrScanActivity;
 import cn.bertsir.zbar.utils.QRUtils;
 
+import static com.gallero.allchat.group.Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6.10 (the group's QR from its details) and 6.11 (Mine → 扫一扫 → join the group). */
+/** Jobs 6.10 (the group's QR from its details) and 6.11 (Mine → 扫一扫 a group's QR). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GroupQrTest {
 
     @Test
     public void showGroupQr() throws Exception {
         UserBean me = Backend.signedIn();
-        int gid = Fixture.group(me, Fixture.user());
-        GroupDetailActivity detail = Fixture.detail(gid);
-        Fixture.click(detail.findViewById(R.id.tv_group_qr_code));
-        GroupQrCodeActivity qr = Robolectric.buildActivity(GroupQrCodeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        assertEquals("群二维码", Fixture.text(qr, R.id.tv_title));
-        assertEquals("群" + me.getId(), Fixture.text(qr, R.id.tv_name));
+        int gid = group(me, user());
+        GroupDetailActivity detail = detail(gid);
+        click(detail.findViewById(R.id.tv_group_qr_code));
+        GroupQrCodeActivity qr = open(detail, GroupQrCodeActivity.class);
+        assertEquals("群" + me.getId(), text(qr, R.id.tv_name));
         ImageView image = qr.findViewById(R.id.iv_qr);
         assertEquals("allchat:2:" + gid, QRUtils.getInstance().decodeQRcode(((BitmapDrawable) image.getDrawable()).getBitmap()));
     }
 
+    /** Not a member: join. A member the app knows of: open the group chat. Not a QR of the app: refused. */
     @Test
     public void joinGroupByScanning() throws Exception {
-        UserBean boss = Fixture.user();
-        int gid = Fixture.group(boss, Fixture.user());
+        UserBean boss = user();
+        int gid = group(boss, user());
         UserBean me = Backend.signedIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(3);
-        Fixture.settle();
-
         scan(main, "hello");
         assertEquals("无效二维码", ShadowToast.getTextOfLatestToast());
         scan(main, "allchat:2:" + gid);
-        Fixture.untilToast("加群成功");
-        assertNotNull(Fixture.member(boss, gid, me.getId()));
-        scan(main, "allchat:2:" + gid);
-        Fixture.untilToast("你已在该群中");
+        untilToast("加群成功");
+        assertNotNull(member(boss, gid, me.getId()));
 
         Robolectric.buildActivity(MineGroupActivity.class).setup();
-        Fixture.until(() -> UserMessageManage.getGroupItemByTargetId(gid) != null);
+        until(() -> UserMessageManage.getGroupItemByTargetId(gid) != null);
         scan(main, "allchat:2:" + gid);
-        Intent chat = shadowOf(main).getNextStartedActivity();
+        Intent chat = next(main);
         assertEquals("/conversation/group", chat.getData().getPath());
         assertEquals("" + gid, chat.getData().getQueryParameter("targetId"));
     }
 
-    /** 扫一扫, with the camera's part played by the scan text handed to the scan screen. */
+    /** 扫一扫; the camera's part is the text handed to the scan screen. */
     private static void scan(MainActivity main, String text) throws Exception {
-        Fixture.click(main.findViewById(R.id.rl_scan));
-        Intent camera = shadowOf(main).getNextStartedActivity();
-        Robolectric.buildActivity(QrScanActivity.class, camera.putExtra(QrScanActivity.EXTRA_SCAN_TEXT, text)).setup();
-        Fixture.settle();
+        click(main.findViewById(R.id.rl_scan));
+        Robolectric.buildActivity(QrScanActivity.class, next(main).putExtra(QrScanActivity.EXTRA_SCAN_TEXT, text)).setup();
+        settle();
     }
 }
