@@ -129,6 +129,7 @@ public class ConversationManageTest {
         assertEquals("private", open.getData().getLastPathSegment());
         assertEquals("" + b.getId(), open.getData().getQueryParameter("targetId"));
         assertEquals(RongIMClient.getInstance().messages(PRIVATE, "" + b.getId()).get(0).getSentTime(), open.getLongExtra("indexMessageTime", 0));
+        assertTrue(page.isFinishing());
         search.setText("游泳");
         Chats.until(() -> "无搜索结果".contentEquals(result.getText()));
         assertEquals("无搜索结果", result.getText().toString());

@@ -1382,8 +1382,8 @@ public class ChatActivity extends BaseActivity implements GrabRedEnvelopeV2P.IVi
                 initMineTransferScoreDetailPopView(transferScore);
             } else {
                 if (transferScore.getStatus() == 1) {
-                    // Only status 1 triggers a receive, and that status is what gets passed as the
-                    // second argument. Success adds the score locally and fetches the detail again
+                    // Only status 1 triggers a receive, with the gift's score as the second
+                    // argument. Success adds the score locally and fetches the detail again
                     // to show the popup.
                     receiveTransferScoreWorker.receiveTransferScore(transferScore.getId(), transferScore.getScore());
                 } else {

@@ -23,6 +23,7 @@ import com.gallero.allchat.bean.group.GroupItem;
 import com.gallero.allchat.bean.other.CustomerService;
 import com.gallero.allchat.bean.rong_custom.ChatHistoryBean;
 import com.gallero.allchat.bean.user.FriendsItem;
+import com.gallero.allchat.event.ClickMessageRecordEvent;
 import com.gallero.allchat.page.base.BaseActivity;
 import com.gallero.allchat.single.UserMessageManage;
 import com.gallero.allchat.util.CharacterParser;
@@ -33,6 +34,8 @@ import io.rong.imkit.utils.RongDateUtils;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,6 +131,7 @@ public class ChatHistoryActivity extends BaseActivity {
                 // Opens the conversation positioned at this message's sent time, not at the latest
                 // message.
                 RongIM.getInstance().startConversation(ChatHistoryActivity.this, message.getConversationType(), message.getTargetId(), chatHistoryBean.getName(), message.getSentTime());
+                EventBus.getDefault().post(new ClickMessageRecordEvent());
             }
 
             @Override
