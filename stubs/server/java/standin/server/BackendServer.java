@@ -93,6 +93,9 @@ public class BackendServer {
     public String url() { return "http://127.0.0.1:" + port(); }
     public void stop() { server.stop(0); pool.shutdownNow(); }
     public String captcha(String phone) { synchronized (st) { return st.lastCaptcha.get(phone); } }
+    /** A header of the last API request, as a server log would show it. */
+    public String lastHeader(String name) { return lastHeaders == null ? null : lastHeaders.getFirst(name); }
+    private volatile com.sun.net.httpserver.Headers lastHeaders;
     /** Publishes a release as the operator would: getEdition answers it and its apk is served at its url. */
     public void publish(String version, int status, byte[] apk) {
         synchronized (st) {
@@ -113,6 +116,7 @@ public class BackendServer {
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
             if (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
             Req r = new Req();
+            if (path.startsWith("/api/")) lastHeaders = ex.getRequestHeaders();
             r.host = ex.getRequestHeaders().getFirst("Host");
             if (r.host == null) r.host = "127.0.0.1:" + port();
             r.ip = ex.getRemoteAddress().getAddress().getHostAddress();

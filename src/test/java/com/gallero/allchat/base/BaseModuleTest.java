@@ -102,6 +102,9 @@ public class BaseModuleTest {
         ((App) RuntimeEnvironment.getApplication()).onCreate();
         logout();
         assertEquals(1, awaitStarted(LoginActivity.class).getIntExtra("INTENT_LOGIN_TYPE", 0));
+        assertEquals("1", Backend.get().lastHeader("platform"));
+        assertEquals(user.getAccessToken(), Backend.get().lastHeader("accessToken"));
+        assertTrue(Backend.get().lastHeader("code").matches("[0-9a-f]{32}"));
         assertEquals("10002", Backend.post("/api/user/user/getInfo", user.getAccessToken()).get("code").getAsString());
     }
 
