@@ -1,9 +1,14 @@
 package com.gallero.allchat;
 
 import com.gallero.allchat.bean.auth.UserBean;
+import com.gallero.allchat.bean.user.FriendsItem;
+import com.gallero.allchat.im.IMManager;
+import com.gallero.allchat.single.UserMessageManage;
 import com.gallero.allchat.util.AuthUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,7 +18,10 @@ import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Scanner;
+
+import org.robolectric.RuntimeEnvironment;
 
 import standin.server.BackendServer;
 
@@ -78,5 +86,47 @@ public final class Backend {
         UserBean user = register(newPhone(), "abc123");
         AuthUtil.login(user);
         return user;
+    }
+
+    /** Another person, registered on the backend (acting through post and the IM relay). */
+    public static UserBean user() throws IOException {
+        return register(newPhone(), "abc123");
+    }
+
+    /** a asks, b agrees to every request still pending. */
+    public static void befriend(UserBean a, UserBean b) throws IOException {
+        post("/api/user/friend/addFriend", a.getAccessToken(), "userId", "" + b.getId(), "scource", "1", "message", "hi");
+        for (JsonElement q : post("/api/user/friend/getFriendRequest", b.getAccessToken(), "status", "1").getAsJsonArray("result")) {
+            post("/api/user/friend/agreeFriend", b.getAccessToken(), "id", q.getAsJsonObject().get("id").getAsString());
+        }
+    }
+
+    /** A group of the owner and his new friends; returns its id. */
+    public static int group(String name, UserBean owner, UserBean... members) throws IOException {
+        StringBuilder ids = new StringBuilder();
+        for (UserBean m : members) {
+            befriend(owner, m);
+            ids.append(ids.length() > 0 ? "," : "").append(m.getId());
+        }
+        return post("/api/user/group/group/createGroup", owner.getAccessToken(), "createGroup", name,
+                "users", ids.toString(), "avatar", "").get("id").getAsInt();
+    }
+
+    /** What the contacts tab does on its first load: the friend cache, then the IM user info provider. */
+    public static void loadFriends(UserBean me) throws IOException {
+        List<FriendsItem> list = new Gson().fromJson(post("/api/user/friend/list", me.getAccessToken()).get("list"),
+                new TypeToken<List<FriendsItem>>() { }.getType());
+        UserMessageManage.getInstance().setFriendItemList(list);
+        IMManager.getInstance().initInfoUserProvider(RuntimeEnvironment.getApplication());
+    }
+
+    /** Someone else says something through the IM relay (type private, group or system). */
+    public static void say(UserBean from, String type, int to, String objectName, String json) throws IOException {
+        post("/im/send", null, "token", from.getRongcloudToken(), "type", type, "targetId", "" + to, "objectName", objectName, "content", json);
+    }
+
+    /** A text message through the IM relay. */
+    public static void say(UserBean from, String type, int to, String text) throws IOException {
+        say(from, type, to, "RC:TxtMsg", "{\"content\":\"" + text + "\"}");
     }
 }

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.rong.imlib.RongIMClient;
 
-import static com.gallero.allchat.auth.Ui.*;
+import static com.gallero.allchat.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +77,7 @@ public class LoginTest {
         for (String[] link : links) {
             ClickableSpan span = text.getSpans(Integer.parseInt(link[0]), Integer.parseInt(link[0]) + 1, ClickableSpan.class)[0];
             Intent[] opened = new Intent[1];
-            await(() -> {
+            until(() -> {
                 span.onClick(content);
                 return (opened[0] = shadowOf(login).getNextStartedActivity()) != null;
             });
@@ -151,7 +151,7 @@ public class LoginTest {
         type(setPwd, R.id.et_confirm_pwd, "pw9876");
         assertEquals("pw9876", text(setPwd, R.id.et_pwd));
         click(setPwd, R.id.btn_action);
-        await(setPwd::isFinishing);
+        until(setPwd::isFinishing);
         shadowOf(login).receiveResult(next.intent, shadowOf(setPwd).getResultCode(), shadowOf(setPwd).getResultIntent());
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, login.findViewById(R.id.ll_login_input).getVisibility());
@@ -184,7 +184,7 @@ public class LoginTest {
         LoginActivity login = login();
         click(login, R.id.btn_to_register);
         Intent[] opened = new Intent[1];
-        await(() -> {
+        until(() -> {
             click(login, R.id.tv_agreement);
             return (opened[0] = shadowOf(login).getNextStartedActivity()) != null;
         });

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.rong.imlib.RongIMClient;
 
-import static com.gallero.allchat.auth.Ui.*;
+import static com.gallero.allchat.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import io.rong.imlib.RongIMClient;
 
-import static com.gallero.allchat.auth.Ui.*;
+import static com.gallero.allchat.Screens.*;
 import static org.junit.Assert.*;
 
 /** Jobs 1.8 (log out) and 1.9 (session expiry). */

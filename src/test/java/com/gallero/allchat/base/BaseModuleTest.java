@@ -28,7 +28,7 @@ import java.net.InetSocketAddress;
 
 import io.rong.imlib.RongIMClient;
 
-import static com.gallero.allchat.auth.Ui.*;
+import static com.gallero.allchat.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,7 +83,7 @@ public class BaseModuleTest {
         type(login, R.id.et_pwd_login, "abc123");
         login.findViewById(R.id.btn_login).performClick();
         controller.pause().stop().destroy();
-        await(() -> "10002".equals(Backend.post("/api/user/user/getInfo", before.getAccessToken()).get("code").getAsString()));
+        until(() -> "10002".equals(Backend.post("/api/user/user/getInfo", before.getAccessToken()).get("code").getAsString()));
         for (int i = 0; i < 10; i++) {
             idle();
             Thread.sleep(50);

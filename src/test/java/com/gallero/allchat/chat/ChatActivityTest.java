@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
+import com.gallero.allchat.Screens;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.bean.other.CustomerService;
 import com.gallero.allchat.event.DeleteFriendEvent;
@@ -80,9 +81,9 @@ public class ChatActivityTest {
     @Test
     public void textFromOtherUserReachesOpenChat() throws Exception {
         UserBean a = Backend.signedIn();
-        UserBean b = Chats.user();
+        UserBean b = Backend.user();
         ChatActivity chat = Chats.chatWithFriend(a, b);
-        Chats.say(b, "private", a.getId(), "RC:TxtMsg", "{\"content\":\"晚上好\"}");
+        Backend.say(b, "private", a.getId(), "RC:TxtMsg", "{\"content\":\"晚上好\"}");
         Chats.until(() -> Chats.listText(chat).contains("晚上好"));
         assertTrue(Chats.listText(chat), Chats.listText(chat).contains("晚上好"));
         assertEquals(b.getNickname(), ((TextView) chat.findViewById(R.id.tv_name)).getText().toString());
@@ -92,7 +93,7 @@ public class ChatActivityTest {
     @Test
     public void textImageAndFileReachTheFriend() throws Exception {
         UserBean a = Backend.signedIn();
-        UserBean b = Chats.user();
+        UserBean b = Backend.user();
         ChatActivity chat = Chats.chatWithFriend(a, b);
         Chats.type(chat, "周末见");
         Chats.click(chat, "+");
@@ -107,9 +108,9 @@ public class ChatActivityTest {
     @Test
     public void sendGuardRefusesStrangerClearsChatAndCloses() throws Exception {
         UserBean a = Backend.signedIn();
-        UserBean b = Chats.user();
+        UserBean b = Backend.user();
         ChatActivity chat = Chats.open("private", b.getId());
-        Chats.say(b, "private", a.getId(), "RC:TxtMsg", "{\"content\":\"在吗\"}");
+        Backend.say(b, "private", a.getId(), "RC:TxtMsg", "{\"content\":\"在吗\"}");
         Chats.until(() -> Chats.listText(chat).contains("在吗"));
         DeleteSpy spy = new DeleteSpy();
         EventBus.getDefault().register(spy);
@@ -141,22 +142,22 @@ public class ChatActivityTest {
     @Test
     public void contactCardChosenInChatArrivesAsCard() throws Exception {
         UserBean a = Backend.signedIn();
-        UserBean b = Chats.user();
-        UserBean c = Chats.user();
+        UserBean b = Backend.user();
+        UserBean c = Backend.user();
         ChatActivity chat = Chats.chatWithFriend(a, b);
         Chats.click(chat, "+");
         Chats.click(chat, "名片");
         Intent choose = shadowOf(chat).getNextStartedActivityForResult().intent;
         ChooseFriendActivity none = Robolectric.buildActivity(ChooseFriendActivity.class, choose).setup().get();
-        Chats.until(() -> Chats.text(none.findViewById(R.id.ll_blank_container), "无可用好友名片") != null);
+        Chats.until(() -> Screens.withText(none.findViewById(R.id.ll_blank_container), "无可用好友名片") != null);
         assertTrue(Chats.texts(none.findViewById(R.id.ll_blank_container)).contains("无可用好友名片"));
 
-        Chats.befriend(c, a);
+        Backend.befriend(c, a);
         ChooseFriendActivity picker = Robolectric.buildActivity(ChooseFriendActivity.class, choose).setup().get();
-        Chats.until(() -> Chats.text(picker.findViewById(R.id.rv_contacts), c.getNickname()) != null);
+        Chats.until(() -> Screens.withText(picker.findViewById(R.id.rv_contacts), c.getNickname()) != null);
         Chats.click(picker.findViewById(R.id.rv_contacts), c.getNickname());
         shadowOf(chat).receiveResult(choose, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        Chats.popup().findViewById(R.id.btn_confirm).performClick();
+        Screens.popup().findViewById(R.id.btn_confirm).performClick();
         Chats.until(() -> Chats.listText(chat).contains(c.getNickname()));
         assertEquals("分享名片成功", ShadowToast.getTextOfLatestToast());
         assertTrue(Chats.listText(chat), Chats.listText(chat).contains(c.getNickname()));
@@ -166,10 +167,10 @@ public class ChatActivityTest {
     @Test
     public void receivedCardOpensAddFriendForStrangerAndProfileForFriend() throws Exception {
         UserBean a = Backend.signedIn();
-        UserBean b = Chats.user();
-        UserBean stranger = Chats.user();
-        UserBean friend = Chats.user();
-        Chats.befriend(friend, a);
+        UserBean b = Backend.user();
+        UserBean stranger = Backend.user();
+        UserBean friend = Backend.user();
+        Backend.befriend(friend, a);
         ChatActivity chat = Chats.chatWithFriend(a, b);
         for (UserBean card : new UserBean[]{stranger, friend}) {
             Backend.post("/api/user/user/shareCard", b.getAccessToken(), "id", "" + card.getId(), "source", "1", "fromId", "" + a.getId());
@@ -202,9 +203,9 @@ public class ChatActivityTest {
     @Test
     public void personFromChatOpensProfileOrGroupMemberPage() throws Exception {
         UserBean a = Backend.signedIn();
-        UserBean b = Chats.user();
-        UserBean c = Chats.user();
-        Chats.befriend(b, c);
+        UserBean b = Backend.user();
+        UserBean c = Backend.user();
+        Backend.befriend(b, c);
         ChatActivity chat = Chats.chatWithFriend(a, b);
         chat.findViewById(R.id.btn_user_message).performClick();
         Intent profile = shadowOf(chat).getNextStartedActivity();
@@ -214,9 +215,9 @@ public class ChatActivityTest {
         int gid = Backend.post("/api/user/group/group/createGroup", b.getAccessToken(), "createGroup", "周末群",
                 "users", a.getId() + "," + c.getId()).get("id").getAsInt();
         Chats.loadGroups(a);
-        Chats.say(c, "group", gid, "RC:TxtMsg", "{\"content\":\"大家好\"}");
-        Chats.say(b, "group", gid, "RC:TxtMsg", "{\"content\":\"欢迎\"}");
-        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, Chats.chatIntent("group", gid)).setup();
+        Backend.say(c, "group", gid, "RC:TxtMsg", "{\"content\":\"大家好\"}");
+        Backend.say(b, "group", gid, "RC:TxtMsg", "{\"content\":\"欢迎\"}");
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, Screens.chatIntent("group", gid)).setup();
         ChatActivity group = controller.get();
         Chats.until(() -> Chats.listText(group).contains("欢迎") && RongIM.getInstance().getGroupMembersProvider() != null);
         assertEquals("周末群(3)", ((TextView) group.findViewById(R.id.tv_group_name)).getText().toString());

@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
+import com.gallero.allchat.Screens;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.page.activity.ChatActivity;
 import com.gallero.allchat.page.activity.ChatSettingActivity;
@@ -55,14 +56,14 @@ public class ChatSettingTest {
 
     static void pickBackground(ChatSettingActivity page, Intent result) {
         tap(page, R.id.rl_chat_bg);
-        Chats.popup().findViewById(R.id.rl_local_photo).performClick();
+        Screens.popup().findViewById(R.id.rl_local_photo).performClick();
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
     }
 
     @Test
     public void backgroundFontCacheAndReset() throws Exception {
         UserBean a = Backend.signedIn();
-        ChatActivity chat = Chats.chatWithFriend(a, Chats.user());
+        ChatActivity chat = Chats.chatWithFriend(a, Backend.user());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ChatSettingActivity page = Robolectric.buildActivity(ChatSettingActivity.class).setup().get();
         pickBackground(page, new Intent());
@@ -73,7 +74,7 @@ public class ChatSettingTest {
         assertTrue(chat.findViewById(R.id.fl_content).getBackground() instanceof BitmapDrawable);
 
         tap(page, R.id.rl_chat_font_size);
-        Chats.popup().findViewById(R.id.rl_font_size_three).performClick();
+        Screens.popup().findViewById(R.id.rl_font_size_three).performClick();
         assertEquals("字体设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1.3f, LocalSettingUtil.getLocalChatSettingFontSize(a.getId()), 0);
 
@@ -94,10 +95,10 @@ public class ChatSettingTest {
     @Test
     public void subConversationListShowsConversationsOfOneType() throws Exception {
         UserBean a = Backend.signedIn();
-        UserBean b = Chats.user();
-        Chats.befriend(b, a);
-        Chats.loadFriends(a);
-        Chats.say(b, "private", a.getId(), "RC:TxtMsg", "{\"content\":\"好久不见\"}");
+        UserBean b = Backend.user();
+        Backend.befriend(b, a);
+        Backend.loadFriends(a);
+        Backend.say(b, "private", a.getId(), "RC:TxtMsg", "{\"content\":\"好久不见\"}");
         Intent kit = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName() + "/subconversationlist?type=private"));
         SubChatActivity sub = Robolectric.buildActivity(SubChatActivity.class, kit).setup().get();
         Chats.until(() -> Chats.texts(sub.findViewById(R.id.rong_content)).contains("好久不见"));

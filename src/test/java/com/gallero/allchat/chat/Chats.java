@@ -1,11 +1,6 @@
 package com.gallero.allchat.chat;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,10 +9,9 @@ import android.widget.TextView;
 
 import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
+import com.gallero.allchat.Screens;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.bean.group.GroupItem;
-import com.gallero.allchat.bean.user.FriendsItem;
-import com.gallero.allchat.im.IMManager;
 import com.gallero.allchat.page.activity.ChatActivity;
 import com.gallero.allchat.single.UserMessageManage;
 import com.google.gson.Gson;
@@ -32,9 +26,8 @@ import io.rong.imlib.model.Message;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
@@ -45,32 +38,9 @@ final class Chats {
     private Chats() {
     }
 
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Another person, registered on the backend (acting through Backend.post and the relay). */
-    static UserBean user() throws IOException {
-        return Backend.register(Backend.newPhone(), "abc123");
-    }
-
-    /** a asks, b agrees. */
-    static void befriend(UserBean a, UserBean b) throws IOException {
-        Backend.post("/api/user/friend/addFriend", a.getAccessToken(), "userId", "" + b.getId(), "scource", "1", "message", "hi");
-        JsonObject req = Backend.post("/api/user/friend/getFriendRequest", b.getAccessToken()).getAsJsonArray("result").get(0).getAsJsonObject();
-        Backend.post("/api/user/friend/agreeFriend", b.getAccessToken(), "id", req.get("id").getAsString());
-    }
-
-    /** What the contacts tab does on its first load: the friend cache, then the IM user info provider. */
-    static void loadFriends(UserBean me) throws IOException {
-        List<FriendsItem> list = new Gson().fromJson(Backend.post("/api/user/friend/list", me.getAccessToken()).get("list"),
-                new TypeToken<List<FriendsItem>>() { }.getType());
-        UserMessageManage.getInstance().setFriendItemList(list);
-        IMManager.getInstance().initInfoUserProvider(RuntimeEnvironment.getApplication());
+    /** Screens.waitFor with up to 10 s: the IM relay's answers. */
+    static void until(Callable<Boolean> done) throws InterruptedException {
+        Screens.waitFor(done, 200);
     }
 
     static void loadGroups(UserBean me) throws IOException {
@@ -79,22 +49,16 @@ final class Chats {
         UserMessageManage.getInstance().setGroupItemList(list);
     }
 
-    /** How RongIM.startConversation opens the chat screen. */
-    static Intent chatIntent(String type, int targetId) {
-        return new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
-                + "/conversation/" + type + "?targetId=" + targetId));
-    }
-
     /** The chat screen, once the IM connection is up. */
     static ChatActivity open(String type, int targetId) throws InterruptedException {
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent(type, targetId)).setup().get();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, Screens.chatIntent(type, targetId)).setup().get();
         until(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
         return chat;
     }
 
     static ChatActivity chatWithFriend(UserBean me, UserBean friend) throws Exception {
-        befriend(friend, me);
-        loadFriends(me);
+        Backend.befriend(friend, me);
+        Backend.loadFriends(me);
         return open("private", friend.getId());
     }
 
@@ -108,13 +72,9 @@ final class Chats {
         return null;
     }
 
-    static View text(View root, String text) {
-        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
-    }
-
     /** Clicks the nearest clickable view holding the text (a list row, a bubble, a plugin). */
     static void click(View root, String text) {
-        View v = text(root, text);
+        View v = Screens.withText(root, text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
     }
@@ -146,10 +106,6 @@ final class Chats {
         return b.toString();
     }
 
-    static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
     static File file(String name, byte[] data) throws IOException {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(f.toPath(), data);
@@ -170,10 +126,5 @@ final class Chats {
             b.append(o.get("objectName").getAsString()).append(' ').append(o.get("content").getAsString().replace("\\/", "/")).append('\n');
         }
         return b.toString();
-    }
-
-    /** Someone else says something through the IM relay. */
-    static void say(UserBean from, String type, int to, String objectName, String json) throws IOException {
-        Backend.post("/im/send", null, "token", from.getRongcloudToken(), "type", type, "targetId", "" + to, "objectName", objectName, "content", json);
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
+import com.gallero.allchat.Screens;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.page.activity.ChatFileRecordsActivity;
 import com.gallero.allchat.page.activity.ChatHistoryActivity;
@@ -52,9 +53,9 @@ public class ConversationManageTest {
 
     /** A new friend of the signed-in user a, once a's IM connection is up. */
     static UserBean friend(UserBean a) throws Exception {
-        UserBean b = Chats.user();
-        Chats.befriend(b, a);
-        Chats.loadFriends(a);
+        UserBean b = Backend.user();
+        Backend.befriend(b, a);
+        Backend.loadFriends(a);
         Chats.until(() -> RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
         return b;
     }
@@ -75,7 +76,7 @@ public class ConversationManageTest {
     public void pinClearAndMuteAPrivateConversation() throws Exception {
         UserBean a = Backend.signedIn();
         UserBean b = friend(a);
-        Chats.say(b, "private", a.getId(), "RC:TxtMsg", "{\"content\":\"早\"}");
+        Backend.say(b, "private", a.getId(), "RC:TxtMsg", "{\"content\":\"早\"}");
         Chats.until(() -> RongIMClient.getInstance().messages(PRIVATE, "" + b.getId()).size() == 1);
         ChatUserMessageActivity page = page(b);
         TextView notify = page.findViewById(R.id.tv_current_message_setting);
@@ -84,13 +85,13 @@ public class ConversationManageTest {
         assertEquals("开启", notify.getText().toString());
 
         page.findViewById(R.id.btn_menu).performClick();
-        Chats.popup().findViewById(R.id.btn_top_chat).performClick();
+        Screens.popup().findViewById(R.id.btn_top_chat).performClick();
         Chats.until(() -> "会话置顶成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(RongIMClient.getInstance().conversation(PRIVATE, "" + b.getId()).isTop());
 
         shadowOf(Looper.getMainLooper()).idle();
         page.findViewById(R.id.btn_menu).performClick();
-        Chats.popup().findViewById(R.id.btn_clear_chat_history).performClick();
+        Screens.popup().findViewById(R.id.btn_clear_chat_history).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("clear_dialog")).getView().findViewById(R.id.dialog_btn_positive).performClick();
         Chats.until(() -> "清除聊天记录成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -98,7 +99,7 @@ public class ConversationManageTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         page.findViewById(R.id.rl_message_notify).performClick();
-        Chats.popup().findViewById(R.id.sbtn_close1).performClick();
+        Screens.popup().findViewById(R.id.sbtn_close1).performClick();
         Chats.until(() -> "关闭".contentEquals(notify.getText()));
         assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB,
                 RongIMClient.getInstance().conversation(PRIVATE, "" + b.getId()).getNotificationStatus());
@@ -140,9 +141,9 @@ public class ConversationManageTest {
         UserBean a = Backend.signedIn();
         UserBean b = friend(a);
         String photo = Backend.get().url() + "/upload/trip.png";
-        Chats.say(b, "private", a.getId(), "RC:ImgMsg", "{\"imageUri\":\"" + photo + "\"}");
+        Backend.say(b, "private", a.getId(), "RC:ImgMsg", "{\"imageUri\":\"" + photo + "\"}");
         send(b, FileMessage.obtain(Uri.fromFile(Chats.file("route.pdf", new byte[]{4, 5})), "route.pdf", 2));
-        Chats.say(b, "private", a.getId(), "RC:TxtMsg", "{\"content\":\"https://www.example.com/trip\"}");
+        Backend.say(b, "private", a.getId(), "RC:TxtMsg", "{\"content\":\"https://www.example.com/trip\"}");
         Chats.until(() -> RongIMClient.getInstance().messages(PRIVATE, "" + b.getId()).size() == 3);
         ChatUserMessageActivity page = page(b);
         page.findViewById(R.id.tv_chat_file).performClick();
@@ -153,7 +154,7 @@ public class ConversationManageTest {
             ((ViewPager) files.findViewById(R.id.view_pager)).setCurrentItem(i);
             View list = files.getSupportFragmentManager().getFragments().get(i).getView().findViewById(R.id.rv_files);
             String row = rows[i];
-            Chats.until(() -> Chats.text(list, row) != null);
+            Chats.until(() -> Screens.withText(list, row) != null);
             Chats.click(list, row);
             opened[i] = shadowOf(files).getNextStartedActivity();
         }
@@ -168,7 +169,7 @@ public class ConversationManageTest {
         UserBean c = friend(a);
         ChatFileRecordsActivity empty = Robolectric.buildActivity(ChatFileRecordsActivity.class, new Intent()
                 .putExtra("INTENT_TARGET_ID_KEY", "" + c.getId()).putExtra("INTENT_IS_PRIVATE_CAHT_KEY", true)).setup().get();
-        Chats.until(() -> Chats.text(empty.getWindow().getDecorView(), "当前无图片记录") != null);
-        assertEquals(View.VISIBLE, Chats.text(empty.getWindow().getDecorView(), "当前无图片记录").getVisibility());
+        Chats.until(() -> Screens.withText(empty.getWindow().getDecorView(), "当前无图片记录") != null);
+        assertEquals(View.VISIBLE, Screens.withText(empty.getWindow().getDecorView(), "当前无图片记录").getVisibility());
     }
 }

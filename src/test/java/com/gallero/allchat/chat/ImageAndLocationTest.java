@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
+import com.gallero.allchat.Screens;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.bean.rong_custom.MineAMapLocationActivity2D;
 import com.gallero.allchat.page.activity.AMapActivity;
@@ -62,7 +63,7 @@ public class ImageAndLocationTest {
     @Test
     public void tappedImageOpensFullScreenAndSaves() throws Exception {
         UserBean a = Backend.signedIn();
-        UserBean b = Chats.user();
+        UserBean b = Backend.user();
         ChatActivity chat = Chats.chatWithFriend(a, b);
         Chats.click(chat, "+");
         ChatActivityTest.pick(chat, "图片", Chats.file("sea.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'}));
@@ -87,7 +88,7 @@ public class ImageAndLocationTest {
     @Test
     public void myLocationIsPickedOnTheMapAndSent() throws Exception {
         UserBean a = Backend.signedIn();
-        UserBean b = Chats.user();
+        UserBean b = Backend.user();
         ChatActivity chat = Chats.chatWithFriend(a, b);
         // Robolectric cannot decode the map picture the location bubble would show, so the list is not laid out.
         chat.findViewById(R.id.rc_list).setVisibility(View.GONE);
@@ -110,22 +111,22 @@ public class ImageAndLocationTest {
     @Test
     public void receivedLocationOpensMapAndNavigation() throws Exception {
         UserBean a = Backend.signedIn();
-        UserBean b = Chats.user();
+        UserBean b = Backend.user();
         ChatActivity chat = Chats.chatWithFriend(a, b);
-        Chats.say(b, "private", a.getId(), "RC:LocMsg", "{\"latitude\":39.9087,\"longitude\":116.3975,\"poi\":\"天安门广场\"}");
+        Backend.say(b, "private", a.getId(), "RC:LocMsg", "{\"latitude\":39.9087,\"longitude\":116.3975,\"poi\":\"天安门广场\"}");
         Chats.until(() -> Chats.listText(chat).contains("天安门广场"));
         Chats.click(Chats.row(chat, 0), "天安门广场");
         AMapActivity map = Robolectric.buildActivity(AMapActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
         assertEquals("天安门广场", ((TextView) map.findViewById(R.id.tv_address)).getText().toString());
         ChatSettingTest.tap(map, R.id.ll_navigation);
-        Chats.popup().findViewById(R.id.rl_gaode_map).performClick();
+        Screens.popup().findViewById(R.id.rl_gaode_map).performClick();
         assertEquals("当前手机未安装高德地图", ShadowToast.getTextOfLatestToast());
 
         PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
         ChatSettingTest.tap(map, R.id.ll_navigation);
-        Chats.popup().findViewById(R.id.rl_gaode_map).performClick();
+        Screens.popup().findViewById(R.id.rl_gaode_map).performClick();
         Intent navi = shadowOf(map).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", navi.getPackage());
         assertTrue(navi.getDataString(), navi.getDataString().contains("lat=39.9087") && navi.getDataString().contains("lon=116.3975"));

@@ -12,6 +12,7 @@ import android.provider.ContactsContract;
 
 import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
+import com.gallero.allchat.Screens;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.page.activity.AddFriendActivity;
 import com.gallero.allchat.page.activity.AddSearchFriendActivity;
@@ -24,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.gallero.allchat.friend.Friends.shown;
-import static com.gallero.allchat.friend.Friends.until;
+import static com.gallero.allchat.Screens.withText;
+import static com.gallero.allchat.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -39,22 +40,22 @@ public class AddFriendTest {
     @Test
     public void findUserByPhone() throws Exception {
         Backend.signedIn();
-        UserBean other = Friends.other();
+        UserBean other = Backend.user();
         MainActivity main = Friends.main(0);
         Intent next = Friends.menu(main, 1);
-        Activity search = Friends.open(AddSearchFriendActivity.class, next);
+        Activity search = Screens.open(AddSearchFriendActivity.class, next);
 
-        Friends.type(search, R.id.et_search, "   ");
+        Screens.type(search, R.id.et_search, "   ");
         search.findViewById(R.id.btn_search).performClick();
-        until(() -> false);
+        waitFor(() -> false);
         assertEquals(android.view.View.GONE, search.findViewById(R.id.ll_search_result).getVisibility());
 
-        Friends.type(search, R.id.et_search, other.getPhone());
+        Screens.type(search, R.id.et_search, other.getPhone());
         search.findViewById(R.id.btn_search).performClick();
-        until(() -> shown(search.findViewById(R.id.ll_search_result), other.getNickname()) != null);
-        assertNotNull(shown(search.findViewById(R.id.ll_search_result), other.getPhone()));
+        waitFor(() -> withText(search.findViewById(R.id.ll_search_result), other.getNickname()) != null);
+        assertNotNull(withText(search.findViewById(R.id.ll_search_result), other.getPhone()));
         search.findViewById(R.id.rl_friend_message).performClick();
-        Intent add = Friends.next(search);
+        Intent add = Screens.next(search);
         assertEquals(AddFriendActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(other.getId(), add.getIntExtra("INTENT_USER_ID_KEY", -1));
         assertEquals(1, add.getIntExtra("INTENT_ADD_FRIEDN_SOURCE_KEY", -1));
@@ -64,50 +65,50 @@ public class AddFriendTest {
     @Test
     public void alreadyFriend() throws Exception {
         UserBean me = Backend.signedIn();
-        UserBean other = Friends.other();
-        Friends.befriend(other, me);
-        Activity search = Friends.open(AddSearchFriendActivity.class, null);
-        Friends.type(search, R.id.et_search, other.getChatNumber());
+        UserBean other = Backend.user();
+        Backend.befriend(other, me);
+        Activity search = Screens.open(AddSearchFriendActivity.class, null);
+        Screens.type(search, R.id.et_search, other.getChatNumber());
         search.findViewById(R.id.btn_search).performClick();
-        until(() -> shown(search.findViewById(R.id.ll_search_result), other.getNickname()) != null);
+        waitFor(() -> withText(search.findViewById(R.id.ll_search_result), other.getNickname()) != null);
         search.findViewById(R.id.rl_friend_message).performClick();
-        Friends.toast("您已添加过该好友");
-        assertNull(Friends.next(search));
+        Screens.awaitToast("您已添加过该好友");
+        assertNull(Screens.next(search));
     }
 
     /** 4.2: phone-book numbers (dashes and spaces dropped, 11 digits kept) are matched on the server and listed. */
     @Test
     public void matchPhoneContacts() throws Exception {
         Backend.signedIn();
-        UserBean other = Friends.other();
+        UserBean other = Backend.user();
         String p = other.getPhone();
         Contacts.rows = new String[]{p.substring(0, 3) + "-" + p.substring(3, 7) + " " + p.substring(7), "12345"};
         Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        Activity search = Friends.open(AddSearchFriendActivity.class, null);
-        until(() -> shown(search.findViewById(R.id.rv_phone_contacts), other.getNickname()) != null);
-        assertNotNull(shown(search.findViewById(R.id.rv_phone_contacts), other.getPhone()));
+        Activity search = Screens.open(AddSearchFriendActivity.class, null);
+        waitFor(() -> withText(search.findViewById(R.id.rv_phone_contacts), other.getNickname()) != null);
+        assertNotNull(withText(search.findViewById(R.id.rv_phone_contacts), other.getPhone()));
     }
 
     private static Activity addFriend(UserBean to) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddFriendActivity.class)
                 .putExtra("INTENT_USER_ID_KEY", to.getId()).putExtra("INTENT_ADD_FRIEDN_SOURCE_KEY", 1);
-        return Friends.open(AddFriendActivity.class, intent);
+        return Screens.open(AddFriendActivity.class, intent);
     }
 
     /** 4.3: AddFriend sends the reason and remark (an empty reason is refused first); once accepted, my Contacts show the remark. */
     @Test
     public void sendFriendRequest() throws Exception {
         UserBean me = Backend.signedIn();
-        UserBean other = Friends.other();
+        UserBean other = Backend.user();
         Activity add = addFriend(other);
-        Friends.click(add.findViewById(R.id.btn_next_step));
+        Screens.click(add.findViewById(R.id.btn_next_step));
         assertEquals("请输入申请理由", ShadowToast.getTextOfLatestToast());
 
-        Friends.type(add, R.id.et_message, "我是同事");
-        Friends.type(add, R.id.et_remark, "老王");
+        Screens.type(add, R.id.et_message, "我是同事");
+        Screens.type(add, R.id.et_remark, "老王");
         add.findViewById(R.id.btn_next_step).performClick();
-        until(add::isFinishing);
+        waitFor(add::isFinishing);
         assertTrue(add.isFinishing());
         assertEquals("好友请求请求成功，等待对方接受", ShadowToast.getTextOfLatestToast());
         com.google.gson.JsonObject q = Backend.post("/api/user/friend/getFriendRequest", other.getAccessToken())
@@ -116,19 +117,19 @@ public class AddFriendTest {
         assertEquals("我是同事", q.get("message").getAsString());
         Backend.post("/api/user/friend/agreeFriend", other.getAccessToken(), "id", q.get("id").getAsString());
         MainActivity main = Friends.main(1);
-        until(() -> shown(main.findViewById(R.id.rv_contacts), "老王") != null);
+        waitFor(() -> withText(main.findViewById(R.id.rv_contacts), "老王") != null);
     }
 
     /** 4.3 error path: a user who switched off adding by phone refuses the request. */
     @Test
     public void requestRefusedBySetting() throws Exception {
         Backend.signedIn();
-        UserBean other = Friends.other();
+        UserBean other = Backend.user();
         Backend.post("/api/user/setting/update", other.getAccessToken(), "addAuth", "1", "phone", "2", "group", "1", "qrcode", "1", "card", "1");
         Activity add = addFriend(other);
-        Friends.type(add, R.id.et_message, "你好");
+        Screens.type(add, R.id.et_message, "你好");
         add.findViewById(R.id.btn_next_step).performClick();
-        Friends.toast("对方已关闭该添加方式");
+        Screens.awaitToast("对方已关闭该添加方式");
     }
 
     /** The device's contacts provider, fed by the test. */

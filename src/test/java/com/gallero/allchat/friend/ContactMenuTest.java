@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
+import com.gallero.allchat.Screens;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.page.activity.ChatActivity;
 import com.gallero.allchat.page.activity.ChatUserMessageActivity;
@@ -22,12 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.gallero.allchat.friend.Friends.click;
-import static com.gallero.allchat.friend.Friends.popup;
-import static com.gallero.allchat.friend.Friends.toast;
-import static com.gallero.allchat.friend.Friends.row;
-import static com.gallero.allchat.friend.Friends.shown;
-import static com.gallero.allchat.friend.Friends.until;
+import static com.gallero.allchat.Screens.click;
+import static com.gallero.allchat.Screens.popup;
+import static com.gallero.allchat.Screens.awaitToast;
+import static com.gallero.allchat.Screens.row;
+import static com.gallero.allchat.Screens.withText;
+import static com.gallero.allchat.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,17 +41,17 @@ public class ContactMenuTest {
     @Test
     public void remarkShowsInContactsAndChatTitle() throws Exception {
         UserBean me = Backend.signedIn();
-        UserBean f = Friends.other();
-        Friends.befriend(f, me);
+        UserBean f = Backend.user();
+        Backend.befriend(f, me);
         MainActivity main = Friends.main(1);
         View contacts = main.findViewById(R.id.rv_contacts);
-        until(() -> row(contacts, f.getNickname()) != null);
+        waitFor(() -> row(contacts, f.getNickname()) != null);
         row(contacts, f.getNickname()).performClick();
-        Activity chat = Friends.open(ChatActivity.class, Friends.next(main));
+        Activity chat = Screens.open(ChatActivity.class, Screens.next(main));
         TextView title = chat.findViewById(R.id.tv_name);
         assertEquals(f.getNickname(), title.getText().toString());
         chat.findViewById(R.id.btn_user_message).performClick();
-        Activity user = Friends.open(ChatUserMessageActivity.class, Friends.next(chat));
+        Activity user = Screens.open(ChatUserMessageActivity.class, Screens.next(chat));
 
         click(user.findViewById(R.id.rl_update_remark));
         View pop = popup();
@@ -58,11 +59,11 @@ public class ContactMenuTest {
         assertEquals("备注不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) pop.findViewById(R.id.et_remark)).setText("老同学");
         click(pop.findViewById(R.id.btn_confirm));
-        toast("修改用户备注成功");
-        assertEquals("老同学", Friends.text(user, R.id.tv_remark));
+        awaitToast("修改用户备注成功");
+        assertEquals("老同学", Screens.text(user, R.id.tv_remark));
         assertEquals("老同学", title.getText().toString());
-        until(() -> shown(contacts, "老同学") != null);
-        assertNull(shown(contacts, f.getNickname()));
+        waitFor(() -> withText(contacts, "老同学") != null);
+        assertNull(withText(contacts, f.getNickname()));
         JsonObject row = Backend.post("/api/user/friend/list", me.getAccessToken()).getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("老同学", row.get("remark").getAsString());
 
@@ -73,21 +74,21 @@ public class ContactMenuTest {
 
     private static AppCompatActivity detail(UserBean f) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatUserMessageActivity.class).putExtra("INTENT_USER_ID_KEY", "" + f.getId());
-        return Friends.open(ChatUserMessageActivity.class, i);
+        return Screens.open(ChatUserMessageActivity.class, i);
     }
 
     /** 4.7: menu 删除 → confirm → the server drops the friendship on both sides and the screen closes. */
     @Test
     public void deleteFriend() throws Exception {
         UserBean me = Backend.signedIn();
-        UserBean f = Friends.other();
-        Friends.befriend(f, me);
+        UserBean f = Backend.user();
+        Backend.befriend(f, me);
         AppCompatActivity user = detail(f);
         click(user.findViewById(R.id.btn_menu));
         click(popup().findViewById(R.id.btn_delete_friend));
-        Friends.confirm(user, "clear_dialog");
-        toast("删除好友成功");
-        until(user::isFinishing);
+        Screens.confirm(user, "clear_dialog");
+        awaitToast("删除好友成功");
+        waitFor(user::isFinishing);
         assertTrue(user.isFinishing());
         assertEquals(0, Backend.post("/api/user/friend/list", me.getAccessToken()).getAsJsonArray("list").size());
         assertEquals(0, Backend.post("/api/user/friend/list", f.getAccessToken()).getAsJsonArray("list").size());
@@ -97,13 +98,13 @@ public class ContactMenuTest {
     @Test
     public void blockContact() throws Exception {
         UserBean me = Backend.signedIn();
-        UserBean f = Friends.other();
-        Friends.befriend(f, me);
+        UserBean f = Backend.user();
+        Backend.befriend(f, me);
         AppCompatActivity user = detail(f);
         click(user.findViewById(R.id.btn_menu));
         click(popup().findViewById(R.id.btn_add_friend_black));
-        Friends.confirm(user, "clear_dialog");
-        toast("该联系人已被拉黑");
+        Screens.confirm(user, "clear_dialog");
+        awaitToast("该联系人已被拉黑");
         assertEquals(f.getId(), Backend.post("/api/user/blacklist/getBlacklist", me.getAccessToken())
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("userId").getAsInt());
         assertEquals("502", Backend.post("/api/user/friend/checkFriend", f.getAccessToken(), "userId", "" + me.getId()).get("code").getAsString());
@@ -113,17 +114,17 @@ public class ContactMenuTest {
     @Test
     public void reportContact() throws Exception {
         Backend.signedIn();
-        UserBean f = Friends.other();
+        UserBean f = Backend.user();
         AppCompatActivity user = detail(f);
         click(user.findViewById(R.id.btn_menu));
         click(popup().findViewById(R.id.btn_complain_friend));
-                Activity complain = Friends.open(ComplainActivity.class, Friends.next(user));
+                Activity complain = Screens.open(ComplainActivity.class, Screens.next(user));
         click(complain.findViewById(R.id.btn_confirm));
         assertEquals("举报内容不能为空", ShadowToast.getTextOfLatestToast());
-        Friends.type(complain, R.id.et_complain, "发布诈骗信息");
+        Screens.type(complain, R.id.et_complain, "发布诈骗信息");
         click(complain.findViewById(R.id.btn_confirm));
-        toast("举报成功");
-        until(complain::isFinishing);
+        awaitToast("举报成功");
+        waitFor(complain::isFinishing);
         assertFalse(complain.findViewById(R.id.btn_confirm).isClickable());
     }
 }

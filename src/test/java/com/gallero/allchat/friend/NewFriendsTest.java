@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
+import com.gallero.allchat.Screens;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.page.activity.MainActivity;
 import com.gallero.allchat.page.activity.NewFriendsActivity;
@@ -14,9 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.gallero.allchat.friend.Friends.row;
-import static com.gallero.allchat.friend.Friends.shown;
-import static com.gallero.allchat.friend.Friends.until;
+import static com.gallero.allchat.Screens.row;
+import static com.gallero.allchat.Screens.withText;
+import static com.gallero.allchat.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -27,26 +28,26 @@ public class NewFriendsTest {
     @Test
     public void agreeAndRefuse() throws Exception {
         UserBean me = Backend.signedIn();
-        UserBean a = Friends.other(), b = Friends.other();
+        UserBean a = Backend.user(), b = Backend.user();
         Backend.post("/api/user/friend/addFriend", a.getAccessToken(), "userId", "" + me.getId(), "message", "我是阿明", "scource", "1");
         Backend.post("/api/user/friend/addFriend", b.getAccessToken(), "userId", "" + me.getId(), "message", "我是阿亮", "scource", "1");
         MainActivity main = Friends.main(1);
         View contacts = main.findViewById(R.id.rv_contacts);
-        until(() -> row(contacts, "新的好友") != null);
+        waitFor(() -> row(contacts, "新的好友") != null);
         row(contacts, "新的好友").performClick();
-                Activity requests = Friends.open(NewFriendsActivity.class, Friends.next(main));
+                Activity requests = Screens.open(NewFriendsActivity.class, Screens.next(main));
         View list = requests.findViewById(R.id.rv_new_friends);
-        until(() -> row(list, "我是阿亮") != null);
+        waitFor(() -> row(list, "我是阿亮") != null);
 
-        Friends.click(row(list, "我是阿明").findViewById(R.id.btn_agree));
-        until(() -> shown(row(list, "我是阿明"), "已同意") != null);
+        Screens.click(row(list, "我是阿明").findViewById(R.id.btn_agree));
+        waitFor(() -> withText(row(list, "我是阿明"), "已同意") != null);
         JsonArray friendsOfA = Backend.post("/api/user/friend/list", a.getAccessToken()).getAsJsonArray("list");
         assertEquals(me.getId(), friendsOfA.get(0).getAsJsonObject().get("userId").getAsInt());
-        until(() -> shown(contacts, a.getNickname()) != null);
+        waitFor(() -> withText(contacts, a.getNickname()) != null);
 
-        Friends.click(row(list, "我是阿亮").findViewById(R.id.btn_refuse));
-        until(() -> shown(row(list, "我是阿亮"), "已拒绝") != null);
-        assertNotNull(shown(row(list, "我是阿亮"), "已拒绝"));
+        Screens.click(row(list, "我是阿亮").findViewById(R.id.btn_refuse));
+        waitFor(() -> withText(row(list, "我是阿亮"), "已拒绝") != null);
+        assertNotNull(withText(row(list, "我是阿亮"), "已拒绝"));
         assertEquals(0, Backend.post("/api/user/friend/list", b.getAccessToken()).getAsJsonArray("list").size());
     }
 
@@ -54,8 +55,8 @@ public class NewFriendsTest {
     @Test
     public void noRequests() throws Exception {
         Backend.signedIn();
-        Activity requests = Friends.open(NewFriendsActivity.class, null);
-        until(() -> shown(requests.findViewById(R.id.ll_blank_container), "当前无好友添加请求") != null);
+        Activity requests = Screens.open(NewFriendsActivity.class, null);
+        waitFor(() -> withText(requests.findViewById(R.id.ll_blank_container), "当前无好友添加请求") != null);
         assertEquals(View.GONE, requests.findViewById(R.id.rv_new_friends).getVisibility());
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
+import com.gallero.allchat.Screens;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.page.activity.AddedWaySettingActivity;
 import com.gallero.allchat.page.activity.BlackListActivity;
@@ -17,10 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.gallero.allchat.friend.Friends.click;
-import static com.gallero.allchat.friend.Friends.row;
-import static com.gallero.allchat.friend.Friends.shown;
-import static com.gallero.allchat.friend.Friends.until;
+import static com.gallero.allchat.Screens.click;
+import static com.gallero.allchat.Screens.row;
+import static com.gallero.allchat.Screens.withText;
+import static com.gallero.allchat.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,12 +37,12 @@ public class PrivacyTest {
     @Test
     public void requireVerification() throws Exception {
         UserBean me = Backend.signedIn();
-        UserBean other = Friends.other();
-        Activity security = Friends.open(SecuritySettingActivity.class, null);
+        UserBean other = Backend.user();
+        Activity security = Screens.open(SecuritySettingActivity.class, null);
         SwitchButton verify = security.findViewById(R.id.sbtn_need_verify);
-        until(verify::isChecked);
+        waitFor(verify::isChecked);
         click(verify);
-        until(() -> setting(me).get("addAuth").getAsInt() == 2);
+        waitFor(() -> setting(me).get("addAuth").getAsInt() == 2);
         assertEquals(2, setting(me).get("addAuth").getAsInt());
         assertEquals("已添加为好友", Backend.post("/api/user/friend/addFriend", other.getAccessToken(), "userId", "" + me.getId(),
                 "message", "你好", "scource", "1").get("msg").getAsString());
@@ -52,15 +53,15 @@ public class PrivacyTest {
     @Test
     public void addedWays() throws Exception {
         UserBean me = Backend.signedIn();
-        UserBean other = Friends.other();
-        Activity security = Friends.open(SecuritySettingActivity.class, null);
-        until(((SwitchButton) security.findViewById(R.id.sbtn_need_verify))::isChecked);
+        UserBean other = Backend.user();
+        Activity security = Screens.open(SecuritySettingActivity.class, null);
+        waitFor(((SwitchButton) security.findViewById(R.id.sbtn_need_verify))::isChecked);
         click(security.findViewById(R.id.rl_added_way));
-                Activity ways = Friends.open(AddedWaySettingActivity.class, Friends.next(security));
+                Activity ways = Screens.open(AddedWaySettingActivity.class, Screens.next(security));
         SwitchButton phone = ways.findViewById(R.id.sbtn_from_phone);
         assertTrue(phone.isChecked());
         click(phone);
-        until(() -> setting(me).get("phone").getAsInt() == 2);
+        waitFor(() -> setting(me).get("phone").getAsInt() == 2);
         JsonObject s = setting(me);
         assertEquals(2, s.get("phone").getAsInt());
         assertEquals(1, s.get("qrcode").getAsInt());
@@ -73,15 +74,15 @@ public class PrivacyTest {
     @Test
     public void blacklist() throws Exception {
         UserBean me = Backend.signedIn();
-        UserBean other = Friends.other();
+        UserBean other = Backend.user();
         Backend.post("/api/user/blacklist/addBlacklist", me.getAccessToken(), "userId", "" + other.getId());
-        Activity security = Friends.open(SecuritySettingActivity.class, null);
+        Activity security = Screens.open(SecuritySettingActivity.class, null);
         click(security.findViewById(R.id.rl_black_list));
-                Activity black = Friends.open(BlackListActivity.class, Friends.next(security));
+                Activity black = Screens.open(BlackListActivity.class, Screens.next(security));
         View list = black.findViewById(R.id.rv_blacks);
-        until(() -> row(list, other.getNickname()) != null);
+        waitFor(() -> row(list, other.getNickname()) != null);
         click(row(list, other.getNickname()).findViewById(R.id.btn_remove_black));
-        until(() -> shown(black.findViewById(R.id.ll_blank_container), "当前无黑名单成员") != null);
+        waitFor(() -> withText(black.findViewById(R.id.ll_blank_container), "当前无黑名单成员") != null);
         assertEquals("移出黑名单成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, Backend.post("/api/user/blacklist/getBlacklist", me.getAccessToken()).getAsJsonArray("data").size());
         assertFalse(list.getVisibility() == View.VISIBLE);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
+import com.gallero.allchat.Screens;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.page.activity.MainActivity;
 import com.gallero.allchat.page.activity.MineQrCodeActivity;
@@ -39,9 +40,9 @@ import javax.imageio.ImageIO;
 
 import cn.bertsir.zbar.utils.QRUtils;
 
-import static com.gallero.allchat.friend.Friends.click;
-import static com.gallero.allchat.friend.Friends.toast;
-import static com.gallero.allchat.friend.Friends.until;
+import static com.gallero.allchat.Screens.click;
+import static com.gallero.allchat.Screens.awaitToast;
+import static com.gallero.allchat.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -63,22 +64,22 @@ public class ProfileTest {
         AuthUtil.login(Backend.login(phone, "abc123"));
         MainActivity main = Friends.main(3);
         click(main.findViewById(R.id.rl_user_message));
-                Activity profile = Friends.open(UserMessageActivity.class, Friends.next(main));
-        assertEquals(u.getNickname(), Friends.text(profile, R.id.tv_user_name));
-        assertEquals("普通用户", Friends.text(profile, R.id.tv_user_type));
-        assertEquals(u.getChatNumber(), Friends.text(profile, R.id.tv_chat_number));
-        assertEquals("今天天气很好适合出门散步", Friends.text(profile, R.id.tv_personal_signature));
-        assertEquals(phone, Friends.text(profile, R.id.tv_phone_number));
+                Activity profile = Screens.open(UserMessageActivity.class, Screens.next(main));
+        assertEquals(u.getNickname(), Screens.text(profile, R.id.tv_user_name));
+        assertEquals("普通用户", Screens.text(profile, R.id.tv_user_type));
+        assertEquals(u.getChatNumber(), Screens.text(profile, R.id.tv_chat_number));
+        assertEquals("今天天气很好适合出门散步", Screens.text(profile, R.id.tv_personal_signature));
+        assertEquals(phone, Screens.text(profile, R.id.tv_phone_number));
     }
 
     /** 5.2: avatar → 本地照片 → the Album pick → upload → profile update, kept on the server and in Hawk. */
     @Test
     public void changeAvatar() throws Exception {
         UserBean me = Backend.signedIn();
-        Activity profile = Friends.open(UserMessageActivity.class, null);
+        Activity profile = Screens.open(UserMessageActivity.class, null);
         click(profile.findViewById(R.id.riv_header));
-        click(Friends.popup().findViewById(R.id.rl_local_photo));
-        assertEquals(AlbumActivity.class.getName(), Friends.next(profile).getComponent().getClassName());
+        click(Screens.popup().findViewById(R.id.rl_local_photo));
+        assertEquals(AlbumActivity.class.getName(), Screens.next(profile).getComponent().getClassName());
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
         ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", picture);
         AlbumFile pick = new AlbumFile();
@@ -86,7 +87,7 @@ public class ProfileTest {
         ArrayList<AlbumFile> picks = new ArrayList<>();
         picks.add(pick);
         AlbumActivity.sResult.onAction(picks);
-        toast("修改头像成功");
+        awaitToast("修改头像成功");
         String avatar = info(me).get("avatar").getAsString();
         assertTrue(avatar.startsWith("/upload/"));
         assertEquals(avatar, ((UserBean) Hawk.get("LOCAL_USER_BEAN_KEY")).getAvatar());
@@ -96,20 +97,20 @@ public class ProfileTest {
     @Test
     public void changeNickname() throws Exception {
         UserBean me = Backend.signedIn();
-        Activity profile = Friends.open(UserMessageActivity.class, null);
+        Activity profile = Screens.open(UserMessageActivity.class, null);
         click(profile.findViewById(R.id.rl_nickname));
-                Activity edit = Friends.open(UpdateNicknameActivity.class, Friends.next(profile));
+                Activity edit = Screens.open(UpdateNicknameActivity.class, Screens.next(profile));
         click(edit.findViewById(R.id.btn_action));
         assertEquals("您的昵称未做修改", ShadowToast.getTextOfLatestToast());
-        Friends.type(edit, R.id.et_nickname, "  ");
+        Screens.type(edit, R.id.et_nickname, "  ");
         click(edit.findViewById(R.id.btn_action));
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
-        Friends.type(edit, R.id.et_nickname, "小明");
+        Screens.type(edit, R.id.et_nickname, "小明");
         click(edit.findViewById(R.id.btn_action));
-        toast("修改成功");
-        until(edit::isFinishing);
+        awaitToast("修改成功");
+        waitFor(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
-        assertEquals("小明", Friends.text(profile, R.id.tv_user_name));
+        assertEquals("小明", Screens.text(profile, R.id.tv_user_name));
         assertEquals("小明", info(me).get("nickname").getAsString());
         assertEquals(1, info(me).get("changeName").getAsInt());
     }
@@ -118,19 +119,19 @@ public class ProfileTest {
     @Test
     public void setChatNumberOnce() throws Exception {
         UserBean me = Backend.signedIn();
-        AppCompatActivity profile = Friends.open(UserMessageActivity.class, null);
+        AppCompatActivity profile = Screens.open(UserMessageActivity.class, null);
         click(profile.findViewById(R.id.rl_allchat_account));
-        Intent next = Friends.next(profile);
-        Activity edit = Friends.open(UpdateChatNumberActivity.class, next);
-        Friends.type(edit, R.id.et_chat_number, "12ab");
+        Intent next = Screens.next(profile);
+        Activity edit = Screens.open(UpdateChatNumberActivity.class, next);
+        Screens.type(edit, R.id.et_chat_number, "12ab");
         click(edit.findViewById(R.id.btn_action));
         assertEquals("众聊sky号格式不正确", ShadowToast.getTextOfLatestToast());
-        Friends.type(edit, R.id.et_chat_number, "sky_ming88");
+        Screens.type(edit, R.id.et_chat_number, "sky_ming88");
         click(edit.findViewById(R.id.btn_action));
-        toast("修改成功");
-        until(edit::isFinishing);
+        awaitToast("修改成功");
+        waitFor(edit::isFinishing);
         assertEquals("sky_ming88", info(me).get("chatNumber").getAsString());
-        assertEquals("sky_ming88", Friends.text(profile, R.id.tv_chat_number));
+        assertEquals("sky_ming88", Screens.text(profile, R.id.tv_chat_number));
         shadowOf(profile).receiveResult(next, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
 
         click(profile.findViewById(R.id.rl_allchat_account));
@@ -144,16 +145,16 @@ public class ProfileTest {
     @Test
     public void editSignature() throws Exception {
         UserBean me = Backend.signedIn();
-        Activity profile = Friends.open(UserMessageActivity.class, null);
+        Activity profile = Screens.open(UserMessageActivity.class, null);
         click(profile.findViewById(R.id.rl_personal_signature));
-        Activity edit = Friends.open(UpdatePersonalSignActivity.class, Friends.next(profile));
+        Activity edit = Screens.open(UpdatePersonalSignActivity.class, Screens.next(profile));
         click(edit.findViewById(R.id.btn_action));
         assertEquals("个性签名不能为空", ShadowToast.getTextOfLatestToast());
-        Friends.type(edit, R.id.et_personal_sign, "生活不止眼前的苟且还有诗和远方");
+        Screens.type(edit, R.id.et_personal_sign, "生活不止眼前的苟且还有诗和远方");
         click(edit.findViewById(R.id.btn_action));
-        toast("修改成功");
+        awaitToast("修改成功");
         assertEquals("生活不止眼前的苟且还有诗和远方", info(me).get("personalSign").getAsString());
-        assertEquals("生活不止眼前的苟且还有诗", Friends.text(profile, R.id.tv_personal_signature));
+        assertEquals("生活不止眼前的苟且还有诗", Screens.text(profile, R.id.tv_personal_signature));
     }
 
     /** 5.6: Mine's QR button shows a QR code of TheQrCodeUtils' user string. */
@@ -162,10 +163,10 @@ public class ProfileTest {
         UserBean me = Backend.signedIn();
         MainActivity main = Friends.main(3);
         click(main.findViewById(R.id.btn_qr_code));
-        Intent next = Friends.next(main);
-        Activity qr = Friends.open(MineQrCodeActivity.class, next);
+        Intent next = Screens.next(main);
+        Activity qr = Screens.open(MineQrCodeActivity.class, next);
         Bitmap bitmap = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qr)).getDrawable()).getBitmap();
         assertEquals("allchat:1:" + me.getId(), QRUtils.getInstance().decodeQRcode(bitmap));
-        assertEquals(me.getNickname(), Friends.text(qr, R.id.tv_name));
+        assertEquals(me.getNickname(), Screens.text(qr, R.id.tv_name));
     }
 }

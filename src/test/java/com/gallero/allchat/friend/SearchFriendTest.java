@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
+import com.gallero.allchat.Screens;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.page.activity.MainActivity;
 import com.gallero.allchat.page.activity.SearchFriendActivity;
@@ -14,9 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.gallero.allchat.friend.Friends.row;
-import static com.gallero.allchat.friend.Friends.shown;
-import static com.gallero.allchat.friend.Friends.until;
+import static com.gallero.allchat.Screens.row;
+import static com.gallero.allchat.Screens.withText;
+import static com.gallero.allchat.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -27,26 +28,26 @@ public class SearchFriendTest {
     @Test
     public void searchMyFriends() throws Exception {
         UserBean me = Backend.signedIn();
-        UserBean zhang = Friends.other(), li = Friends.other();
+        UserBean zhang = Backend.user(), li = Backend.user();
         Backend.post("/api/user/user/update", zhang.getAccessToken(), "nickName", "张伟");
         Backend.post("/api/user/user/update", li.getAccessToken(), "nickName", "李娜");
-        Friends.befriend(zhang, me);
-        Friends.befriend(li, me);
+        Backend.befriend(zhang, me);
+        Backend.befriend(li, me);
         MainActivity main = Friends.main(1);
-        until(() -> shown(main.findViewById(R.id.rv_contacts), "李娜") != null);
+        waitFor(() -> withText(main.findViewById(R.id.rv_contacts), "李娜") != null);
         Intent next = Friends.menu(main, 2);
-        Activity search = Friends.open(SearchFriendActivity.class, next);
+        Activity search = Screens.open(SearchFriendActivity.class, next);
         View list = search.findViewById(R.id.rv_friends);
 
-        Friends.type(search, R.id.et_search, "王");
-        until(() -> shown(search.findViewById(R.id.ll_blank_container), "无相关好友") != null);
+        Screens.type(search, R.id.et_search, "王");
+        waitFor(() -> withText(search.findViewById(R.id.ll_blank_container), "无相关好友") != null);
         assertEquals(View.GONE, list.getVisibility());
 
-        Friends.type(search, R.id.et_search, "张");
-        until(() -> row(list, "张伟") != null);
-        assertNull(shown(list, "李娜"));
+        Screens.type(search, R.id.et_search, "张");
+        waitFor(() -> row(list, "张伟") != null);
+        assertNull(withText(list, "李娜"));
         row(list, "张伟").performClick();
-        Intent chat = Friends.next(search);
+        Intent chat = Screens.next(search);
         assertEquals("" + zhang.getId(), chat.getData().getQueryParameter("targetId"));
         assertEquals("private", chat.getData().getPathSegments().get(1));
     }

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
+import com.gallero.allchat.Screens;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.page.activity.MineGroupActivity;
 import com.gallero.allchat.page.activity.SearchGroupActivity;
@@ -19,9 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.gallero.allchat.friend.Friends.click;
-import static com.gallero.allchat.friend.Friends.row;
-import static com.gallero.allchat.friend.Friends.until;
+import static com.gallero.allchat.Screens.click;
+import static com.gallero.allchat.Screens.row;
+import static com.gallero.allchat.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,16 +32,16 @@ public class ShareCardTest {
 
     /** A group of me and a friend; returns the friend. */
     private static UserBean group(UserBean me, String name) throws Exception {
-        UserBean f = Friends.other();
-        Friends.befriend(f, me);
+        UserBean f = Backend.user();
+        Backend.befriend(f, me);
         Backend.post("/api/user/group/group/createGroup", me.getAccessToken(), "createGroup", name, "users", "" + f.getId());
         return f;
     }
 
     /** Confirms the share dialog and checks that the group member receives my card. */
     private static void share(AppCompatActivity a, UserBean me, UserBean member) throws Exception {
-        Friends.confirm(a, "share_card_dialog");
-        Friends.toast("分享名片成功");
+        Screens.confirm(a, "share_card_dialog");
+        Screens.awaitToast("分享名片成功");
         JsonArray got = Backend.post("/im/poll", null, "token", member.getRongcloudToken(), "after", "0").getAsJsonArray("messages");
         JsonObject card = got.get(got.size() - 1).getAsJsonObject();
         assertEquals("CardMsg", card.get("objectName").getAsString());
@@ -53,11 +54,11 @@ public class ShareCardTest {
     public void shareToListedGroup() throws Exception {
         UserBean me = Backend.signedIn();
         UserBean member = group(me, "同学会");
-        Activity profile = Friends.open(UserMessageActivity.class, null);
+        Activity profile = Screens.open(UserMessageActivity.class, null);
         click(profile.findViewById(R.id.rl_share_mine_card));
-                AppCompatActivity share = Friends.open(ShareMineCardActivity.class, Friends.next(profile));
+                AppCompatActivity share = Screens.open(ShareMineCardActivity.class, Screens.next(profile));
         View list = share.findViewById(R.id.rv_groups);
-        until(() -> row(list, "同学会") != null);
+        waitFor(() -> row(list, "同学会") != null);
         row(list, "同学会").performClick();
         share(share, me, member);
     }
@@ -67,15 +68,15 @@ public class ShareCardTest {
     public void shareToSearchedGroup() throws Exception {
         UserBean me = Backend.signedIn();
         UserBean member = group(me, "篮球队");
-        Activity groups = Friends.open(MineGroupActivity.class, null);
-        until(() -> row(groups.findViewById(R.id.rv_groups), "篮球队") != null);
-        AppCompatActivity share = Friends.open(ShareMineCardActivity.class, null);
+        Activity groups = Screens.open(MineGroupActivity.class, null);
+        waitFor(() -> row(groups.findViewById(R.id.rv_groups), "篮球队") != null);
+        AppCompatActivity share = Screens.open(ShareMineCardActivity.class, null);
         click(share.findViewById(R.id.btn_search));
-        Intent next = Friends.next(share);
+        Intent next = Screens.next(share);
         assertTrue(next.getBooleanExtra("INTENT_IS_FROM_SHARE", false));
-        Activity search = Friends.open(SearchGroupActivity.class, next);
-        Friends.type(search, R.id.et_search, "篮球");
-        until(() -> row(search.findViewById(R.id.rv_friends), "篮球队") != null);
+        Activity search = Screens.open(SearchGroupActivity.class, next);
+        Screens.type(search, R.id.et_search, "篮球");
+        waitFor(() -> row(search.findViewById(R.id.rv_friends), "篮球队") != null);
         row(search.findViewById(R.id.rv_friends), "篮球队").performClick();
         assertTrue(search.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());

@@ -17,6 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.gallero.allchat.Backend.befriend;
+import static com.gallero.allchat.Backend.user;
+import static com.gallero.allchat.Screens.*;
 import static com.gallero.allchat.group.Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -52,7 +55,7 @@ public class CreateGroupTest {
         assertEquals("请输入群名称", ShadowToast.getTextOfLatestToast());
         type(name, R.id.et_group_name, "周末爬山");
         click(name.findViewById(R.id.btn_next_step));
-        untilToast("创建群聊成功");
+        awaitToast("创建群聊成功");
         until(name::isFinishing);
         JsonObject group = post(me, "group/showGroupByUser").getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("周末爬山", group.get("name").getAsString());

@@ -26,6 +26,8 @@ import javax.imageio.ImageIO;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
+import static com.gallero.allchat.Backend.user;
+import static com.gallero.allchat.Screens.*;
 import static com.gallero.allchat.group.Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -72,7 +74,7 @@ public class GroupDetailTest {
         ArrayList<AlbumFile> picks = new ArrayList<>();
         picks.add(pick);
         AlbumActivity.sResult.onAction(picks);
-        untilToast("更新群头像成功");
+        awaitToast("更新群头像成功");
         assertTrue(post(boss, "group/showGroupByUser").getAsJsonArray("list").get(0).getAsJsonObject().get("avatar").getAsString().startsWith("/upload/"));
     }
 
@@ -101,13 +103,13 @@ public class GroupDetailTest {
         GroupDetailActivity detail = detail(gid);
         click(detail.findViewById(R.id.btn_menu));
         click(popup().findViewById(R.id.btn_top_chat));
-        untilToast("会话置顶成功");
+        awaitToast("会话置顶成功");
         assertTrue(RongIMClient.getInstance().conversation(Conversation.ConversationType.GROUP, "" + gid).isTop());
 
         click(detail.findViewById(R.id.btn_menu));
         click(popup().findViewById(R.id.btn_clear_chat_history));
         assertEquals("确认清除聊天记录？", confirm(detail, "clear_dialog"));
-        untilToast("清除聊天记录成功");
+        awaitToast("清除聊天记录成功");
 
         assertEquals("开启", text(detail, R.id.tv_current_message_setting));
         click(detail.findViewById(R.id.rl_message_notify));
@@ -128,7 +130,7 @@ public class GroupDetailTest {
         GroupDetailActivity detail = detail(gid);
         row(detail, R.id.rv_contacts, ann.getNickname()).performLongClick();
         assertEquals("确认移除该群成员的管理员身份？", confirm(detail, "delete_manage_dialog"));
-        untilToast("删除管理员成功");
+        awaitToast("删除管理员成功");
         assertEquals(2, member(me, gid, ann.getId()).get("role").getAsInt());
         settle();
         assertEquals(View.GONE, row(detail, R.id.rv_contacts, ann.getNickname()).findViewById(R.id.tv_role).getVisibility());
@@ -144,7 +146,7 @@ public class GroupDetailTest {
         click(detail.findViewById(R.id.btn_menu));
         click(popup().findViewById(R.id.btn_logout_group));
         assertEquals("确认退出群聊?", confirm(detail, "clear_dialog"));
-        untilToast("已退出该群");
+        awaitToast("已退出该群");
         until(detail::isFinishing);
         assertNull(member(boss, gid, me.getId()));
         assertNull(UserMessageManage.getGroupItemByTargetId(gid));
@@ -154,7 +156,7 @@ public class GroupDetailTest {
         click(own.findViewById(R.id.btn_menu));
         click(popup().findViewById(R.id.btn_logout_group));
         assertEquals("确认解散群聊?", confirm(own, "clear_dialog"));
-        untilToast("该群已解散");
+        awaitToast("该群已解散");
         until(own::isFinishing);
         assertEquals("501", post(boss, "group/getGroupById", "groupId", "" + mine).get("code").getAsString());
         assertNull(UserMessageManage.getGroupItemByTargetId(mine));

@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.gallero.allchat.Backend.user;
+import static com.gallero.allchat.Screens.*;
 import static com.gallero.allchat.group.Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,7 +73,7 @@ public class GroupManageTest {
         assertEquals("还未选择管理员", ShadowToast.getTextOfLatestToast());
         click(row(set, R.id.rv_members, ann.getNickname()).findViewById(R.id.iv_check));
         click(set.findViewById(R.id.btn_action));
-        untilToast("设置管理员成功");
+        awaitToast("设置管理员成功");
         assertEquals(1, member(me, gid, ann.getId()).get("role").getAsInt());
         assertEquals(2, member(me, gid, bob.getId()).get("role").getAsInt());
         settle();
@@ -94,7 +96,7 @@ public class GroupManageTest {
         click(row(transfer, R.id.rv_contacts, ann.getNickname()).findViewById(R.id.iv_check));
         click(transfer.findViewById(R.id.btn_action));
         assertEquals("确认将 " + ann.getNickname() + " 为新群主，您将自动放弃群主身份", confirm(transfer, "transfer_dialog"));
-        untilToast("转让群主成功");
+        awaitToast("转让群主成功");
         until(transfer::isFinishing);
         assertEquals(0, member(me, gid, ann.getId()).get("role").getAsInt());
         assertEquals(2, member(me, gid, me.getId()).get("role").getAsInt());

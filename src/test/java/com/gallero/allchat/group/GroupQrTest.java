@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 import cn.bertsir.zbar.QrScanActivity;
 import cn.bertsir.zbar.utils.QRUtils;
 
+import static com.gallero.allchat.Backend.user;
+import static com.gallero.allchat.Screens.*;
 import static com.gallero.allchat.group.Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -54,7 +56,7 @@ public class GroupQrTest {
         scan(main, "hello");
         assertEquals("无效二维码", ShadowToast.getTextOfLatestToast());
         scan(main, "allchat:2:" + gid);
-        untilToast("加群成功");
+        awaitToast("加群成功");
         assertNotNull(member(boss, gid, me.getId()));
 
         Robolectric.buildActivity(MineGroupActivity.class).setup();

@@ -11,6 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.gallero.allchat.Backend.befriend;
+import static com.gallero.allchat.Backend.user;
+import static com.gallero.allchat.Screens.*;
 import static com.gallero.allchat.group.Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,7 +42,7 @@ public class InviteTest {
         int gid = group(me, ann);
         befriend(me, bob);
         CreateGroupActivity pick = invite(gid, bob);
-        untilToast("已将好友拉进群");
+        awaitToast("已将好友拉进群");
         until(pick::isFinishing);
         assertEquals("邀请好友进群", text(pick, R.id.tv_title));
         assertFalse(shows(pick, R.id.rv_contacts, ann.getNickname()));
@@ -54,7 +57,7 @@ public class InviteTest {
         befriend(me, ann);
         befriend(me, bob);
         invite(gid, ann);
-        untilToast("已发送入群邀请，等待确认");
+        awaitToast("已发送入群邀请，等待确认");
         assertNull(member(boss, gid, ann.getId()));
         assertEquals(ann.getNickname(), post(boss, "request/getGroupRequest", "status", "1").getAsJsonArray("result").get(0).getAsJsonObject().get("fromName").getAsString());
 

@@ -28,6 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.gallero.allchat.Backend.befriend;
+import static com.gallero.allchat.Backend.user;
+import static com.gallero.allchat.Screens.*;
 import static com.gallero.allchat.group.Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -95,7 +98,7 @@ public class MemberTest {
         assertEquals("设置管理员", text(popup(), R.id.btn_set_manage));
         click(popup().findViewById(R.id.btn_kick));
         assertEquals("确认将该联系人从群聊中移除？", confirm(stranger, "kick_member_dialog"));
-        untilToast("踢人成功");
+        awaitToast("踢人成功");
         until(stranger::isFinishing);
         assertNull(member(me, mine, bob.getId()));
         assertEquals(1, detail.<android.support.v7.widget.RecyclerView>findViewById(R.id.rv_contacts).getAdapter().getItemCount());
@@ -116,7 +119,7 @@ public class MemberTest {
         assertEquals("", text(time, R.id.tv_custom_time));
         pick(time, 0, 2, 30);
         assertEquals("确认禁言该用户0天2时30分？", confirm(time, "confirm_no_allow_dialog"));
-        untilToast("禁言成功");
+        awaitToast("禁言成功");
         until(time::isFinishing);
         String end = muted(me, gid).get(0).getAsJsonObject().get("time").getAsString();
         long minutes = (java.sql.Timestamp.valueOf(end).getTime() - System.currentTimeMillis()) / 60000;
@@ -127,7 +130,7 @@ public class MemberTest {
         assertEquals("解除禁言", text(popup(), R.id.btn_no_allow_speak));
         click(popup().findViewById(R.id.btn_no_allow_speak));
         assertEquals("解除禁言？", confirm(stranger, "remove_no_allow_dialog"));
-        untilToast("解除禁言成功");
+        awaitToast("解除禁言成功");
         assertEquals(0, muted(me, gid).size());
     }
 

@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.gallero.allchat.Backend.user;
+import static com.gallero.allchat.Screens.*;
 import static com.gallero.allchat.group.Fixture.*;
 import static org.junit.Assert.assertEquals;
 

@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.gallero.allchat.Backend.user;
+import static com.gallero.allchat.Screens.*;
 import static com.gallero.allchat.group.Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +49,7 @@ public class UpdateGroupTest {
         assertEquals("群名称不能为空", ShadowToast.getTextOfLatestToast());
         type(edit, R.id.et_group_name, "读书会");
         click(edit.findViewById(R.id.btn_action));
-        untilToast("修改群名称成功");
+        awaitToast("修改群名称成功");
         until(edit::isFinishing);
         assertEquals("读书会", onServer(me).get("name").getAsString());
         back(detail, edit);
@@ -66,7 +68,7 @@ public class UpdateGroupTest {
         assertEquals("群公告不能为空", ShadowToast.getTextOfLatestToast());
         type(edit, R.id.et_group_announcement, "周五晚上聚餐");
         click(edit.findViewById(R.id.btn_action));
-        untilToast("更新群公告成功");
+        awaitToast("更新群公告成功");
         until(edit::isFinishing);
         assertEquals("周五晚上聚餐", onServer(me).get("notice").getAsString());
         JsonObject sent = null;

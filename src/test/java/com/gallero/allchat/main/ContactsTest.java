@@ -1,7 +1,7 @@
 package com.gallero.allchat.main;
 
-import static com.gallero.allchat.main.MainKit.texts;
-import static com.gallero.allchat.main.MainKit.until;
+import static com.gallero.allchat.Screens.texts;
+import static com.gallero.allchat.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,9 +36,9 @@ public class ContactsTest {
     }
 
     private static UserBean friendNamed(UserBean me, String nickname) throws Exception {
-        UserBean f = MainKit.user();
+        UserBean f = Backend.user();
         Backend.post("/api/user/user/update", f.getAccessToken(), "nickName", nickname);
-        MainKit.befriend(f, me);
+        Backend.befriend(f, me);
         return f;
     }
 
@@ -53,7 +53,7 @@ public class ContactsTest {
         RecyclerView list = main.findViewById(R.id.rv_contacts);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
-        until(() -> texts(list).contains("8号"));
+        waitFor(() -> texts(list).contains("8号"));
         List<String> shown = texts(list);
         assertEquals(Arrays.asList("新的好友", "入群审核", "邀请好友", "我的群组", me.getNickname(), "A", "阿明", "B", "Bob", "其他", "8号"), shown);
 

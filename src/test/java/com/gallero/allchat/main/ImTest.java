@@ -1,7 +1,7 @@
 package com.gallero.allchat.main;
 
-import static com.gallero.allchat.main.MainKit.texts;
-import static com.gallero.allchat.main.MainKit.until;
+import static com.gallero.allchat.Screens.texts;
+import static com.gallero.allchat.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,8 +58,8 @@ public class ImTest {
 
     @Test
     public void appStartRestoresTheStoredLoginForTheServer() throws Exception {
-        UserBean me = Backend.signedIn(), friend = MainKit.user();
-        MainKit.befriend(friend, me);
+        UserBean me = Backend.signedIn(), friend = Backend.user();
+        Backend.befriend(friend, me);
         Http.removeHeader(AppConstant.HTTP_HEADER_ACCESSTOKEN);
         ((App) RuntimeEnvironment.getApplication()).onCreate();
         BootPageActivity boot = Robolectric.buildActivity(BootPageActivity.class).setup().get();
@@ -67,7 +67,7 @@ public class ImTest {
         Intent toMain = shadowOf(boot).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         View contacts = Robolectric.buildActivity(MainActivity.class, toMain).setup().get().findViewById(R.id.rv_contacts);
-        until(() -> texts(contacts).contains(friend.getNickname()));
+        waitFor(() -> texts(contacts).contains(friend.getNickname()));
         assertTrue(texts(contacts).contains(friend.getNickname()));
     }
 
@@ -89,7 +89,7 @@ public class ImTest {
                         outcome.add(errorCode.name());
                     }
                 });
-        until(() -> !outcome.isEmpty());
+        waitFor(() -> !outcome.isEmpty());
         return outcome.get(0);
     }
 
@@ -99,10 +99,10 @@ public class ImTest {
 
     @Test
     public void outgoingMessagesReachFriendsOnly() throws Exception {
-        UserBean me = Backend.signedIn(), friend = MainKit.user(), stranger = MainKit.user();
-        MainKit.befriend(friend, me);
+        UserBean me = Backend.signedIn(), friend = Backend.user(), stranger = Backend.user();
+        Backend.befriend(friend, me);
         Robolectric.buildActivity(MainActivity.class).setup();
-        until(() -> RongIM.getInstance().getCurrentUserId() != null);
+        waitFor(() -> RongIM.getInstance().getCurrentUserId() != null);
         assertEquals("sent", send(friend.getId()));
         assertEquals(1, inbox(friend));
         assertEquals("MSG_SEND_CANCELED", send(stranger.getId()));
@@ -128,17 +128,17 @@ public class ImTest {
 
     @Test
     public void conversationRowsAreTitledByTheInfoProviders() throws Exception {
-        UserBean me = Backend.signedIn(), friend = MainKit.user();
-        MainKit.befriend(friend, me);
+        UserBean me = Backend.signedIn(), friend = Backend.user();
+        Backend.befriend(friend, me);
         Backend.post("/api/user/friend/remark", me.getAccessToken(), "userId", "" + friend.getId(), "remark", "老王");
         int group = Backend.post("/api/user/group/group/createGroup", friend.getAccessToken(), "createGroup", "周末爬山",
                 "users", "" + me.getId(), "avatar", "").get("id").getAsInt();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View list = main.findViewById(R.id.fl_conversation_list);
-        until(() -> texts(main.findViewById(R.id.rv_contacts)).contains("老王"));
-        MainKit.say(friend, "private", me.getId(), "在吗");
-        MainKit.say(friend, "group", group, "大家好");
-        until(() -> texts(list).contains("大家好") && texts(list).contains("周末爬山"));
+        waitFor(() -> texts(main.findViewById(R.id.rv_contacts)).contains("老王"));
+        Backend.say(friend, "private", me.getId(), "在吗");
+        Backend.say(friend, "group", group, "大家好");
+        waitFor(() -> texts(list).contains("大家好") && texts(list).contains("周末爬山"));
         assertEquals(Arrays.asList("周末爬山", "大家好"), texts(list).subList(0, 2));
         assertTrue(texts(list).contains("老王"));
     }

@@ -1,7 +1,7 @@
 package com.gallero.allchat.main;
 
-import static com.gallero.allchat.main.MainKit.texts;
-import static com.gallero.allchat.main.MainKit.until;
+import static com.gallero.allchat.Screens.texts;
+import static com.gallero.allchat.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -76,7 +76,7 @@ public class MainActivityTest {
     public void tabsAndPlusMenu() throws Exception {
         Backend.signedIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        until(() -> "商务".equals(tab(main, 2)));
+        waitFor(() -> "商务".equals(tab(main, 2)));
         assertEquals("会话 通讯录 商务 我的", tab(main, 0) + " " + tab(main, 1) + " " + tab(main, 2) + " " + tab(main, 3));
         main.findViewById(R.id.btn_menu).performClick();
         pick("添加好友");
@@ -96,7 +96,7 @@ public class MainActivityTest {
         UserBean me = Backend.signedIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         android.webkit.WebView web = ((com.tencent.smtt.sdk.WebView) main.findViewById(R.id.web_view)).getView();
-        until(() -> shadowOf(web).getLastLoadedUrl() != null);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals(Backend.get().url() + "/page/business?uid=" + me.getId(), shadowOf(web).getLastLoadedUrl());
         ((android.support.v4.view.ViewPager) main.findViewById(R.id.vp_main)).setCurrentItem(2);
         shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
@@ -114,13 +114,13 @@ public class MainActivityTest {
 
     @Test
     public void messageFromAnotherUserShowsWithUnreadCountAndOpensTheChat() throws Exception {
-        UserBean me = Backend.signedIn(), friend = MainKit.user();
-        MainKit.befriend(friend, me);
+        UserBean me = Backend.signedIn(), friend = Backend.user();
+        Backend.befriend(friend, me);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = conversations(main);
-        MainKit.say(friend, "private", me.getId(), "晚上一起吃饭");
-        MainKit.say(friend, "private", me.getId(), "在吗");
-        until(() -> texts(list).containsAll(Arrays.asList(friend.getNickname(), "在吗", "2")));
+        Backend.say(friend, "private", me.getId(), "晚上一起吃饭");
+        Backend.say(friend, "private", me.getId(), "在吗");
+        waitFor(() -> texts(list).containsAll(Arrays.asList(friend.getNickname(), "在吗", "2")));
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals("rong://" + main.getPackageName() + "/conversation/private?targetId=" + friend.getId() + "&title=" + friend.getNickname(),
                 Uri.decode(next(main)));
@@ -128,19 +128,19 @@ public class MainActivityTest {
 
     @Test
     public void systemMessagesAreGatheredIntoOneRowThatOpensTheirList() throws Exception {
-        UserBean me = Backend.signedIn(), a = MainKit.user(), b = MainKit.user();
+        UserBean me = Backend.signedIn(), a = Backend.user(), b = Backend.user();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = conversations(main);
-        MainKit.say(a, "system", me.getId(), "通知一");
-        MainKit.say(b, "system", me.getId(), "通知二");
-        until(() -> texts(list).contains("2"));
+        Backend.say(a, "system", me.getId(), "通知一");
+        Backend.say(b, "system", me.getId(), "通知二");
+        waitFor(() -> texts(list).contains("2"));
         assertEquals(Arrays.asList("系统消息", "通知二"), texts(list).subList(0, 2));
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent sub = shadowOf(main).getNextStartedActivity();
         assertEquals("rong://" + main.getPackageName() + "/subconversationlist?type=system", sub.getDataString());
         sub.setClassName(main, SubChatActivity.class.getName());
         SubChatActivity subChat = Robolectric.buildActivity(SubChatActivity.class, sub).setup().get();
-        until(() -> texts(subChat.findViewById(R.id.rong_content)).contains("通知一"));
+        waitFor(() -> texts(subChat.findViewById(R.id.rong_content)).contains("通知一"));
         assertEquals(2, ((ListView) ((ViewGroup) subChat.findViewById(R.id.rong_content)).getChildAt(0)).getCount());
     }
 
@@ -149,25 +149,25 @@ public class MainActivityTest {
         UserBean me = Backend.signedIn();
         RongIM.getInstance().logout();
         Robolectric.buildActivity(MainActivity.class).setup();
-        until(() -> String.valueOf(me.getId()).equals(RongIM.getInstance().getCurrentUserId()));
+        waitFor(() -> String.valueOf(me.getId()).equals(RongIM.getInstance().getCurrentUserId()));
         assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED, RongIM.getInstance().getCurrentConnectionStatus());
         me.setRongcloudToken("wrong");
         Hawk.put("LOCAL_USER_BEAN_KEY", me);
         RongIM.getInstance().logout();
         Robolectric.buildActivity(MainActivity.class).setup();
-        until(() -> RongIM.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.TOKEN_INCORRECT);
+        waitFor(() -> RongIM.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.TOKEN_INCORRECT);
         assertNull(RongIM.getInstance().getCurrentUserId());
     }
 
     @Test
     public void friendRequestByAnotherUserRaisesTheContactsBadge() throws Exception {
-        UserBean me = Backend.signedIn(), a = MainKit.user(), b = MainKit.user();
+        UserBean me = Backend.signedIn(), a = Backend.user(), b = Backend.user();
         Backend.post("/api/user/friend/addFriend", a.getAccessToken(), "userId", "" + me.getId(), "scource", "1", "message", "hi");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View contacts = main.findViewById(R.id.rv_contacts);
-        until(() -> texts(contacts).subList(0, 2).equals(Arrays.asList("新的好友", "1")));
+        waitFor(() -> texts(contacts).subList(0, 2).equals(Arrays.asList("新的好友", "1")));
         Backend.post("/api/user/friend/addFriend", b.getAccessToken(), "userId", "" + me.getId(), "scource", "1", "message", "我是b");
-        until(() -> texts(contacts).get(1).equals("2"));
+        waitFor(() -> texts(contacts).get(1).equals("2"));
         assertEquals(Arrays.asList("新的好友", "2", "入群审核"), texts(contacts).subList(0, 3));
     }
 
@@ -204,16 +204,16 @@ public class MainActivityTest {
 
     @Test
     public void messageWhileInBackgroundRaisesANotification() throws Exception {
-        UserBean me = Backend.signedIn(), other = MainKit.user();
+        UserBean me = Backend.signedIn(), other = Backend.user();
         LocalSettingUtil.setLocalSettingSound(me.getId(), false);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         NotificationManager nm = (NotificationManager) main.get().getSystemService(Context.NOTIFICATION_SERVICE);
-        MainKit.say(other, "private", me.getId(), "前台");
-        until(() -> texts(conversations(main.get())).contains("前台"));
+        Backend.say(other, "private", me.getId(), "前台");
+        waitFor(() -> texts(conversations(main.get())).contains("前台"));
         assertEquals(0, shadowOf(nm).size());
         main.pause().stop();
-        MainKit.say(other, "private", me.getId(), "后台");
-        until(() -> shadowOf(nm).size() > 0);
+        Backend.say(other, "private", me.getId(), "后台");
+        waitFor(() -> shadowOf(nm).size() > 0);
         assertEquals("您收到一条新消息", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText());
     }
 }

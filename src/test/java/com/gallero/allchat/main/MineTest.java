@@ -1,6 +1,7 @@
 package com.gallero.allchat.main;
 
-import static com.gallero.allchat.main.MainKit.until;
+import static com.gallero.allchat.Screens.text;
+import static com.gallero.allchat.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -54,10 +55,6 @@ public class MineTest {
         return main;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
     }
@@ -66,7 +63,7 @@ public class MineTest {
     public void mineShowsHeaderRowsAndJumpRows() throws Exception {
         UserBean me = Backend.signedIn();
         MainActivity main = mineTab();
-        until(() -> main.findViewById(R.id.rl_game).getVisibility() == View.VISIBLE);
+        waitFor(() -> main.findViewById(R.id.rl_game).getVisibility() == View.VISIBLE);
         assertEquals(me.getNickname() + " 普通用户", text(main, R.id.tv_user_name) + " " + text(main, R.id.tv_user_type));
         assertEquals("游戏 商城 频道一 频道二 频道三", text(main, R.id.tv_game) + " " + text(main, R.id.tv_tao) + " "
                 + text(main, R.id.tv_channel1) + " " + text(main, R.id.tv_channel2) + " " + text(main, R.id.tv_channel3));
@@ -81,7 +78,7 @@ public class MineTest {
     public void jumpRowOpensThePartnerPageTitledWithItsName() throws Exception {
         Backend.signedIn();
         MainActivity main = mineTab();
-        until(() -> main.findViewById(R.id.rl_game).getVisibility() == View.VISIBLE);
+        waitFor(() -> main.findViewById(R.id.rl_game).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.rl_game).performClick();
         Intent open = next(main);
         assertEquals(WebViewActivity.class.getName(), open.getComponent().getClassName());
@@ -95,7 +92,7 @@ public class MineTest {
     /** Mine → 客服: the chat intent the row starts. */
     private static Intent customerServiceChat(MainActivity main) throws Exception {
         main.findViewById(R.id.rl_customer_service).performClick();
-        until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         return next(main);
     }
 
@@ -117,13 +114,13 @@ public class MineTest {
         assertEquals("rong://" + main.getPackageName() + "/conversation/private?targetId=" + staff + "&title=在线客服", Uri.decode(chat.getDataString()));
         assertEquals("在线客服", chat.getStringExtra("INTENT_SERVICE_NAME"));
         ChatCustomerActivity detail = detail(main, chat);
-        until(() -> "开启".equals(text(detail, R.id.tv_current_message_setting)));
+        waitFor(() -> "开启".equals(text(detail, R.id.tv_current_message_setting)));
         assertEquals("在线客服", text(detail, R.id.tv_nick_name));
         detail.findViewById(R.id.btn_menu).performClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("置顶会话", ((TextView) menu.findViewById(R.id.btn_top_chat)).getText().toString());
         menu.findViewById(R.id.btn_top_chat).performClick();
-        until(() -> "会话置顶成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "会话置顶成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(RongIMClient.getInstance().conversation(Conversation.ConversationType.PRIVATE, staff).isTop());
     }
 
@@ -134,10 +131,10 @@ public class MineTest {
         Intent chat = customerServiceChat(main);
         String staff = Uri.parse(chat.getDataString()).getQueryParameter("targetId");
         ChatCustomerActivity detail = detail(main, chat);
-        until(() -> "开启".equals(text(detail, R.id.tv_current_message_setting)));
+        waitFor(() -> "开启".equals(text(detail, R.id.tv_current_message_setting)));
         detail.findViewById(R.id.rl_message_notify).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sbtn_close1).performClick();
-        until(() -> "关闭".equals(text(detail, R.id.tv_current_message_setting)));
+        waitFor(() -> "关闭".equals(text(detail, R.id.tv_current_message_setting)));
         assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, status(staff));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(59));
         assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, status(staff));
@@ -159,7 +156,7 @@ public class MineTest {
                     public void onError(RongIMClient.ErrorCode e) {
                     }
                 });
-        until(() -> got.get() != null);
+        waitFor(() -> got.get() != null);
         return got.get();
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
+import com.gallero.allchat.Screens;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.page.activity.CertificationActivity;
 import com.gallero.allchat.page.activity.ChatActivity;
@@ -80,10 +81,10 @@ public class CertTest {
 
     @Test
     public void moneyActionBeforeCertificationOpensCertDialog() throws Exception {
-        UserBean a = Backend.signedIn(), b = Kit.user();
+        UserBean a = Backend.signedIn(), b = Backend.user();
         Backend.post("/api/user/user/updatePayPassword", a.getAccessToken(), "payPassword", "123456");
-        int gid = Kit.group(a, b);
-        ChatActivity chat = Kit.open(ChatActivity.class, Kit.chat("group", gid));
+        int gid = Backend.group("红包群", a, b);
+        ChatActivity chat = Kit.open(ChatActivity.class, Screens.chatIntent("group", gid));
         Kit.tap("+");
         Kit.tap("发红包");
         DialogFragment dialog = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("cert_dialog");
@@ -102,7 +103,7 @@ public class CertTest {
         Backend.post("/api/user/authentica/auth", a.getAccessToken(), "name", "李四", "idCard", "110101199003071233",
                 "frontImg", "/upload/f.jpg", "backImg", "/upload/b.jpg");
         Backend.post("/api/user/user/getInfo", a.getAccessToken());
-        Kit.until(() -> hawkUser().getExistAuth() == 1);
+        Screens.waitFor(() -> hawkUser().getExistAuth() == 1);
         assertEquals(1, hawkUser().getExistAuth());
         assertEquals("李四", hawkUser().getRealName());
     }

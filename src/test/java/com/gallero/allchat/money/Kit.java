@@ -2,54 +2,36 @@ package com.gallero.allchat.money;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
+import com.gallero.allchat.Screens;
 import com.gallero.allchat.widget.InputPwdView;
 import com.gallero.allchat.bean.auth.UserBean;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.gallero.allchat.bean.user.FriendsItem;
-import com.gallero.allchat.im.IMManager;
-import com.gallero.allchat.single.UserMessageManage;
 import com.gallero.allchat.util.AuthUtil;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.library.base.util.http.Http;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Users set up through the backend stand-in as other phones would, waiting on the main looper, and views of any open window. */
+/** Money users set up through the backend stand-in, waiting for the app's HTTP calls, and views of any open window. */
 final class Kit {
     private Kit() {
-    }
-
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until the app's HTTP client has no call in flight and the answers have been handled. */
@@ -57,11 +39,11 @@ final class Kit {
         Field f = Http.class.getDeclaredField("retrofit");
         f.setAccessible(true);
         Dispatcher d = ((OkHttpClient) ((Retrofit) f.get(null)).callFactory()).dispatcher();
-        for (int i = 0; i < 3; i++) until(() -> d.runningCallsCount() == 0);
+        for (int i = 0; i < 3; i++) Screens.waitFor(() -> d.runningCallsCount() == 0);
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
-        T a = Robolectric.buildActivity(type, intent).setup().get();
+        T a = Screens.open(type, intent);
         settle();
         return a;
     }
@@ -84,10 +66,6 @@ final class Kit {
         settle();
     }
 
-    static UserBean user() throws Exception {
-        return Backend.register(Backend.newPhone(), "abc123");
-    }
-
     /** Pay password 123456 and a certification the stand-in's reviewer approves. */
     static void ready(UserBean u) throws Exception {
         Backend.post("/api/user/user/updatePayPassword", u.getAccessToken(), "payPassword", "123456");
@@ -105,37 +83,12 @@ final class Kit {
         return u;
     }
 
-    /** Puts the user's friends into the app's cache, as the contacts tab does. */
-    static void loadFriends(UserBean me) throws Exception {
-        List<FriendsItem> list = new Gson().fromJson(Backend.post("/api/user/friend/list", me.getAccessToken()).get("list"),
-                new TypeToken<List<FriendsItem>>() { }.getType());
-        UserMessageManage.getInstance().setFriendItemList(list);
-        IMManager.getInstance().initInfoUserProvider(RuntimeEnvironment.getApplication());
-    }
-
     /** Clicks the view of this id in the newest window holding one, then waits for the answers. */
     static void click(int id) throws Exception {
         View v = find(id);
         if (v == null) throw new AssertionError("no view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
         v.performClick();
         settle();
-    }
-
-    static void befriend(UserBean a, UserBean b) throws Exception {
-        Backend.post("/api/user/friend/addFriend", a.getAccessToken(), "userId", "" + b.getId(), "scource", "1", "message", "hi");
-        for (JsonElement q : Backend.post("/api/user/friend/getFriendRequest", b.getAccessToken()).getAsJsonArray("result")) {
-            Backend.post("/api/user/friend/agreeFriend", b.getAccessToken(), "id", q.getAsJsonObject().get("id").getAsString());
-        }
-    }
-
-    static int group(UserBean owner, UserBean... members) throws Exception {
-        StringBuilder ids = new StringBuilder();
-        for (UserBean m : members) {
-            befriend(owner, m);
-            ids.append(ids.length() > 0 ? "," : "").append(m.getId());
-        }
-        return Backend.post("/api/user/group/group/createGroup", owner.getAccessToken(), "createGroup", "红包群",
-                "users", ids.toString(), "avatar", "").get("id").getAsInt();
     }
 
     static double balance(UserBean u) throws Exception {
@@ -150,11 +103,6 @@ final class Kit {
 
     static JsonObject grab(UserBean u, int id) throws Exception {
         return Backend.post("/api/user/redPacket/robRedPacket", u.getAccessToken(), "id", "" + id);
-    }
-
-    static Intent chat(String type, int targetId) {
-        return new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
-                + "/conversation/" + type + "?targetId=" + targetId));
     }
 
     /** The root views of all open windows (activities, dialogs, popups), newest last. */
@@ -184,7 +132,7 @@ final class Kit {
     static View text(String text) {
         List<View> w = windows();
         for (int i = w.size() - 1; i >= 0; i--) {
-            View v = text(w.get(i), text);
+            View v = Screens.withText(w.get(i), text);
             if (v != null) return v;
         }
         return null;
@@ -196,7 +144,7 @@ final class Kit {
     }
 
     static void tap(View root, String text) throws Exception {
-        View v = root == null ? text(text) : text(root, text);
+        View v = root == null ? text(text) : Screens.withText(root, text);
         if (v == null) throw new AssertionError("no view shows " + text);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
@@ -206,17 +154,5 @@ final class Kit {
     static String shown(int id) {
         TextView v = find(id);
         return v == null ? null : v.getText().toString();
-    }
-
-    static View text(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
+import com.gallero.allchat.Screens;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.page.activity.ChatActivity;
 import com.gallero.allchat.page.activity.CheckPwdActivity;
@@ -42,9 +43,9 @@ public class PayPwdTest {
 
     @Test
     public void moneyActionWithoutPayPasswordSetsOne() throws Exception {
-        UserBean a = Backend.signedIn(), b = Kit.user();
-        Kit.befriend(a, b);
-        ChatActivity chat = Kit.open(ChatActivity.class, Kit.chat("private", b.getId()));
+        UserBean a = Backend.signedIn(), b = Backend.user();
+        Backend.befriend(a, b);
+        ChatActivity chat = Kit.open(ChatActivity.class, Screens.chatIntent("private", b.getId()));
         Kit.tap("+");
         Kit.tap("转账");
         SetPayPwdActivity set = Kit.open(SetPayPwdActivity.class, Kit.next(chat, SetPayPwdActivity.class));
@@ -102,9 +103,9 @@ public class PayPwdTest {
 
     @Test
     public void scoreGiftIsConfirmedWithThePayPassword() throws Exception {
-        UserBean a = Kit.me(), b = Kit.user();
-        Kit.befriend(a, b);
-        Kit.loadFriends(a);
+        UserBean a = Kit.me(), b = Backend.user();
+        Backend.befriend(a, b);
+        Backend.loadFriends(a);
         TransferScoreActivity gift = Kit.open(TransferScoreActivity.class, new Intent().putExtra("INTENT_TARGET_ID_KEY", b.getId()));
         Kit.type(R.id.et_score, "200");
         Kit.click(R.id.btn_transfer_score);

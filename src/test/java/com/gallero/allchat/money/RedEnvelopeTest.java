@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.gallero.allchat.R;
+import com.gallero.allchat.Screens;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.page.activity.ChatActivity;
 import com.gallero.allchat.page.activity.EnvelopeRecordsActivity;
@@ -37,14 +38,14 @@ public class RedEnvelopeTest {
     }
 
     static String status(Activity chat, String remark) {
-        return ((TextView) ((View) Kit.text(chat.getWindow().getDecorView(), remark).getParent()).findViewById(R.id.tv_status)).getText().toString();
+        return ((TextView) ((View) Screens.withText(chat.getWindow().getDecorView(), remark).getParent()).findViewById(R.id.tv_status)).getText().toString();
     }
 
     @Test
     public void luckyEnvelopeGoesIntoTheGroupAndSplitsToItsTotal() throws Exception {
-        UserBean a = Kit.me(), b = Kit.user(), c = Kit.user(), d = Kit.user();
-        int gid = Kit.group(a, b, c, d);
-        ChatActivity chat = Kit.open(ChatActivity.class, Kit.chat("group", gid));
+        UserBean a = Kit.me(), b = Backend.user(), c = Backend.user(), d = Backend.user();
+        int gid = Backend.group("红包群", a, b, c, d);
+        ChatActivity chat = Kit.open(ChatActivity.class, Screens.chatIntent("group", gid));
         Kit.tap("+");
         Kit.tap("发红包");
         SendRedEnvelopeActivity send = Kit.open(SendRedEnvelopeActivity.class, Kit.next(chat, SendRedEnvelopeActivity.class));
@@ -59,7 +60,7 @@ public class RedEnvelopeTest {
         assertTrue(send.isFinishing());
         assertEquals("发送红包成功", ShadowToast.getTextOfLatestToast());
         assertEquals(990.0, Kit.balance(a), 0.001);
-        Kit.until(() -> Kit.text(chat.getWindow().getDecorView(), "大吉大利") != null);
+        Screens.waitFor(() -> Screens.withText(chat.getWindow().getDecorView(), "大吉大利") != null);
         assertEquals("未领取", status(chat, "大吉大利"));
 
         int id = Backend.post("/api/user/redPacket/payRedRecord", a.getAccessToken()).getAsJsonObject("data")
@@ -74,8 +75,8 @@ public class RedEnvelopeTest {
 
     @Test
     public void equalSplitDividesExactly() throws Exception {
-        UserBean a = Kit.me(), b = Kit.user(), c = Kit.user(), d = Kit.user(), e = Kit.user();
-        int gid = Kit.group(a, b, c, d, e);
+        UserBean a = Kit.me(), b = Backend.user(), c = Backend.user(), d = Backend.user(), e = Backend.user();
+        int gid = Backend.group("红包群", a, b, c, d, e);
         SendRedEnvelopeActivity send = Kit.open(SendRedEnvelopeActivity.class,
                 new Intent().putExtra("INTENT_TARGET_ID_KEY", gid));
         Kit.type(R.id.et_money, "0.02");
@@ -98,10 +99,10 @@ public class RedEnvelopeTest {
 
     @Test
     public void privateEnvelopeStaysWithinTheLimit() throws Exception {
-        UserBean a = Kit.me(), b = Kit.user();
-        Kit.befriend(a, b);
-        Kit.loadFriends(a);
-        ChatActivity chat = Kit.open(ChatActivity.class, Kit.chat("private", b.getId()));
+        UserBean a = Kit.me(), b = Backend.user();
+        Backend.befriend(a, b);
+        Backend.loadFriends(a);
+        ChatActivity chat = Kit.open(ChatActivity.class, Screens.chatIntent("private", b.getId()));
         Kit.tap("+");
         Kit.tap("发红包");
         SendRedEnvelopePrivateActivity send = Kit.open(SendRedEnvelopePrivateActivity.class, Kit.next(chat, SendRedEnvelopePrivateActivity.class));
@@ -115,8 +116,8 @@ public class RedEnvelopeTest {
         assertTrue(send.isFinishing());
         assertEquals("红包发送成功", ShadowToast.getTextOfLatestToast());
         assertEquals(995.0, Kit.balance(a), 0.001);
-        Kit.until(() -> Kit.text(chat.getWindow().getDecorView(), "给你的") != null);
-        assertTrue(Kit.text(chat.getWindow().getDecorView(), "给你的") != null);
+        Screens.waitFor(() -> Screens.withText(chat.getWindow().getDecorView(), "给你的") != null);
+        assertTrue(Screens.withText(chat.getWindow().getDecorView(), "给你的") != null);
         int id = Backend.post("/api/user/redPacket/payRedRecord", a.getAccessToken()).getAsJsonObject("data")
                 .getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsInt();
         assertEquals("5.00", Kit.grab(b, id).getAsJsonObject("result").get("robAmount").getAsString());
@@ -124,13 +125,13 @@ public class RedEnvelopeTest {
 
     @Test
     public void grabFromTheBubbleOnceOnly() throws Exception {
-        UserBean b = Kit.me(), a = Kit.user();
+        UserBean b = Kit.me(), a = Backend.user();
         Kit.ready(a);
-        int gid = Kit.group(a, b);
-        Kit.loadFriends(b);
-        ChatActivity chat = Kit.open(ChatActivity.class, Kit.chat("group", gid));
+        int gid = Backend.group("红包群", a, b);
+        Backend.loadFriends(b);
+        ChatActivity chat = Kit.open(ChatActivity.class, Screens.chatIntent("group", gid));
         int id = Kit.envelope(a, 2, gid, "6", 2, 1, "抢红包啦");
-        Kit.until(() -> Kit.text("抢红包啦") != null);
+        Screens.waitFor(() -> Kit.text("抢红包啦") != null);
         Kit.tap("抢红包啦");
         assertEquals("来自" + a.getNickname() + "的红包", Kit.shown(R.id.tv_from_who));
         Kit.click(R.id.btn_grab);
@@ -146,15 +147,15 @@ public class RedEnvelopeTest {
 
     @Test
     public void bubbleShowsUnclaimedClaimedAndNoneLeft() throws Exception {
-        UserBean b = Kit.me(), a = Kit.user(), c = Kit.user();
+        UserBean b = Kit.me(), a = Backend.user(), c = Backend.user();
         Kit.ready(a);
-        int gid = Kit.group(a, b, c);
+        int gid = Backend.group("红包群", a, b, c);
         Kit.grab(c, Kit.envelope(a, 2, gid, "1", 1, 2, "最后一个"));
         Kit.grab(b, Kit.envelope(a, 2, gid, "2", 2, 2, "领过的"));
         Kit.envelope(a, 2, gid, "3", 2, 1, "新的");
-        Kit.loadFriends(b);
-        ChatActivity chat = Kit.open(ChatActivity.class, Kit.chat("group", gid));
-        Kit.until(() -> Kit.text("新的") != null);
+        Backend.loadFriends(b);
+        ChatActivity chat = Kit.open(ChatActivity.class, Screens.chatIntent("group", gid));
+        Screens.waitFor(() -> Kit.text("新的") != null);
         Kit.settle();
         assertEquals("已领完", status(chat, "最后一个"));
         assertEquals("已领取", status(chat, "领过的"));
@@ -166,15 +167,15 @@ public class RedEnvelopeTest {
 
     @Test
     public void detailListsTheGrabbersAndTheLuckiest() throws Exception {
-        UserBean b = Kit.me(), a = Kit.user(), c = Kit.user();
+        UserBean b = Kit.me(), a = Backend.user(), c = Backend.user();
         Kit.ready(a);
-        int gid = Kit.group(a, b, c);
+        int gid = Backend.group("红包群", a, b, c);
         int id = Kit.envelope(a, 2, gid, "3", 2, 1, "看详情");
         String mine = Kit.grab(b, id).getAsJsonObject("result").get("robAmount").getAsString();
         Kit.grab(c, id);
-        Kit.loadFriends(b);
-        ChatActivity chat = Kit.open(ChatActivity.class, Kit.chat("group", gid));
-        Kit.until(() -> Kit.text("看详情") != null);
+        Backend.loadFriends(b);
+        ChatActivity chat = Kit.open(ChatActivity.class, Screens.chatIntent("group", gid));
+        Screens.waitFor(() -> Kit.text("看详情") != null);
         Kit.tap("看详情");
         RedEnvelopeDetailActivity detail = Kit.open(RedEnvelopeDetailActivity.class, Kit.next(chat, RedEnvelopeDetailActivity.class));
         assertEquals(a.getNickname() + "的红包", Kit.shown(R.id.tv_from_who));
@@ -189,9 +190,9 @@ public class RedEnvelopeTest {
 
     @Test
     public void recordsShowReceivedAndSent() throws Exception {
-        UserBean a = Kit.me(), b = Kit.user();
+        UserBean a = Kit.me(), b = Backend.user();
         Kit.ready(b);
-        int gid = Kit.group(a, b);
+        int gid = Backend.group("红包群", a, b);
         Kit.envelope(a, 2, gid, "5", 1, 2, "我发的");
         Kit.grab(a, Kit.envelope(b, 2, gid, "2", 1, 2, "他发的"));
         MineChangeActivity wallet = Kit.open(MineChangeActivity.class, new Intent());

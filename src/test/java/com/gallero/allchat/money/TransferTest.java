@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
+import com.gallero.allchat.Screens;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.page.activity.ChatActivity;
 import com.gallero.allchat.page.activity.TransferMoneyActivity;
@@ -28,17 +29,17 @@ public class TransferTest {
     }
 
     static int background(ChatActivity chat, String remark) {
-        View bubble = Kit.text(chat.getWindow().getDecorView(), remark);
+        View bubble = Screens.withText(chat.getWindow().getDecorView(), remark);
         while (bubble.getId() != R.id.rl_container) bubble = (View) bubble.getParent();
         return shadowOf(bubble.getBackground()).getCreatedFromResId();
     }
 
     @Test
     public void transferChargesTheFeeFloor() throws Exception {
-        UserBean a = Kit.me(), b = Kit.user();
-        Kit.befriend(a, b);
-        Kit.loadFriends(a);
-        ChatActivity chat = Kit.open(ChatActivity.class, Kit.chat("private", b.getId()));
+        UserBean a = Kit.me(), b = Backend.user();
+        Backend.befriend(a, b);
+        Backend.loadFriends(a);
+        ChatActivity chat = Kit.open(ChatActivity.class, Screens.chatIntent("private", b.getId()));
         Kit.tap("+");
         Kit.tap("转账");
         Kit.open(TransferMoneyActivity.class, Kit.next(chat, TransferMoneyActivity.class));
@@ -57,7 +58,7 @@ public class TransferTest {
         assertEquals("转帐成功", ShadowToast.getTextOfLatestToast());
         assertEquals(994.9, Kit.balance(a), 0.001);
 
-        Kit.until(() -> Kit.text(chat.getWindow().getDecorView(), "饭钱") != null);
+        Screens.waitFor(() -> Screens.withText(chat.getWindow().getDecorView(), "饭钱") != null);
         Kit.tap(chat.getWindow().getDecorView(), "饭钱");
         assertEquals("对方未接受转账", Kit.shown(R.id.tv_brief));
         assertEquals("5.00", Kit.shown(R.id.tv_money));
@@ -65,13 +66,13 @@ public class TransferTest {
 
     @Test
     public void receiverTapsToCollect() throws Exception {
-        UserBean b = Kit.me(), a = Kit.user();
+        UserBean b = Kit.me(), a = Backend.user();
         Kit.ready(a);
-        Kit.befriend(a, b);
-        Kit.loadFriends(b);
-        ChatActivity chat = Kit.open(ChatActivity.class, Kit.chat("private", a.getId()));
+        Backend.befriend(a, b);
+        Backend.loadFriends(b);
+        ChatActivity chat = Kit.open(ChatActivity.class, Screens.chatIntent("private", a.getId()));
         transfer(a, b, "20", "房租");
-        Kit.until(() -> Kit.text(chat.getWindow().getDecorView(), "房租") != null);
+        Screens.waitFor(() -> Screens.withText(chat.getWindow().getDecorView(), "房租") != null);
         Kit.tap("房租");
         assertEquals("已收钱", Kit.shown(R.id.tv_brief));
         assertEquals("20.00", Kit.shown(R.id.tv_money));
@@ -80,14 +81,14 @@ public class TransferTest {
 
     @Test
     public void bubbleGreysOutOnceCollected() throws Exception {
-        UserBean b = Kit.me(), a = Kit.user();
+        UserBean b = Kit.me(), a = Backend.user();
         Kit.ready(a);
-        Kit.befriend(a, b);
-        Kit.loadFriends(b);
+        Backend.befriend(a, b);
+        Backend.loadFriends(b);
         Backend.post("/api/user/transfer/receive", b.getAccessToken(), "id", "" + transfer(a, b, "3", "收过了"));
         transfer(a, b, "4", "还没收");
-        ChatActivity chat = Kit.open(ChatActivity.class, Kit.chat("private", a.getId()));
-        Kit.until(() -> Kit.text(chat.getWindow().getDecorView(), "还没收") != null);
+        ChatActivity chat = Kit.open(ChatActivity.class, Screens.chatIntent("private", a.getId()));
+        Screens.waitFor(() -> Screens.withText(chat.getWindow().getDecorView(), "还没收") != null);
         Kit.settle();
         assertEquals(R.mipmap.bg_message_left_checked, background(chat, "收过了"));
         assertEquals(R.mipmap.bg_message_left, background(chat, "还没收"));

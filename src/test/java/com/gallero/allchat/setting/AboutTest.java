@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
+import com.gallero.allchat.Screens;
 import com.gallero.allchat.page.activity.AboutActivity;
 import com.gallero.allchat.page.activity.LocalWebViewActivity;
 import com.gallero.allchat.page.activity.TextAgreementActivity;
@@ -38,26 +39,26 @@ public class AboutTest {
 
     @Before
     public void fresh() throws Exception {
-        Ui.fresh();
+        Screens.fresh();
     }
 
     @Test
     public void aboutShowsContactsAndClauses() throws Exception {
         Backend.signedIn();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        Ui.until(() -> "allchat_service".equals(Ui.text(about.getWindow().getDecorView(), R.id.tv_wechat)));
-        assertEquals("800800800", Ui.text(about.getWindow().getDecorView(), R.id.tv_QQ));
-        assertEquals("版本：1.0", Ui.text(about.getWindow().getDecorView(), R.id.tv_version));
-        Ui.click(about.findViewById(R.id.tv_terms_of_user));
+        Screens.until(() -> "allchat_service".equals(Screens.text(about.getWindow().getDecorView(), R.id.tv_wechat)));
+        assertEquals("800800800", Screens.text(about.getWindow().getDecorView(), R.id.tv_QQ));
+        assertEquals("版本：1.0", Screens.text(about.getWindow().getDecorView(), R.id.tv_version));
+        Screens.click(about.findViewById(R.id.tv_terms_of_user));
         Intent terms = shadowOf(about).getNextStartedActivity();
         assertEquals(LocalWebViewActivity.class.getName(), terms.getComponent().getClassName());
         LocalWebViewActivity web = Robolectric.buildActivity(LocalWebViewActivity.class, terms).setup().get();
-        assertEquals("使用条款", Ui.text(web.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("使用条款", Screens.text(web.getWindow().getDecorView(), R.id.tv_title));
         assertTrue(loaded(web.findViewById(R.id.web_view)).contains("众聊使用条款"));
-        Ui.click(about.findViewById(R.id.tv_privacy_rights));
+        Screens.click(about.findViewById(R.id.tv_privacy_rights));
         Intent privacy = shadowOf(about).getNextStartedActivity();
         TextAgreementActivity agreement = Robolectric.buildActivity(TextAgreementActivity.class, privacy).setup().get();
-        Ui.until(() -> loaded(agreement.findViewById(R.id.web_view)).contains("众聊隐私政策"));
+        Screens.until(() -> loaded(agreement.findViewById(R.id.web_view)).contains("众聊隐私政策"));
     }
 
     @Test
@@ -67,15 +68,15 @@ public class AboutTest {
         Backend.get().publish("1.1", 1, apk);
         try {
             AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-            Ui.click(about.findViewById(R.id.rl_update));
-            Ui.until(() -> about.getSupportFragmentManager().findFragmentByTag("update_app_dialog") != null);
+            Screens.click(about.findViewById(R.id.rl_update));
+            Screens.until(() -> about.getSupportFragmentManager().findFragmentByTag("update_app_dialog") != null);
             DialogFragment dialog = (DialogFragment) about.getSupportFragmentManager().findFragmentByTag("update_app_dialog");
-            assertEquals("检测到新版本，是否更新？", Ui.text(dialog.getView(), R.id.dialog_tv_content));
-            Ui.click(dialog.getView().findViewById(R.id.dialog_btn_positive));
+            assertEquals("检测到新版本，是否更新？", Screens.text(dialog.getView(), R.id.dialog_tv_content));
+            Screens.click(dialog.getView().findViewById(R.id.dialog_btn_positive));
             File file = new File(Environment.getExternalStorageDirectory() + "/allChatAppUpdate", "allchat.apk");
-            Ui.until(() -> file.exists() && Files.readAllBytes(file.toPath()).length == apk.length);
+            Screens.until(() -> file.exists() && Files.readAllBytes(file.toPath()).length == apk.length);
             assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
-            Ui.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            Screens.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
             Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
@@ -89,8 +90,8 @@ public class AboutTest {
     public void sameVersionIsNotOffered() throws Exception {
         Backend.signedIn();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        Ui.click(about.findViewById(R.id.rl_update));
-        Ui.until(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.click(about.findViewById(R.id.rl_update));
+        Screens.until(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(about.getSupportFragmentManager().findFragmentByTag("update_app_dialog"));
     }
 }

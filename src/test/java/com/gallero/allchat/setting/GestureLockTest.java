@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
+import com.gallero.allchat.Screens;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.page.activity.CheckGesturePwdActivity;
 import com.gallero.allchat.page.activity.ForgetGesturePwdActivity;
@@ -69,19 +70,19 @@ public class GestureLockTest {
 
     @Before
     public void fresh() throws Exception {
-        Ui.fresh();
+        Screens.fresh();
     }
 
     @Test
     public void setLockFromSecuritySettings() throws Exception {
         UserBean user = Backend.signedIn();
         SecuritySettingActivity security = Robolectric.buildActivity(SecuritySettingActivity.class).setup().get();
-        Ui.click(security.findViewById(R.id.rl_pwd_lock));
+        Screens.click(security.findViewById(R.id.rl_pwd_lock));
         SetGesturePwdActivity set = Robolectric.buildActivity(SetGesturePwdActivity.class, opened(security, SetGesturePwdActivity.class)).setup().get();
         Ui.draw(pattern(set), 0, 1, 2, 5);
-        assertEquals("请再次绘制手势密码", Ui.text(set.getWindow().getDecorView(), R.id.tv_tip));
+        assertEquals("请再次绘制手势密码", Screens.text(set.getWindow().getDecorView(), R.id.tv_tip));
         Ui.draw(pattern(set), 0, 1, 2, 5);
-        Ui.until(() -> "0125".equals(serverLock(user)));
+        Screens.until(() -> "0125".equals(serverLock(user)));
         assertEquals("设置密码锁成功", ShadowToast.getTextOfLatestToast());
         assertEquals("0125", ((UserBean) Hawk.get("LOCAL_USER_BEAN_KEY")).getLock());
     }
@@ -92,10 +93,10 @@ public class GestureLockTest {
         SetGesturePwdActivity set = Robolectric.buildActivity(SetGesturePwdActivity.class).setup().get();
         View root = set.getWindow().getDecorView();
         Ui.draw(pattern(set), 0, 1, 2);
-        assertEquals("至少连接4个点，请重新绘制", Ui.text(root, R.id.tv_tip));
+        assertEquals("至少连接4个点，请重新绘制", Screens.text(root, R.id.tv_tip));
         Ui.draw(pattern(set), 0, 1, 2, 5);
         Ui.draw(pattern(set), 0, 1, 2, 4);
-        assertEquals("与上次绘制不一致，请重新绘制", Ui.text(root, R.id.tv_tip));
+        assertEquals("与上次绘制不一致，请重新绘制", Screens.text(root, R.id.tv_tip));
         Thread.sleep(300);
         assertNull(serverLock(user));
     }
@@ -104,19 +105,19 @@ public class GestureLockTest {
     public void changeLockAfterCheckingTheOldOne() throws Exception {
         UserBean user = locked();
         SecuritySettingActivity security = Robolectric.buildActivity(SecuritySettingActivity.class).setup().get();
-        Ui.click(security.findViewById(R.id.rl_pwd_lock));
+        Screens.click(security.findViewById(R.id.rl_pwd_lock));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        Ui.click(popup.findViewById(R.id.rl_update_gesture_pwd));
+        Screens.click(popup.findViewById(R.id.rl_update_gesture_pwd));
         UpdateGesturePwdActivity update = Robolectric.buildActivity(UpdateGesturePwdActivity.class, opened(security, UpdateGesturePwdActivity.class)).setup().get();
         View root = update.getWindow().getDecorView();
-        assertEquals("修改密码锁", Ui.text(root, R.id.tv_title));
+        assertEquals("修改密码锁", Screens.text(root, R.id.tv_title));
         Ui.draw(pattern(update), 0, 4, 8, 7);
-        assertEquals("错误密码，还可以输入4次", Ui.text(root, R.id.tv_tip2));
+        assertEquals("错误密码，还可以输入4次", Screens.text(root, R.id.tv_tip2));
         Ui.draw(pattern(update), 0, 1, 2, 5);
-        assertEquals("请绘制新的手势密码", Ui.text(root, R.id.tv_tip2));
+        assertEquals("请绘制新的手势密码", Screens.text(root, R.id.tv_tip2));
         Ui.draw(pattern(update), 6, 4, 2, 5);
         Ui.draw(pattern(update), 6, 4, 2, 5);
-        Ui.until(() -> "6425".equals(serverLock(user)));
+        Screens.until(() -> "6425".equals(serverLock(user)));
         assertEquals("重置密码锁成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -127,10 +128,10 @@ public class GestureLockTest {
         extras.putString("INTENT_LOCK_KEY", "0125");
         extras.putInt("INTENT_CHECK_GESTURE_TYPE", UpdateGesturePwdActivity.CHECK_GESTURE_FOR_CLEAR);
         UpdateGesturePwdActivity update = Robolectric.buildActivity(UpdateGesturePwdActivity.class, new Intent().putExtras(extras)).setup().get();
-        assertEquals("关闭密码锁", Ui.text(update.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("关闭密码锁", Screens.text(update.getWindow().getDecorView(), R.id.tv_title));
         Ui.draw(pattern(update), 0, 1, 2, 5);
-        Ui.until(() -> serverLock(user) == null);
-        Ui.until(() -> ((UserBean) Hawk.get("LOCAL_USER_BEAN_KEY")).getLock() == null);
+        Screens.until(() -> serverLock(user) == null);
+        Screens.until(() -> ((UserBean) Hawk.get("LOCAL_USER_BEAN_KEY")).getLock() == null);
     }
 
     @Test
@@ -155,12 +156,12 @@ public class GestureLockTest {
                 new Intent().putExtra("INTENT_LOCK_KEY", "0125")).setup().get();
         View root = unlock.getWindow().getDecorView();
         for (int i = 1; i <= 4; i++) Ui.draw(pattern(unlock), 3, 4, 5, 8);
-        assertEquals("错误密码，还可以输入1次", Ui.text(root, R.id.tv_tip2));
+        assertEquals("错误密码，还可以输入1次", Screens.text(root, R.id.tv_tip2));
         Ui.draw(pattern(unlock), 3, 4, 5, 8);
-        assertEquals("密码连续输入错误5次", Ui.text(root, R.id.tv_tip2));
+        assertEquals("密码连续输入错误5次", Screens.text(root, R.id.tv_tip2));
         assertEquals(View.VISIBLE, root.findViewById(R.id.tv_forget_gesture_pwd).getVisibility());
         assertNull(Hawk.get("LOCAL_USER_ACCOUNT_KEY"));
-        Ui.until(() -> bills(user) == 0);
+        Screens.until(() -> bills(user) == 0);
     }
 
     @Test
@@ -169,17 +170,17 @@ public class GestureLockTest {
         LocalSettingUtil.setLocalLockErrorNumber(user.getId(), 5);
         CheckGesturePwdActivity unlock = Robolectric.buildActivity(CheckGesturePwdActivity.class,
                 new Intent().putExtra("INTENT_LOCK_KEY", "0125")).setup().get();
-        Ui.click(unlock.findViewById(R.id.tv_forget_gesture_pwd));
+        Screens.click(unlock.findViewById(R.id.tv_forget_gesture_pwd));
         Intent forgetIntent = opened(unlock, ForgetGesturePwdActivity.class);
         ForgetGesturePwdActivity forget = Robolectric.buildActivity(ForgetGesturePwdActivity.class, forgetIntent).setup().get();
-        Ui.click(forget.findViewById(R.id.btn_next_step));
+        Screens.click(forget.findViewById(R.id.btn_next_step));
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-        Ui.click(forget.findViewById(R.id.btn_get_sms));
-        Ui.until(() -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.click(forget.findViewById(R.id.btn_get_sms));
+        Screens.until(() -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));
         ((android.widget.EditText) forget.findViewById(R.id.et_captcha)).setText(Backend.get().captcha(user.getPhone()));
-        Ui.click(forget.findViewById(R.id.btn_next_step));
-        Ui.until(() -> serverLock(user) == null);
-        Ui.until(forget::isFinishing);
+        Screens.click(forget.findViewById(R.id.btn_next_step));
+        Screens.until(() -> serverLock(user) == null);
+        Screens.until(forget::isFinishing);
         shadowOf(unlock).receiveResult(forgetIntent, android.app.Activity.RESULT_OK, null);
         assertTrue(unlock.isFinishing());
         assertTrue(!AuthUtil.isLogin());

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
+import com.gallero.allchat.Screens;
 import com.gallero.allchat.page.activity.FeedbackActivity;
 import com.gallero.allchat.page.activity.HelpActivity;
 import com.gallero.allchat.page.activity.HelpDetailActivity;
@@ -36,17 +37,17 @@ public class HelpFeedbackTest {
 
     @Before
     public void fresh() throws Exception {
-        Ui.fresh();
+        Screens.fresh();
     }
 
     /** Picks the type at this place of the spinner's drop-down (the prompt "请选择反馈类型：" is not listed). */
     private static void pickType(FeedbackActivity feedback, int position) {
-        Ui.click(feedback.findViewById(R.id.nsp_type));
+        Screens.click(feedback.findViewById(R.id.nsp_type));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(position);
     }
 
     private static void confirm(Activity feedback, String expectedToast) {
-        Ui.click(feedback.findViewById(R.id.btn_confirm));
+        Screens.click(feedback.findViewById(R.id.btn_confirm));
         assertEquals(expectedToast, ShadowToast.getTextOfLatestToast());
     }
 
@@ -54,12 +55,12 @@ public class HelpFeedbackTest {
     public void helpListOpensTheAnswer() throws Exception {
         Backend.signedIn();
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
-        Ui.until(() -> Ui.texts(help.getWindow().getDecorView()).contains("如何发红包？"));
-        Ui.click(((RecyclerView) help.findViewById(R.id.rv_help)).getChildAt(1));
+        Screens.until(() -> Screens.texts(help.getWindow().getDecorView()).contains("如何发红包？"));
+        Screens.click(((RecyclerView) help.findViewById(R.id.rv_help)).getChildAt(1));
         Intent detail = shadowOf(help).getNextStartedActivity();
         assertEquals(HelpDetailActivity.class.getName(), detail.getComponent().getClassName());
         HelpDetailActivity answer = Robolectric.buildActivity(HelpDetailActivity.class, detail).setup().get();
-        assertTrue(Ui.text(answer.getWindow().getDecorView(), R.id.tv_text).contains("选择红包"));
+        assertTrue(Screens.text(answer.getWindow().getDecorView(), R.id.tv_text).contains("选择红包"));
     }
 
     @Test
@@ -68,11 +69,11 @@ public class HelpFeedbackTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         pickType(feedback, 1);
-        assertEquals("软件bug", Ui.text(feedback.getWindow().getDecorView(), R.id.nsp_type));
+        assertEquals("软件bug", Screens.text(feedback.getWindow().getDecorView(), R.id.nsp_type));
         ((EditText) feedback.findViewById(R.id.et_feedback)).setText("发送图片后界面卡住");
-        assertEquals("9/500", Ui.text(feedback.getWindow().getDecorView(), R.id.tv_current_length));
-        Ui.click(feedback.findViewById(R.id.iv_picture));
-        Ui.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_local_photo));
+        assertEquals("9/500", Screens.text(feedback.getWindow().getDecorView(), R.id.tv_current_length));
+        Screens.click(feedback.findViewById(R.id.iv_picture));
+        Screens.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_local_photo));
         Intent gallery = shadowOf(feedback).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         File picture = File.createTempFile("shot", ".png");
@@ -82,10 +83,10 @@ public class HelpFeedbackTest {
         shadowOf(feedback).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         ImageView shown = feedback.findViewById(R.id.iv_picture);
         Drawable camera = shown.getDrawable();
-        Ui.until(() -> shown.getDrawable() != camera);
-        Ui.click(feedback.findViewById(R.id.btn_confirm));
-        Ui.until(() -> "添加反馈成功".equals(ShadowToast.getTextOfLatestToast()));
-        Ui.until(feedback::isFinishing);
+        Screens.until(() -> shown.getDrawable() != camera);
+        Screens.click(feedback.findViewById(R.id.btn_confirm));
+        Screens.until(() -> "添加反馈成功".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.until(feedback::isFinishing);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
+import com.gallero.allchat.Screens;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.page.activity.AddFriendActivity;
 import com.gallero.allchat.page.activity.AwardExplainActivity;
@@ -46,7 +47,7 @@ public class PromotionTest {
 
     @Before
     public void fresh() throws Exception {
-        Ui.fresh();
+        Screens.fresh();
         UserMessageManage.getInstance().setFriendItemList(new ArrayList<>());
     }
 
@@ -57,7 +58,7 @@ public class PromotionTest {
     }
 
     private static Intent opens(Activity from, int row, Class<?> expected) {
-        Ui.click(from.findViewById(row));
+        Screens.click(from.findViewById(row));
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
@@ -86,7 +87,7 @@ public class PromotionTest {
     }
 
     private static List<String> shown(Activity a) {
-        return Ui.texts(a.getWindow().getDecorView());
+        return Screens.texts(a.getWindow().getDecorView());
     }
 
     @Test
@@ -111,11 +112,11 @@ public class PromotionTest {
     public void sharePopupShowsMyCodeAndCopiesTheInviteCode() throws Exception {
         UserBean me = Backend.signedIn();
         MainActivity main = mineTab();
-        Ui.click(main.findViewById(R.id.rl_share));
+        Screens.click(main.findViewById(R.id.rl_share));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals(me.getNickname(), Ui.text(popup, R.id.tv_user_name));
+        assertEquals(me.getNickname(), Screens.text(popup, R.id.tv_user_name));
         assertNotNull(((ImageView) popup.findViewById(R.id.iv_invite)).getDrawable());
-        Ui.click(popup.findViewById(R.id.ll_copy));
+        Screens.click(popup.findViewById(R.id.ll_copy));
         ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(me.getInviteCode(), clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("邀请码已复制到剪切板", ShadowToast.getTextOfLatestToast());
@@ -125,9 +126,9 @@ public class PromotionTest {
     public void bonusHubOpensItsScreens() throws Exception {
         Backend.signedIn();
         MainActivity main = mineTab();
-        Ui.until(() -> main.findViewById(R.id.rl_bonus).getVisibility() == View.VISIBLE);
+        Screens.until(() -> main.findViewById(R.id.rl_bonus).getVisibility() == View.VISIBLE);
         BonusActivity bonus = Robolectric.buildActivity(BonusActivity.class, opens(main, R.id.rl_bonus, BonusActivity.class)).setup().get();
-        assertEquals("众推", Ui.text(bonus.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("众推", Screens.text(bonus.getWindow().getDecorView(), R.id.tv_title));
         opens(bonus, R.id.rl_mine_share, MineShareActivity.class);
         opens(bonus, R.id.rl_mine_family, MineFamilyActivity.class);
         opens(bonus, R.id.rl_mine_award, MineAwardActivity.class);
@@ -140,14 +141,14 @@ public class PromotionTest {
     public void inviteLinkSharingNeedsTheApps() throws Exception {
         UserBean me = Backend.signedIn();
         ShareActivity share = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
-        assertEquals(me.getNickname(), Ui.text(share.getWindow().getDecorView(), R.id.tv_user_name));
-        Ui.click(share.findViewById(R.id.btn_share));
+        assertEquals(me.getNickname(), Screens.text(share.getWindow().getDecorView(), R.id.tv_user_name));
+        Screens.click(share.findViewById(R.id.btn_share));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        Ui.click(popup.findViewById(R.id.ll_wechat));
+        Screens.click(popup.findViewById(R.id.ll_wechat));
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
-        Ui.click(share.findViewById(R.id.btn_share));
+        Screens.click(share.findViewById(R.id.btn_share));
         View again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        Ui.click(again.findViewById(R.id.ll_qq));
+        Screens.click(again.findViewById(R.id.ll_qq));
         assertTrue(!shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
@@ -156,8 +157,8 @@ public class PromotionTest {
         UserBean me = Backend.signedIn();
         UserBean friend = invitee(me, false);
         MineShareActivity list = Robolectric.buildActivity(MineShareActivity.class).setup().get();
-        Ui.until(() -> shown(list).contains(friend.getPhone()));
-        assertEquals("1", Ui.text(list.getWindow().getDecorView(), R.id.tv_spread_number));
+        Screens.until(() -> shown(list).contains(friend.getPhone()));
+        assertEquals("1", Screens.text(list.getWindow().getDecorView(), R.id.tv_spread_number));
         assertTrue(shown(list).contains(friend.getNickname()));
     }
 
@@ -166,9 +167,9 @@ public class PromotionTest {
         UserBean me = Backend.signedIn();
         UserBean friend = invitee(me, false);
         MineFamilyActivity family = Robolectric.buildActivity(MineFamilyActivity.class).setup().get();
-        Ui.until(() -> shown(family).contains("当前无已认证家族成员"));
+        Screens.until(() -> shown(family).contains("当前无已认证家族成员"));
         ((ViewPager) family.findViewById(R.id.view_pager)).setCurrentItem(1);
-        Ui.until(() -> shown(family).contains(friend.getPhone()));
+        Screens.until(() -> shown(family).contains(friend.getPhone()));
     }
 
     @Test
@@ -176,7 +177,7 @@ public class PromotionTest {
         UserBean me = Backend.signedIn();
         UserBean friend = invitee(me, true);
         MineAwardActivity awards = Robolectric.buildActivity(MineAwardActivity.class).setup().get();
-        Ui.until(() -> shown(awards).contains("+10"));
+        Screens.until(() -> shown(awards).contains("+10"));
         assertTrue(shown(awards).contains("邀请好友" + friend.getNickname() + "完成实名认证奖励"));
     }
 }

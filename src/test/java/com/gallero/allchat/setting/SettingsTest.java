@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
+import com.gallero.allchat.Screens;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.page.activity.AboutActivity;
 import com.gallero.allchat.page.activity.AddedWaySettingActivity;
@@ -49,11 +50,11 @@ public class SettingsTest {
 
     @Before
     public void fresh() throws Exception {
-        Ui.fresh();
+        Screens.fresh();
     }
 
     private static Intent opens(Activity from, int row, Class<?> expected) {
-        Ui.click(from.findViewById(row));
+        Screens.click(from.findViewById(row));
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
@@ -78,12 +79,12 @@ public class SettingsTest {
         opens(setting, R.id.rl_setting_help, HelpActivity.class);
         opens(setting, R.id.rl_setting_feedback, FeedbackActivity.class);
         opens(setting, R.id.rl_setting_about, AboutActivity.class);
-        Ui.click(setting.findViewById(R.id.rl_setting_auxiliary));
+        Screens.click(setting.findViewById(R.id.rl_setting_auxiliary));
         assertNull(shadowOf(setting).getNextStartedActivity());
-        Ui.click(setting.findViewById(R.id.btn_logout));
+        Screens.click(setting.findViewById(R.id.btn_logout));
         DialogFragment dialog = (DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("logout_dialog");
-        Ui.click(dialog.getView().findViewById(R.id.dialog_btn_positive));
-        Ui.until(setting::isFinishing);
+        Screens.click(dialog.getView().findViewById(R.id.dialog_btn_positive));
+        Screens.until(setting::isFinishing);
         assertEquals("10002", Backend.post("/api/user/user/getInfo", user.getAccessToken()).get("code").getAsString());
         assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
@@ -94,13 +95,13 @@ public class SettingsTest {
         MessageSettingActivity settings = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
         assertTrue(switchOf(settings, R.id.sbtn_all_notify).isChecked());
         for (int id : SUB_SWITCHES) assertTrue(switchOf(settings, id).isChecked());
-        Ui.click(switchOf(settings, R.id.sbtn_all_notify));
+        Screens.click(switchOf(settings, R.id.sbtn_all_notify));
         for (int id : SUB_SWITCHES) assertFalse(switchOf(settings, id).isChecked() || switchOf(settings, id).isEnabled());
         assertFalse(LocalSettingUtil.getLocalSettingSound(user.getId()));
         assertFalse(LocalSettingUtil.getLocalSettingGroupChatNotify(user.getId()));
-        Ui.click(settings.findViewById(R.id.rl_reset_message_setting));
+        Screens.click(settings.findViewById(R.id.rl_reset_message_setting));
         DialogFragment reset = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("reset_message_setting_dialog");
-        Ui.click(reset.getView().findViewById(R.id.dialog_btn_positive));
+        Screens.click(reset.getView().findViewById(R.id.dialog_btn_positive));
         for (int id : SUB_SWITCHES) assertTrue(switchOf(settings, id).isChecked());
         assertTrue(LocalSettingUtil.getLocalSettingAllNotifies(user.getId()) && LocalSettingUtil.getLocalSettingSound(user.getId()));
     }
@@ -112,30 +113,30 @@ public class SettingsTest {
         Intent open = opens(settings, R.id.rl_message_no_disturb, MessageNoDisturbActivity.class);
         MessageNoDisturbActivity quiet = Robolectric.buildActivity(MessageNoDisturbActivity.class, open).setup().get();
         assertEquals(View.GONE, quiet.findViewById(R.id.ll_start_time).getVisibility());
-        Ui.click(switchOf(quiet, R.id.sbtn_no_disturb));
-        Ui.until(() -> LocalSettingUtil.getLocalNewMessageDonotDistrab(user.getId()));
-        assertEquals("00:00:00", Ui.text(quiet.getWindow().getDecorView(), R.id.tv_start_time));
-        Ui.click(quiet.findViewById(R.id.ll_end_time));
+        Screens.click(switchOf(quiet, R.id.sbtn_no_disturb));
+        Screens.until(() -> LocalSettingUtil.getLocalNewMessageDonotDistrab(user.getId()));
+        assertEquals("00:00:00", Screens.text(quiet.getWindow().getDecorView(), R.id.tv_start_time));
+        Screens.click(quiet.findViewById(R.id.ll_end_time));
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(8, 30);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Ui.until(() -> LocalSettingUtil.getNotifiQuietHours(user.getId()).spanMinutes == 510);
+        Screens.until(() -> LocalSettingUtil.getNotifiQuietHours(user.getId()).spanMinutes == 510);
         QuietHours hours = LocalSettingUtil.getNotifiQuietHours(user.getId());
         assertEquals("00:00:00 08:30:00", hours.getStartTimeFormat() + " " + hours.getEndTimeFormat());
-        assertEquals("08:30:00", Ui.text(quiet.getWindow().getDecorView(), R.id.tv_end_time));
+        assertEquals("08:30:00", Screens.text(quiet.getWindow().getDecorView(), R.id.tv_end_time));
         shadowOf(settings).receiveResult(open, shadowOf(quiet).getResultCode(), shadowOf(quiet).getResultIntent());
-        assertEquals("已开启", Ui.text(settings.getWindow().getDecorView(), R.id.tv_current_message_disturb));
+        assertEquals("已开启", Screens.text(settings.getWindow().getDecorView(), R.id.tv_current_message_disturb));
     }
 
     @Test
     public void securityHubShowsTheServerSettingAndChangesIt() throws Exception {
         UserBean user = Backend.signedIn();
         SecuritySettingActivity security = Robolectric.buildActivity(SecuritySettingActivity.class).setup().get();
-        assertEquals("隐私设置", Ui.text(security.getWindow().getDecorView(), R.id.tv_title));
-        assertEquals(user.getLastLoginTime(), Ui.text(security.getWindow().getDecorView(), R.id.tv_current_login_time));
-        Ui.until(() -> switchOf(security, R.id.sbtn_need_verify).isChecked());
-        Ui.click(switchOf(security, R.id.sbtn_need_verify));
-        Ui.until(() -> Backend.post("/api/user/setting/getSetting", user.getAccessToken()).getAsJsonObject("result").get("addAuth").getAsInt() == 2);
+        assertEquals("隐私设置", Screens.text(security.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals(user.getLastLoginTime(), Screens.text(security.getWindow().getDecorView(), R.id.tv_current_login_time));
+        Screens.until(() -> switchOf(security, R.id.sbtn_need_verify).isChecked());
+        Screens.click(switchOf(security, R.id.sbtn_need_verify));
+        Screens.until(() -> Backend.post("/api/user/setting/getSetting", user.getAccessToken()).getAsJsonObject("result").get("addAuth").getAsInt() == 2);
         opens(security, R.id.rl_added_way, AddedWaySettingActivity.class);
         opens(security, R.id.rl_update_pay_pwd, UpdatePwdActivity.class);
         opens(security, R.id.rl_black_list, BlackListActivity.class);
@@ -147,8 +148,8 @@ public class SettingsTest {
         Backend.signedIn();
         EquipmentMessageActivity device = Robolectric.buildActivity(EquipmentMessageActivity.class).setup().get();
         View root = device.getWindow().getDecorView();
-        assertEquals(device.getString(R.string.app_name) + ":1.0", Ui.text(root, R.id.tv_version));
-        assertEquals(Build.MANUFACTURER + "-" + Build.MODEL + "  " + Build.VERSION.RELEASE, Ui.text(root, R.id.tv_phone_type_version));
-        assertEquals("", Ui.text(root, R.id.tv_ip));
+        assertEquals(device.getString(R.string.app_name) + ":1.0", Screens.text(root, R.id.tv_version));
+        assertEquals(Build.MANUFACTURER + "-" + Build.MODEL + "  " + Build.VERSION.RELEASE, Screens.text(root, R.id.tv_phone_type_version));
+        assertEquals("", Screens.text(root, R.id.tv_ip));
     }
 }

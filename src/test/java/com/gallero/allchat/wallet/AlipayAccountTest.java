@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
+import com.gallero.allchat.Screens;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.page.activity.AlipayAccountActivity;
 import com.gallero.allchat.page.activity.BindAlipayAccountActivity;
@@ -31,24 +32,24 @@ public class AlipayAccountTest {
     }
 
     private static void confirm(DialogFragment dialog) {
-        Wallet.click(dialog.getDialog().findViewById(R.id.dialog_btn_positive));
+        Screens.click(dialog.getDialog().findViewById(R.id.dialog_btn_positive));
     }
 
     @Test
     public void bindAlipayUnderTheCertifiedName() throws Exception {
         UserBean user = Wallet.user("张三");
         MineChangeActivity wallet = Robolectric.buildActivity(MineChangeActivity.class).setup().get();
-        Wallet.until(() -> "未绑定".equals(Wallet.text(wallet, R.id.tv_alipay)));
-        Wallet.click(wallet, R.id.rl_alipay);
+        Screens.until(() -> "未绑定".equals(Screens.text(wallet, R.id.tv_alipay)));
+        Screens.click(wallet, R.id.rl_alipay);
         confirm((DialogFragment) wallet.getSupportFragmentManager().findFragmentByTag("bindAlipay_dialog"));
         Intent toBind = shadowOf(wallet).peekNextStartedActivityForResult().intent;
         BindAlipayAccountActivity bind = Robolectric.buildActivity(BindAlipayAccountActivity.class, toBind).setup().get();
-        assertEquals("张三", Wallet.text(bind, R.id.et_name));
+        assertEquals("张三", Screens.text(bind, R.id.et_name));
         ((EditText) bind.findViewById(R.id.et_alipay_account)).setText("zhangsan@example.com");
-        Wallet.click(bind, R.id.btn_next_step);
-        Wallet.until(() -> "绑定支付宝成功".equals(ShadowToast.getTextOfLatestToast()) && bind.isFinishing());
+        Screens.click(bind, R.id.btn_next_step);
+        Screens.until(() -> "绑定支付宝成功".equals(ShadowToast.getTextOfLatestToast()) && bind.isFinishing());
         shadowOf(wallet).receiveResult(toBind, shadowOf(bind).getResultCode(), null);
-        assertEquals("已绑定", Wallet.text(wallet, R.id.tv_alipay));
+        assertEquals("已绑定", Screens.text(wallet, R.id.tv_alipay));
         assertEquals("zhangsan@example.com", accounts(user).get(0).getAsJsonObject().get("uin").getAsString());
     }
 
@@ -58,11 +59,11 @@ public class AlipayAccountTest {
         BindAlipayAccountActivity bind = Robolectric.buildActivity(BindAlipayAccountActivity.class).setup().get();
         ((EditText) bind.findViewById(R.id.et_name)).setText("李四");
         ((EditText) bind.findViewById(R.id.et_alipay_account)).setText("lisi@example.com");
-        Wallet.click(bind, R.id.btn_next_step);
+        Screens.click(bind, R.id.btn_next_step);
         assertEquals("请填写实名认证时的姓名", ShadowToast.getTextOfLatestToast());
         ((EditText) bind.findViewById(R.id.et_name)).setText("张三");
         ((EditText) bind.findViewById(R.id.et_alipay_account)).setText("");
-        Wallet.click(bind, R.id.btn_next_step);
+        Screens.click(bind, R.id.btn_next_step);
         assertEquals("请输入支付宝账号", ShadowToast.getTextOfLatestToast());
         assertEquals(0, accounts(user).size());
     }
@@ -72,17 +73,17 @@ public class AlipayAccountTest {
         UserBean user = Wallet.user("张三");
         Backend.post("/api/user/account/add", user.getAccessToken(), "name", "张三", "uin", "zhangsan@example.com");
         MineChangeActivity wallet = Robolectric.buildActivity(MineChangeActivity.class).setup().get();
-        Wallet.until(() -> "已绑定".equals(Wallet.text(wallet, R.id.tv_alipay)));
-        Wallet.click(wallet, R.id.rl_alipay);
-        AlipayAccountActivity list = Wallet.open(wallet, AlipayAccountActivity.class);
+        Screens.until(() -> "已绑定".equals(Screens.text(wallet, R.id.tv_alipay)));
+        Screens.click(wallet, R.id.rl_alipay);
+        AlipayAccountActivity list = Screens.open(wallet, AlipayAccountActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_alipay);
-        Wallet.until(() -> rows.getChildCount() == 1);
-        assertEquals("zhangsan@example.com", Wallet.text(rows.getChildAt(0), R.id.tv_alipay_account));
+        Screens.until(() -> rows.getChildCount() == 1);
+        assertEquals("zhangsan@example.com", Screens.text(rows.getChildAt(0), R.id.tv_alipay_account));
         rows.getChildAt(0).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         confirm((DialogFragment) list.getSupportFragmentManager().findFragmentByTag("delete_alipay_account"));
-        Wallet.until(() -> "删除支付宝账号成功".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.until(() -> "删除支付宝账号成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, accounts(user).size());
-        assertEquals("未绑定", Wallet.text(wallet, R.id.tv_alipay));
+        assertEquals("未绑定", Screens.text(wallet, R.id.tv_alipay));
     }
 }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
+import com.gallero.allchat.Screens;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.page.activity.BankCardsActivity;
 import com.gallero.allchat.page.activity.BindBankCardActivity;
@@ -32,7 +33,7 @@ public class BankCardTest {
     private static void fill(BindBankCardActivity bind, String name, String cardNo) {
         ((EditText) bind.findViewById(R.id.et_name)).setText(name);
         ((EditText) bind.findViewById(R.id.et_card_no)).setText(cardNo);
-        Wallet.click(bind, R.id.btn_next_step);
+        Screens.click(bind, R.id.btn_next_step);
     }
 
     /** Hands the result that the finished screen set back to the screen that started it. */
@@ -45,27 +46,27 @@ public class BankCardTest {
     public void bindDebitCardAndSeeItListed() throws Exception {
         UserBean user = Wallet.user("张三");
         MineChangeActivity wallet = Robolectric.buildActivity(MineChangeActivity.class).setup().get();
-        Wallet.until(() -> "未绑定".equals(Wallet.text(wallet, R.id.tv_bank_card)));
-        Wallet.click(wallet, R.id.rl_bank_cards);
+        Screens.until(() -> "未绑定".equals(Screens.text(wallet, R.id.tv_bank_card)));
+        Screens.click(wallet, R.id.rl_bank_cards);
         DialogFragment dialog = (DialogFragment) wallet.getSupportFragmentManager().findFragmentByTag("bindBankCard_dialog");
-        Wallet.click(dialog.getDialog().findViewById(R.id.dialog_btn_positive));
+        Screens.click(dialog.getDialog().findViewById(R.id.dialog_btn_positive));
         Intent toBind = shadowOf(wallet).peekNextStartedActivityForResult().intent;
         BindBankCardActivity bind = Robolectric.buildActivity(BindBankCardActivity.class, toBind).setup().get();
         fill(bind, "张三", "6222021000000005");
         Intent[] next = new Intent[1];
-        Wallet.until(() -> (next[0] = shadowOf(bind).peekNextStartedActivity()) != null);
+        Screens.until(() -> (next[0] = shadowOf(bind).peekNextStartedActivity()) != null);
         CheckPwdActivity check = Robolectric.buildActivity(CheckPwdActivity.class, next[0]).setup().get();
         ((InputPwdView) check.findViewById(R.id.input_pwd_view)).getEditText().setText("123456");
         returnTo(bind, next[0], check);
-        Wallet.until(() -> "绑定银行卡成功".equals(ShadowToast.getTextOfLatestToast()) && bind.isFinishing());
+        Screens.until(() -> "绑定银行卡成功".equals(ShadowToast.getTextOfLatestToast()) && bind.isFinishing());
         returnTo(wallet, toBind, bind);
-        assertEquals("已绑定", Wallet.text(wallet, R.id.tv_bank_card));
-        Wallet.click(wallet, R.id.rl_bank_cards);
-        BankCardsActivity cards = Wallet.open(wallet, BankCardsActivity.class);
+        assertEquals("已绑定", Screens.text(wallet, R.id.tv_bank_card));
+        Screens.click(wallet, R.id.rl_bank_cards);
+        BankCardsActivity cards = Screens.open(wallet, BankCardsActivity.class);
         RecyclerView list = cards.findViewById(R.id.rv_bank_cards);
-        Wallet.until(() -> list.getChildCount() == 1);
-        assertEquals("中国工商银行", Wallet.text(list.getChildAt(0), R.id.tv_bank_name));
-        assertEquals("**** **** **** 0005", Wallet.text(list.getChildAt(0), R.id.tv_bank_card_no));
+        Screens.until(() -> list.getChildCount() == 1);
+        assertEquals("中国工商银行", Screens.text(list.getChildAt(0), R.id.tv_bank_name));
+        assertEquals("**** **** **** 0005", Screens.text(list.getChildAt(0), R.id.tv_bank_card_no));
         assertEquals(1, Backend.post("/api/user/bank/list", user.getAccessToken()).getAsJsonArray("result").size());
     }
 
@@ -78,7 +79,7 @@ public class BankCardTest {
         for (String[] c : cases) {
             ShadowToast.reset();
             fill(bind, c[0], c[1]);
-            Wallet.until(() -> ShadowToast.getTextOfLatestToast() != null);
+            Screens.until(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
         assertNull(shadowOf(bind).getNextStartedActivity());

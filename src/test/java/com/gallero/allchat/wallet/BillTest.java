@@ -6,11 +6,10 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
+import com.gallero.allchat.Screens;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.page.activity.BillActivity;
 import com.gallero.allchat.page.activity.CheckGesturePwdActivity;
@@ -51,9 +50,9 @@ public class BillTest {
 
     private static BillActivity bills() throws Exception {
         MineChangeActivity wallet = Robolectric.buildActivity(MineChangeActivity.class).setup().get();
-        Wallet.click(wallet, R.id.rl_bill);
-        BillActivity bills = Wallet.open(wallet, BillActivity.class);
-        Wallet.until(() -> count(bills) == 11);
+        Screens.click(wallet, R.id.rl_bill);
+        BillActivity bills = Screens.open(wallet, BillActivity.class);
+        Screens.until(() -> count(bills) == 11);
         return bills;
     }
 
@@ -67,33 +66,20 @@ public class BillTest {
         BillActivity bills = bills();
         RecyclerView list = bills.findViewById(R.id.rv_bills);
         View header = list.getChildAt(0);
-        assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()), Wallet.text(header, R.id.tv_date));
-        assertEquals("支出￥13.20 收入￥0.00", Wallet.text(header, R.id.tv_brief));
-        assertEquals("-1.10", Wallet.text(list.getChildAt(1), R.id.tv_money));
+        assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()), Screens.text(header, R.id.tv_date));
+        assertEquals("支出￥13.20 收入￥0.00", Screens.text(header, R.id.tv_brief));
+        assertEquals("-1.10", Screens.text(list.getChildAt(1), R.id.tv_money));
         SmartRefreshLayout refresh = bills.findViewById(R.id.refresh_layout);
         refresh.autoLoadMore();
-        Wallet.until(() -> count(bills) == 13);
+        Screens.until(() -> count(bills) == 13);
         refresh.autoLoadMore();
-        Wallet.until(() -> find(bills.getWindow().getDecorView(), "没有更多数据了") != null);
+        Screens.until(() -> Screens.withText(bills.getWindow().getDecorView(), "没有更多数据了") != null);
         assertEquals(13, count(bills));
 
-        Wallet.click(header.findViewById(R.id.ll_container));
+        Screens.click(header.findViewById(R.id.ll_container));
         Dialog picker = ShadowDialog.getLatestDialog();
-        Wallet.click(find(picker.getWindow().getDecorView(), "确定"));
-        Wallet.until(() -> count(bills) == 11);
-    }
-
-    /** The shown view that says text, or null. */
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View b = find(((ViewGroup) v).getChildAt(i), text);
-                if (b != null) return b;
-            }
-        }
-        return null;
+        Screens.click(Screens.withText(picker.getWindow().getDecorView(), "确定"));
+        Screens.until(() -> count(bills) == 11);
     }
 
     @Test
@@ -103,7 +89,7 @@ public class BillTest {
         CheckGesturePwdActivity check = Robolectric.buildActivity(CheckGesturePwdActivity.class,
                 new android.content.Intent().putExtra("INTENT_LOCK_KEY", "0125")).setup().get();
         for (int i = 0; i < 5; i++) draw(check.findViewById(R.id.lockPatternView), 3, 4, 5, 8);
-        Wallet.until(() -> "当前无账单记录".equals(Wallet.text(bills, R.id.tv_blank_reason)));
+        Screens.until(() -> "当前无账单记录".equals(Screens.text(bills, R.id.tv_blank_reason)));
         assertEquals(View.GONE, bills.findViewById(R.id.rv_bills).getVisibility());
         assertEquals(0, count(bills));
     }

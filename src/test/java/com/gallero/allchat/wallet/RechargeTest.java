@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
+import com.gallero.allchat.Screens;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.page.activity.InputMoneyActivity;
 import com.gallero.allchat.page.activity.MineChangeActivity;
@@ -27,21 +28,21 @@ public class RechargeTest {
 
     private static InputMoneyActivity recharge() throws Exception {
         MineChangeActivity wallet = Robolectric.buildActivity(MineChangeActivity.class).setup().get();
-        Wallet.click(wallet, R.id.btn_input_money);
-        return Wallet.open(wallet, InputMoneyActivity.class);
+        Screens.click(wallet, R.id.btn_input_money);
+        return Screens.open(wallet, InputMoneyActivity.class);
     }
 
     private static void chooseAlipay(InputMoneyActivity recharge) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        Wallet.click(recharge, R.id.cb_alipay);
+        Screens.click(recharge, R.id.cb_alipay);
     }
 
     @Test
     public void wechatRechargeSaysWechatIsMissing() throws Exception {
         Wallet.user(null);
         InputMoneyActivity recharge = recharge();
-        Wallet.click(recharge, R.id.btn_next_step);
+        Screens.click(recharge, R.id.btn_next_step);
         assertEquals("您未安装微信，无法使用微信支付", ShadowToast.getTextOfLatestToast());
     }
 
@@ -50,11 +51,11 @@ public class RechargeTest {
         UserBean user = Wallet.user(null);
         InputMoneyActivity recharge = recharge();
         chooseAlipay(recharge);
-        Wallet.click(recharge, R.id.tv_money50);
-        assertEquals("100", Wallet.text(recharge, R.id.et_input_money));
-        Wallet.click(recharge, R.id.btn_next_step);
+        Screens.click(recharge, R.id.tv_money50);
+        assertEquals("100", Screens.text(recharge, R.id.et_input_money));
+        Screens.click(recharge, R.id.btn_next_step);
         Intent[] next = new Intent[1];
-        Wallet.until(() -> (next[0] = shadowOf(recharge).getNextStartedActivity()) != null);
+        Screens.until(() -> (next[0] = shadowOf(recharge).getNextStartedActivity()) != null);
         assertEquals(PayFailedActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("充值失败", next[0].getStringExtra("INTENT_PAY_BRIEF_KEY"));
         assertEquals(1000.0, Backend.post("/api/user/user/getInfo", user.getAccessToken())
@@ -67,7 +68,7 @@ public class RechargeTest {
         InputMoneyActivity recharge = recharge();
         chooseAlipay(recharge);
         ((EditText) recharge.findViewById(R.id.et_input_money)).setText("");
-        Wallet.click(recharge, R.id.btn_next_step);
+        Screens.click(recharge, R.id.btn_next_step);
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
     }
 
@@ -76,12 +77,12 @@ public class RechargeTest {
         Wallet.user(null);
         Intent failed = new Intent(RuntimeEnvironment.getApplication(), PayFailedActivity.class).putExtra("INTENT_PAY_BRIEF_KEY", "充值失败");
         PayFailedActivity page = Robolectric.buildActivity(PayFailedActivity.class, failed).setup().get();
-        assertEquals("充值失败", Wallet.text(page, R.id.tv_brief));
-        Wallet.click(page, R.id.btn_look_change);
-        Wallet.open(page, MineChangeActivity.class);
+        assertEquals("充值失败", Screens.text(page, R.id.tv_brief));
+        Screens.click(page, R.id.btn_look_change);
+        Screens.open(page, MineChangeActivity.class);
         assertTrue(page.isFinishing());
         PayFailedActivity again = Robolectric.buildActivity(PayFailedActivity.class, failed).setup().get();
-        Wallet.click(again, R.id.btn_input_money_again);
+        Screens.click(again, R.id.btn_input_money_again);
         assertTrue(again.isFinishing());
     }
 }

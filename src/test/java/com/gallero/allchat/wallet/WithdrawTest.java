@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
+import com.gallero.allchat.Screens;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.page.activity.AlipayOutputActivity;
 import com.gallero.allchat.page.activity.BindAlipayAccountActivity;
@@ -37,14 +38,14 @@ public class WithdrawTest {
 
     private static AlipayOutputActivity withdrawScreen() throws Exception {
         AlipayOutputActivity out = Robolectric.buildActivity(AlipayOutputActivity.class).setup().get();
-        Wallet.until(() -> "张三".equals(Wallet.text(out, R.id.tv_name)));
+        Screens.until(() -> "张三".equals(Screens.text(out, R.id.tv_name)));
         return out;
     }
 
     /** Types the amount, taps 提现 and returns the pay-password popup's view. */
     private static View askPassword(AlipayOutputActivity out, String amount) {
         ((EditText) out.findViewById(R.id.et_money)).setText(amount);
-        Wallet.click(out, R.id.btn_output_money);
+        Screens.click(out, R.id.btn_output_money);
         return popup();
     }
 
@@ -55,7 +56,7 @@ public class WithdrawTest {
 
     private static String cost(View popup) {
         String shown = ((TextView) popup.findViewById(R.id.tv_cost)).getText().toString();
-        Wallet.click(popup.findViewById(R.id.btn_close));
+        Screens.click(popup.findViewById(R.id.btn_close));
         return shown;
     }
 
@@ -63,28 +64,28 @@ public class WithdrawTest {
     public void withdrawToAlipay() throws Exception {
         UserBean user = withAlipay();
         MineChangeActivity wallet = Robolectric.buildActivity(MineChangeActivity.class).setup().get();
-        Wallet.until(() -> "已绑定".equals(Wallet.text(wallet, R.id.tv_alipay)));
-        Wallet.click(wallet, R.id.btn_output_money);
-        AlipayOutputActivity out = Wallet.open(wallet, AlipayOutputActivity.class);
-        Wallet.until(() -> "zhangsan@example.com".equals(Wallet.text(out, R.id.tv_alipay_account)));
+        Screens.until(() -> "已绑定".equals(Screens.text(wallet, R.id.tv_alipay)));
+        Screens.click(wallet, R.id.btn_output_money);
+        AlipayOutputActivity out = Screens.open(wallet, AlipayOutputActivity.class);
+        Screens.until(() -> "zhangsan@example.com".equals(Screens.text(out, R.id.tv_alipay_account)));
         View popup = askPassword(out, "200");
         assertEquals("￥2.0", ((TextView) popup.findViewById(R.id.tv_cost)).getText().toString());
         ((InputPwdView) popup.findViewById(R.id.input_pwd_view)).getEditText().setText("123456");
-        Wallet.until(() -> "提现成功".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.until(() -> "提现成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject me = Backend.post("/api/user/user/getInfo", user.getAccessToken()).getAsJsonObject("result");
         assertEquals(798.0, me.get("balance").getAsDouble(), 0);
-        Wallet.until(() -> "￥798.00".equals(Wallet.text(wallet, R.id.tv_balance)));
-        Wallet.until(out::isFinishing);
+        Screens.until(() -> "￥798.00".equals(Screens.text(wallet, R.id.tv_balance)));
+        Screens.until(out::isFinishing);
     }
 
     @Test
     public void withdrawWithoutAlipayAccountAsksToBindOne() throws Exception {
         Wallet.user("张三");
         MineChangeActivity wallet = Robolectric.buildActivity(MineChangeActivity.class).setup().get();
-        Wallet.until(() -> "未绑定".equals(Wallet.text(wallet, R.id.tv_alipay)));
-        Wallet.click(wallet, R.id.btn_output_money);
+        Screens.until(() -> "未绑定".equals(Screens.text(wallet, R.id.tv_alipay)));
+        Screens.click(wallet, R.id.btn_output_money);
         DialogFragment dialog = (DialogFragment) wallet.getSupportFragmentManager().findFragmentByTag("bindAlipay_dialog");
-        Wallet.click(dialog.getDialog().findViewById(R.id.dialog_btn_positive));
+        Screens.click(dialog.getDialog().findViewById(R.id.dialog_btn_positive));
         assertEquals(BindAlipayAccountActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -107,8 +108,8 @@ public class WithdrawTest {
     public void feeTiers() throws Exception {
         withAlipay();
         AlipayOutputActivity out = withdrawScreen();
-        Wallet.click(out, R.id.tv_tip);
-        Wallet.until(() -> popup() != null && ((RecyclerView) popup().findViewById(R.id.rv_cost)).getChildCount() == 3);
+        Screens.click(out, R.id.tv_tip);
+        Screens.until(() -> popup() != null && ((RecyclerView) popup().findViewById(R.id.rv_cost)).getChildCount() == 3);
         RecyclerView rows = popup().findViewById(R.id.rv_cost);
         assertEquals("100.0元 - 1000.0元：手续费1%", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_text)).getText().toString());
         assertEquals("1000.0元 - 5000.0元：手续费0.8%", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_text)).getText().toString());
