@@ -7,5 +7,7 @@ public class AddNewFriendEvent {
         this.userId = userId;
     }
 
-    public int getUserId() { return userId; }
+    public int getUserId() {
+        return userId;
+    }
 }

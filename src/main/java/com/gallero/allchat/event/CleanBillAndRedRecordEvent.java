@@ -7,5 +7,7 @@ public class CleanBillAndRedRecordEvent {
         this.type = type;
     }
 
-    public String getType() { return type; }
+    public String getType() {
+        return type;
+    }
 }

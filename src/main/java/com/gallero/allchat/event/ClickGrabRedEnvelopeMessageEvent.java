@@ -13,8 +13,19 @@ public class ClickGrabRedEnvelopeMessageEvent {
         this.isFromMe = isFromMe;
     }
 
-    public String getId() { return id; }
-    public String getUserId() { return userId; }
-    public String getNickname() { return nickname; }
-    public boolean isFromMe() { return isFromMe; }
+    public String getId() {
+        return id;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public boolean isFromMe() {
+        return isFromMe;
+    }
 }

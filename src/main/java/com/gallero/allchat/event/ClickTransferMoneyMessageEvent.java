@@ -7,5 +7,7 @@ public class ClickTransferMoneyMessageEvent {
         this.id = id;
     }
 
-    public String getId() { return id; }
+    public String getId() {
+        return id;
+    }
 }

@@ -7,5 +7,7 @@ public class ClickTransferScoreMessageEvent {
         this.id = id;
     }
 
-    public String getId() { return id; }
+    public String getId() {
+        return id;
+    }
 }

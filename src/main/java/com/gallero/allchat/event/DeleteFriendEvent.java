@@ -9,6 +9,11 @@ public class DeleteFriendEvent {
         this.isDeleted = isDeleted;
     }
 
-    public int getUserId() { return userId; }
-    public boolean isDeleted() { return isDeleted; }
+    public int getUserId() {
+        return userId;
+    }
+
+    public boolean isDeleted() {
+        return isDeleted;
+    }
 }

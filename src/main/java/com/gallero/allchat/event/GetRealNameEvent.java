@@ -7,5 +7,7 @@ public class GetRealNameEvent {
         this.realName = realName;
     }
 
-    public String getRealName() { return realName; }
+    public String getRealName() {
+        return realName;
+    }
 }

@@ -7,5 +7,7 @@ public class InputMoneyEvent {
         this.amount = amount;
     }
 
-    public double getAmount() { return amount; }
+    public double getAmount() {
+        return amount;
+    }
 }

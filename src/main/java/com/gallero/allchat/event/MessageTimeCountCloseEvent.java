@@ -19,6 +19,11 @@ public class MessageTimeCountCloseEvent {
         }
     }
 
-    public int getType() { return type; }
-    public int getId() { return id; }
+    public int getType() {
+        return type;
+    }
+
+    public int getId() {
+        return id;
+    }
 }

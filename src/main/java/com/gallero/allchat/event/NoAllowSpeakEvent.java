@@ -11,7 +11,15 @@ public class NoAllowSpeakEvent {
         this.userId = userId;
     }
 
-    public String getType() { return type; }
-    public int getGroupId() { return groupId; }
-    public int getUserId() { return userId; }
+    public String getType() {
+        return type;
+    }
+
+    public int getGroupId() {
+        return groupId;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
 }

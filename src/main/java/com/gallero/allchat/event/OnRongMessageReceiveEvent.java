@@ -9,5 +9,7 @@ public class OnRongMessageReceiveEvent {
         this.message = message;
     }
 
-    public Message getMessage() { return message; }
+    public Message getMessage() {
+        return message;
+    }
 }

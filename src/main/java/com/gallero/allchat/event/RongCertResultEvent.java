@@ -9,6 +9,11 @@ public class RongCertResultEvent {
         this.content = content;
     }
 
-    public String getStatus() { return status; }
-    public String getContent() { return content; }
+    public String getStatus() {
+        return status;
+    }
+
+    public String getContent() {
+        return content;
+    }
 }

@@ -7,5 +7,7 @@ public class RongRequestEvent {
         this.mode = mode;
     }
 
-    public int getMode() { return mode; }
+    public int getMode() {
+        return mode;
+    }
 }

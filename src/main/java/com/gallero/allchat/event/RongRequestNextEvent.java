@@ -9,6 +9,11 @@ public class RongRequestNextEvent {
         this.number = number;
     }
 
-    public int getMode() { return mode; }
-    public int getNumber() { return number; }
+    public int getMode() {
+        return mode;
+    }
+
+    public int getNumber() {
+        return number;
+    }
 }

@@ -7,5 +7,7 @@ public class SetBgEvent {
         this.path = path;
     }
 
-    public String getPath() { return path; }
+    public String getPath() {
+        return path;
+    }
 }

@@ -9,6 +9,11 @@ public class UpdateFriendRemarkEvent {
         this.remark = remark;
     }
 
-    public int getUserId() { return userId; }
-    public String getRemark() { return remark; }
+    public int getUserId() {
+        return userId;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
 }

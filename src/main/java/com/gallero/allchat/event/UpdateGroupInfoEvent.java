@@ -11,7 +11,15 @@ public class UpdateGroupInfoEvent {
         this.changeValue = changeValue;
     }
 
-    public String getType() { return type; }
-    public int getGroupId() { return groupId; }
-    public String getChangeValue() { return changeValue; }
+    public String getType() {
+        return type;
+    }
+
+    public int getGroupId() {
+        return groupId;
+    }
+
+    public String getChangeValue() {
+        return changeValue;
+    }
 }

@@ -7,5 +7,7 @@ public class UpdateLockEvent {
         this.lock = lock;
     }
 
-    public String getLock() { return lock; }
+    public String getLock() {
+        return lock;
+    }
 }

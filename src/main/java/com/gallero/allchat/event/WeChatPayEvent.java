@@ -7,5 +7,7 @@ public class WeChatPayEvent {
         this.type = type;
     }
 
-    public String getType() { return type; }
+    public String getType() {
+        return type;
+    }
 }

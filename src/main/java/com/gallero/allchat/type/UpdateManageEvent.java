@@ -11,6 +11,11 @@ public class UpdateManageEvent {
         this.userIds = userIds;
     }
 
-    public String getType() { return type; }
-    public ArrayList<Integer> getUserIds() { return userIds; }
+    public String getType() {
+        return type;
+    }
+
+    public ArrayList<Integer> getUserIds() {
+        return userIds;
+    }
 }

@@ -5,5 +5,7 @@ import com.gallero.allchat.api.DefaultResult;
 public class LoginResult extends DefaultResult {
     private UserBean user;
 
-    public UserBean getUser() { return user; }
+    public UserBean getUser() {
+        return user;
+    }
 }

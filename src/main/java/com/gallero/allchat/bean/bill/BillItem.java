@@ -9,11 +9,31 @@ public class BillItem {
     private String avatar;
     private String createTime;
 
-    public int getType() { return type; }
-    public int getSource() { return source; }
-    public double getAmount() { return amount; }
-    public String getExplain() { return explain; }
-    public String getContent() { return content; }
-    public String getAvatar() { return avatar; }
-    public String getCreateTime() { return createTime; }
+    public int getType() {
+        return type;
+    }
+
+    public int getSource() {
+        return source;
+    }
+
+    public double getAmount() {
+        return amount;
+    }
+
+    public String getExplain() {
+        return explain;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
 }

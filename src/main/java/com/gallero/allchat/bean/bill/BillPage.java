@@ -6,6 +6,11 @@ public class BillPage {
     private List<BillItem> list;
     private boolean lastPage;
 
-    public List<BillItem> getList() { return list; }
-    public boolean isLastPage() { return lastPage; }
+    public List<BillItem> getList() {
+        return list;
+    }
+
+    public boolean isLastPage() {
+        return lastPage;
+    }
 }

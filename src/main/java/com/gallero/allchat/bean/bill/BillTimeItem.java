@@ -5,7 +5,15 @@ public class BillTimeItem {
     private double income;
     private double expenditure;
 
-    public String getTime() { return time; }
-    public double getIncome() { return income; }
-    public double getExpenditure() { return expenditure; }
+    public String getTime() {
+        return time;
+    }
+
+    public double getIncome() {
+        return income;
+    }
+
+    public double getExpenditure() {
+        return expenditure;
+    }
 }

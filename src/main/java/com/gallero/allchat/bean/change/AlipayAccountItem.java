@@ -7,7 +7,15 @@ public class AlipayAccountItem implements Serializable {
     private String name;
     private String uin;
 
-    public int getId() { return id; }
-    public String getName() { return name; }
-    public String getUin() { return uin; }
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUin() {
+        return uin;
+    }
 }

@@ -9,9 +9,23 @@ public class BankCardItem implements Serializable {
     private String bankName;
     private boolean title;
 
-    public int getId() { return id; }
-    public String getName() { return name; }
-    public String getCardNo() { return cardNo; }
-    public String getBankName() { return bankName; }
-    public boolean isTitle() { return title; }
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCardNo() {
+        return cardNo;
+    }
+
+    public String getBankName() {
+        return bankName;
+    }
+
+    public boolean isTitle() {
+        return title;
+    }
 }

@@ -5,5 +5,7 @@ import com.gallero.allchat.api.DefaultResult;
 public class InputMoneyOrderResult extends DefaultResult {
     private int id;
 
-    public int getId() { return id; }
+    public int getId() {
+        return id;
+    }
 }

@@ -4,6 +4,11 @@ public class OutputMoneySetting {
     private double amount;
     private String cost;
 
-    public double getAmount() { return amount; }
-    public String getCost() { return cost; }
+    public double getAmount() {
+        return amount;
+    }
+
+    public String getCost() {
+        return cost;
+    }
 }

@@ -4,6 +4,11 @@ public class PaySettingBean {
     private int alipay;
     private int wechat;
 
-    public int getAlipay() { return alipay; }
-    public int getWechat() { return wechat; }
+    public int getAlipay() {
+        return alipay;
+    }
+
+    public int getWechat() {
+        return wechat;
+    }
 }

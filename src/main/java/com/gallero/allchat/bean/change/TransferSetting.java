@@ -5,7 +5,15 @@ public class TransferSetting {
     private double maxLimit;
     private double redLimit;
 
-    public String getCost() { return cost; }
-    public double getMaxLimit() { return maxLimit; }
-    public double getRedLimit() { return redLimit; }
+    public String getCost() {
+        return cost;
+    }
+
+    public double getMaxLimit() {
+        return maxLimit;
+    }
+
+    public double getRedLimit() {
+        return redLimit;
+    }
 }

@@ -7,9 +7,17 @@ public class CheckBankResult {
     private String cardType;
     private List<MessagesBean> messages;
 
-    public String getStat() { return stat; }
-    public String getCardType() { return cardType; }
-    public List<MessagesBean> getMessages() { return messages; }
+    public String getStat() {
+        return stat;
+    }
+
+    public String getCardType() {
+        return cardType;
+    }
+
+    public List<MessagesBean> getMessages() {
+        return messages;
+    }
 
     public static class MessagesBean {
     }

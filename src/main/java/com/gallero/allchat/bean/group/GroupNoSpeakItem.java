@@ -4,6 +4,11 @@ public class GroupNoSpeakItem {
     private String userId;
     private String time;
 
-    public String getUserId() { return userId; }
-    public String getTime() { return time; }
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getTime() {
+        return time;
+    }
 }

@@ -7,10 +7,27 @@ public class GroupRequestItem {
     private String fromName;
     private String groupName;
 
-    public int getId() { return id; }
-    public int getStatus() { return status; }
-    public void setStatus(int status) { this.status = status; }
-    public String getUserName() { return userName; }
-    public String getFromName() { return fromName; }
-    public String getGroupName() { return groupName; }
+    public int getId() {
+        return id;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getFromName() {
+        return fromName;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
 }

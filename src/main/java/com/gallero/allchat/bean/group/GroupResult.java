@@ -7,5 +7,7 @@ import java.util.List;
 public class GroupResult extends DefaultResult {
     private List<GroupItem> list;
 
-    public List<GroupItem> getList() { return list; }
+    public List<GroupItem> getList() {
+        return list;
+    }
 }

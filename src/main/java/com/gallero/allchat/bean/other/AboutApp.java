@@ -6,8 +6,19 @@ public class AboutApp {
     private String cooperate;
     private String feedback;
 
-    public String getWechat() { return wechat; }
-    public String getQq() { return qq; }
-    public String getCooperate() { return cooperate; }
-    public String getFeedback() { return feedback; }
+    public String getWechat() {
+        return wechat;
+    }
+
+    public String getQq() {
+        return qq;
+    }
+
+    public String getCooperate() {
+        return cooperate;
+    }
+
+    public String getFeedback() {
+        return feedback;
+    }
 }

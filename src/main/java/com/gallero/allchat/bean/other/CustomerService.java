@@ -5,7 +5,15 @@ public class CustomerService {
     private String userName;
     private String avatar;
 
-    public int getId() { return id; }
-    public String getUserName() { return userName; }
-    public String getAvatar() { return avatar; }
+    public int getId() {
+        return id;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
 }

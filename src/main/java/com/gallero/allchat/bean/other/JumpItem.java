@@ -9,9 +9,23 @@ public class JumpItem implements Serializable {
     private String avatar;
     private String url;
 
-    public int getType() { return type; }
-    public int getStatus() { return status; }
-    public String getName() { return name; }
-    public String getAvatar() { return avatar; }
-    public String getUrl() { return url; }
+    public int getType() {
+        return type;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }

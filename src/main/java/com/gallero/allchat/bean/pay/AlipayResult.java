@@ -5,5 +5,7 @@ import com.gallero.allchat.api.DefaultResult;
 public class AlipayResult extends DefaultResult {
     private String data;
 
-    public String getData() { return data; }
+    public String getData() {
+        return data;
+    }
 }

@@ -24,6 +24,11 @@ public class AuthResult {
         }
     }
 
-    public String getResultStatus() { return resultStatus; }
-    public String getResultCode() { return resultCode; }
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResultCode() {
+        return resultCode;
+    }
 }

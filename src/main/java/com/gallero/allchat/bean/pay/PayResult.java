@@ -16,6 +16,11 @@ public class PayResult {
         }
     }
 
-    public String getResultStatus() { return resultStatus; }
-    public String getResult() { return result; }
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
 }

@@ -11,10 +11,27 @@ public class GrabRedEnvelope implements Serializable {
     private double robSumAmount;
     private List<GrabRedEnvelopeItem> list;
 
-    public String getNickname() { return nickname; }
-    public double getAmount() { return amount; }
-    public int getNumber() { return number; }
-    public String getRobAmount() { return robAmount; }
-    public double getRobSumAmount() { return robSumAmount; }
-    public List<GrabRedEnvelopeItem> getList() { return list; }
+    public String getNickname() {
+        return nickname;
+    }
+
+    public double getAmount() {
+        return amount;
+    }
+
+    public int getNumber() {
+        return number;
+    }
+
+    public String getRobAmount() {
+        return robAmount;
+    }
+
+    public double getRobSumAmount() {
+        return robSumAmount;
+    }
+
+    public List<GrabRedEnvelopeItem> getList() {
+        return list;
+    }
 }

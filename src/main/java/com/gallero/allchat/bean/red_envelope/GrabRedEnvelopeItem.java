@@ -9,9 +9,23 @@ public class GrabRedEnvelopeItem implements Serializable {
     private String createTime;
     private int lucky;
 
-    public String getNickname() { return nickname; }
-    public String getAvatar() { return avatar; }
-    public double getAmount() { return amount; }
-    public String getCreateTime() { return createTime; }
-    public int getLucky() { return lucky; }
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public double getAmount() {
+        return amount;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public int getLucky() {
+        return lucky;
+    }
 }

@@ -7,7 +7,9 @@ import java.util.List;
 public class GrabRedEnvelopeRecordsResult extends DefaultResult {
     private DataBean data;
 
-    public DataBean getData() { return data; }
+    public DataBean getData() {
+        return data;
+    }
 
     public static class DataBean {
         private double money;
@@ -15,9 +17,20 @@ public class GrabRedEnvelopeRecordsResult extends DefaultResult {
         private int lucky;
         private List<GrabRedEnvelopeRecord> list;
 
-        public double getMoney() { return money; }
-        public int getCount() { return count; }
-        public int getLucky() { return lucky; }
-        public List<GrabRedEnvelopeRecord> getList() { return list; }
+        public double getMoney() {
+            return money;
+        }
+
+        public int getCount() {
+            return count;
+        }
+
+        public int getLucky() {
+            return lucky;
+        }
+
+        public List<GrabRedEnvelopeRecord> getList() {
+            return list;
+        }
     }
 }

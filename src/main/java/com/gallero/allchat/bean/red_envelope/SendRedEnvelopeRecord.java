@@ -5,7 +5,15 @@ public class SendRedEnvelopeRecord {
     private double amount;
     private String createTime;
 
-    public int getType() { return type; }
-    public double getAmount() { return amount; }
-    public String getCreateTime() { return createTime; }
+    public int getType() {
+        return type;
+    }
+
+    public double getAmount() {
+        return amount;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
 }

@@ -23,17 +23,55 @@ public class UserSetting implements Serializable {
         this.group = group;
     }
 
-    public int getPhone() { return phone; }
-    public void setPhone(int phone) { this.phone = phone; }
-    public int getQrcode() { return qrcode; }
-    public void setQrcode(int qrcode) { this.qrcode = qrcode; }
-    public int getAddAuth() { return addAuth; }
-    public void setAddAuth(int addAuth) { this.addAuth = addAuth; }
-    public String getUpdateTime() { return updateTime; }
-    public int getId() { return id; }
-    public int getUserId() { return userId; }
-    public int getCard() { return card; }
-    public void setCard(int card) { this.card = card; }
-    public int getGroup() { return group; }
-    public void setGroup(int group) { this.group = group; }
+    public int getPhone() {
+        return phone;
+    }
+
+    public void setPhone(int phone) {
+        this.phone = phone;
+    }
+
+    public int getQrcode() {
+        return qrcode;
+    }
+
+    public void setQrcode(int qrcode) {
+        this.qrcode = qrcode;
+    }
+
+    public int getAddAuth() {
+        return addAuth;
+    }
+
+    public void setAddAuth(int addAuth) {
+        this.addAuth = addAuth;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public int getCard() {
+        return card;
+    }
+
+    public void setCard(int card) {
+        this.card = card;
+    }
+
+    public int getGroup() {
+        return group;
+    }
+
+    public void setGroup(int group) {
+        this.group = group;
+    }
 }

@@ -8,11 +8,31 @@ public class FriendRequestItem {
     private String message;
     private int status;
 
-    public int getId() { return id; }
-    public int getUserId() { return userId; }
-    public String getNickname() { return nickname; }
-    public String getAvatar() { return avatar; }
-    public String getMessage() { return message; }
-    public int getStatus() { return status; }
-    public void setStatus(int status) { this.status = status; }
+    public int getId() {
+        return id;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
 }

@@ -7,9 +7,23 @@ public class MineAwardItem {
     private int changeScore;
     private String createTime;
 
-    public int getId() { return id; }
-    public String getExplain() { return explain; }
-    public int getType() { return type; }
-    public int getChangeScore() { return changeScore; }
-    public String getCreateTime() { return createTime; }
+    public int getId() {
+        return id;
+    }
+
+    public String getExplain() {
+        return explain;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getChangeScore() {
+        return changeScore;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
 }

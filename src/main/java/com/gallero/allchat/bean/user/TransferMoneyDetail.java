@@ -8,10 +8,27 @@ public class TransferMoneyDetail {
     private String createTime;
     private String updateTime;
 
-    public int getId() { return id; }
-    public int getUserId() { return userId; }
-    public double getAmount() { return amount; }
-    public int getStatus() { return status; }
-    public String getCreateTime() { return createTime; }
-    public String getUpdateTime() { return updateTime; }
+    public int getId() {
+        return id;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public double getAmount() {
+        return amount;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
 }

@@ -9,11 +9,31 @@ public class TransferScore {
     private String createTime;
     private String updateTime;
 
-    public int getId() { return id; }
-    public int getUserId() { return userId; }
-    public int getFromId() { return fromId; }
-    public int getScore() { return score; }
-    public int getStatus() { return status; }
-    public String getCreateTime() { return createTime; }
-    public String getUpdateTime() { return updateTime; }
+    public int getId() {
+        return id;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public int getFromId() {
+        return fromId;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
 }

@@ -8,5 +8,7 @@ import com.gallero.allchat.bean.auth.UserBean;
 public class UserInfoBean extends UserBean {
     private int payStatus;
 
-    public int getPayStatus() { return payStatus; }
+    public int getPayStatus() {
+        return payStatus;
+    }
 }
