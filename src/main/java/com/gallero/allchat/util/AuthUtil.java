@@ -37,8 +37,9 @@ public class AuthUtil {
         toLogin(LoginType.LOGIN_TYPE_NORMAL);
     }
 
-    /** The server refused the token: forget the login and ask for it again. */
+    /** The server refused the token: forget the login and ask for it again, once for all refused requests. */
     public static void tokenExpire() {
+        if (!isLogin()) return;
         clear();
         toLogin(LoginType.LOGIN_TYPE_TOKEN_EXPIRE);
     }

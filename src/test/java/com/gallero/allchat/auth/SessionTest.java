@@ -8,6 +8,7 @@ import com.gallero.allchat.Backend;
 import com.gallero.allchat.R;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.page.activity.LoginActivity;
+import com.gallero.allchat.page.activity.MainActivity;
 import com.gallero.allchat.page.activity.SettingActivity;
 import com.gallero.allchat.page.activity.UpdatePwdActivity;
 import com.gallero.allchat.page.dialog.CommonDialog;
@@ -19,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import io.rong.imlib.RongIMClient;
 
 import static com.gallero.allchat.Screens.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1.8 (log out) and 1.9 (session expiry). */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +79,17 @@ public class SessionTest {
         }
         TextView content = notice.getView().findViewById(R.id.dialog_tv_content);
         assertEquals("登录信息失效，需要重新登录", content.getText().toString());
+    }
+
+    @Test
+    public void expiredTokenOnMainOpensLoginOnce() throws Exception {
+        UserBean user = Backend.signedIn();
+        Backend.login(user.getPhone(), "abc123");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        awaitStarted(LoginActivity.class);
+        waitFor(() -> false, 20);
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(LoginActivity.class.getName(), i.getComponent().getClassName());
+        }
     }
 }
