@@ -31,6 +31,7 @@ import com.gallero.allchat.page.activity.SearchFriendActivity;
 import com.gallero.allchat.page.activity.SubChatActivity;
 import com.gallero.allchat.single.ConfigManage;
 import com.gallero.allchat.util.LocalSettingUtil;
+import com.gallero.allchat.util.NotificationUtil;
 import com.orhanobut.hawk.Hawk;
 
 import java.util.Arrays;
@@ -47,7 +48,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
-/** Main screen: tab shell, conversation list, IM connect on entry, request badge, gesture lock, background notification. */
+/** Main screen: tab shell, conversation list, IM connect on entry, request badge, gesture lock, background notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -215,5 +216,12 @@ public class MainActivityTest {
         Backend.say(other, "private", me.getId(), "后台");
         waitFor(() -> shadowOf(nm).size() > 0);
         assertEquals("您收到一条新消息", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText());
+        Backend.post("/api/user/friend/addFriend", other.getAccessToken(), "userId", "" + me.getId(), "scource", "1", "message", "hi");
+        Backend.post("/api/user/authentica/auth", me.getAccessToken(), "name", "李四", "idCard", "110101199003071233",
+                "frontImg", "/upload/f.jpg", "backImg", "/upload/b.jpg");
+        Backend.post("/api/user/user/getInfo", me.getAccessToken());
+        waitFor(() -> shadowOf(nm).size() == 3);
+        assertEquals("您收到一条好友申请", shadowOf(shadowOf(nm).getNotification(NotificationUtil.NOTIFY_ID_NEW_FRIEND)).getContentText());
+        assertEquals("您的实名认证已通过审核", shadowOf(shadowOf(nm).getNotification(NotificationUtil.NOTIFY_ID_CERT)).getContentText());
     }
 }

@@ -49,6 +49,7 @@ import com.gallero.allchat.single.ConfigManage;
 import com.gallero.allchat.single.UserMessageManage;
 import com.gallero.allchat.util.NotificationUtil;
 import com.library.base.frame.FrameFragment;
+import com.library.base.util.ToastUtil;
 import com.orhanobut.hawk.Hawk;
 
 import org.greenrobot.eventbus.EventBus;
@@ -110,7 +111,12 @@ public class MainActivity extends BaseActivity implements GetUserInfoV2P.IView, 
         tabLayout.setupWithViewPager(viewPager);
         String[] titles = {"会话", "通讯录", "业务", "我的"};
         for (int i = 0; i < titles.length; i++) tabLayout.getTabAt(i).setText(titles[i]);
-        findViewById(R.id.btn_menu).setOnClickListener(v -> showMenu(v));
+        findViewById(R.id.btn_menu).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showMenu(v);
+            }
+        });
     }
 
     private void showMenu(View anchor) {
@@ -118,15 +124,18 @@ public class MainActivity extends BaseActivity implements GetUserInfoV2P.IView, 
         menu.getMenu().add(0, 1, 0, "添加好友");
         menu.getMenu().add(0, 2, 0, "搜索好友");
         menu.getMenu().add(0, 3, 0, "发起群聊");
-        menu.setOnMenuItemClickListener((MenuItem item) -> {
-            if (item.getItemId() == 1) gotoActivityNotClose(AddSearchFriendActivity.class, null);
-            else if (item.getItemId() == 2) gotoActivityNotClose(SearchFriendActivity.class, null);
-            else {
-                Bundle bundle = new Bundle();
-                bundle.putBoolean("INTENT_IS_CREATE_NEW_GROUP_KEY", true);
-                gotoActivityNotClose(CreateGroupActivity.class, bundle);
+        menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                if (item.getItemId() == 1) gotoActivityNotClose(AddSearchFriendActivity.class, null);
+                else if (item.getItemId() == 2) gotoActivityNotClose(SearchFriendActivity.class, null);
+                else {
+                    Bundle bundle = new Bundle();
+                    bundle.putBoolean("INTENT_IS_CREATE_NEW_GROUP_KEY", true);
+                    gotoActivityNotClose(CreateGroupActivity.class, bundle);
+                }
+                return true;
             }
-            return true;
         });
         menu.show();
     }
@@ -162,6 +171,10 @@ public class MainActivity extends BaseActivity implements GetUserInfoV2P.IView, 
     public void onRongRequestEvent(RongRequestEvent event) {
         if (event.getMode() == 1) getFriendRequestWorker.getFriendRequest(1);
         else if (event.getMode() == 2) getGroupRequestWorker.getGroupRequest(1);
+        if (!App.getAppInstance().isForeground()) {
+            if (event.getMode() == 1) NotificationUtil.buildNotification(this, getString(R.string.app_name), "您收到一条好友申请", R.mipmap.icon_logo, NotificationUtil.NOTIFY_ID_NEW_FRIEND);
+            else if (event.getMode() == 2) NotificationUtil.buildNotification(this, getString(R.string.app_name), "您收到一条入群申请", R.mipmap.icon_logo, NotificationUtil.NOTIFY_ID_NEW_GROUP_MEMBER);
+        }
     }
 
     @Override
@@ -171,6 +184,7 @@ public class MainActivity extends BaseActivity implements GetUserInfoV2P.IView, 
 
     @Override
     public void getFriendRequestFailed(String errorCode, String errorMsg) {
+        ToastUtil.show("" + errorMsg);
     }
 
     @Override
@@ -180,6 +194,7 @@ public class MainActivity extends BaseActivity implements GetUserInfoV2P.IView, 
 
     @Override
     public void getGroupRequestFailed(String code, String message) {
+        ToastUtil.show("" + message);
     }
 
     /** 定时免打扰结束，恢复该会话的消息通知 */
@@ -202,11 +217,15 @@ public class MainActivity extends BaseActivity implements GetUserInfoV2P.IView, 
 
     @Override
     public void getGroupListFailed(String code, String message) {
+        ToastUtil.show("" + message);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRongCertResultEvent(RongCertResultEvent event) {
         getUserInfoWorker.getUserInfo();
+        if (!App.getAppInstance().isForeground()) {
+            NotificationUtil.buildNotification(this, getString(R.string.app_name), event.getContent(), R.mipmap.icon_logo, NotificationUtil.NOTIFY_ID_CERT);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -228,6 +247,7 @@ public class MainActivity extends BaseActivity implements GetUserInfoV2P.IView, 
 
     @Override
     public void getUserInfoFailed(String errorCode, String errorMsg) {
+        ToastUtil.show("" + errorMsg);
     }
 
     /** 会话列表标签页 */
