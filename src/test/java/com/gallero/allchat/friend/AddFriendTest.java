@@ -76,7 +76,7 @@ public class AddFriendTest {
         assertNull(Screens.next(search));
     }
 
-    /** 4.2: phone-book numbers (dashes and spaces dropped, 11 digits kept) are matched on the server and listed. */
+    /** 4.2: phone-book numbers (dashes and spaces dropped, 11 digits kept) are matched on the server and listed, without request buttons. */
     @Test
     public void matchPhoneContacts() throws Exception {
         Backend.signedIn();
@@ -88,6 +88,7 @@ public class AddFriendTest {
         Activity search = Screens.open(AddSearchFriendActivity.class, null);
         waitFor(() -> withText(search.findViewById(R.id.rv_phone_contacts), other.getNickname()) != null);
         assertNotNull(withText(search.findViewById(R.id.rv_phone_contacts), other.getPhone()));
+        assertNull(withText(search.findViewById(R.id.rv_phone_contacts), "同意"));
     }
 
     private static Activity addFriend(UserBean to) {
