@@ -227,7 +227,7 @@ public interface UserApi {
     /*** 拒绝积分转赠 **/
     @FormUrlEncoded
     @POST("api/user/score/noReceive")
-    Call<DefaultResult> refundTransferScore(@Field("id") int id);
+    Call<DefaultCallBack> refundTransferScore(@Field("id") int id);
 
     /*** 购买vip **/
     @FormUrlEncoded
