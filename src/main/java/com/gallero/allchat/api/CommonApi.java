@@ -23,10 +23,10 @@ public interface CommonApi {
                                    @Query("type") int type);
 
     /**
-     * A relative URL, so this call goes to the app's server (setting allchat.server) like the
-     * others.
+     * An absolute URL overrides the base URL, so this call goes to that host and not the app's
+     * server.
      */
-    @GET("validateAndCacheCardInfo.json")
+    @GET("https://ccdcapi.alipay.com/validateAndCacheCardInfo.json")
     Call<CheckBankResult> checkBank(@Query("_input_charset") String _input_charset,
                                     @Query("cardBinCheck") boolean cardBinCheck,
                                     @Query("cardNo") String cardNo);
