@@ -29,12 +29,18 @@ public abstract class BaseQuickAdapter<T, H extends BaseAdapterHelper> extends R
     public H onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
         final H helper = (H) new BaseAdapterHelper(view);
-        view.setOnClickListener(v -> {
-            if (onItemClickListener != null) onItemClickListener.onItemClick(v, helper.getAdapterPosition());
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemClickListener != null) onItemClickListener.onItemClick(v, helper.getAdapterPosition());
+            }
         });
-        view.setOnLongClickListener(v -> {
-            if (onItemClickListener != null) onItemClickListener.onItemLongClick(v, helper.getAdapterPosition());
-            return onItemClickListener != null;
+        view.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                if (onItemClickListener != null) onItemClickListener.onItemLongClick(v, helper.getAdapterPosition());
+                return onItemClickListener != null;
+            }
         });
         return helper;
     }
