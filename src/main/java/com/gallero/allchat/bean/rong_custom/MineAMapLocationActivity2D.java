@@ -38,8 +38,13 @@ public class MineAMapLocationActivity2D extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mapView = (MapView) findViewById(R.id.map_view);
         mapView.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void initComponent() {
+        super.initComponent();
+        mapView = (MapView) findViewById(R.id.map_view);
         AMap aMap = mapView.getMap();
         aMap.moveCamera(CameraUpdateFactory.zoomTo(16));
         LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
