@@ -1,6 +1,5 @@
 package com.gallero.allchat.im;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -31,6 +30,7 @@ import com.gallero.allchat.bean.rong_custom.TransferScoreMessage;
 import com.gallero.allchat.bean.rong_custom.plugin.MyEnvelopeModule;
 import com.gallero.allchat.bean.user.FriendsItem;
 import com.gallero.allchat.configuration.App;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.event.DeleteFriendEvent;
 import com.gallero.allchat.event.LogoutGroupEvent;
 import com.gallero.allchat.event.NewFriendEvent;

@@ -1,6 +1,5 @@
 package com.gallero.allchat.page.fragment;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -22,6 +21,7 @@ import com.gallero.allchat.bean.user.FriendRequestResult;
 import com.gallero.allchat.bean.user.FriendsItem;
 import com.gallero.allchat.bean.user.FriendsResult;
 import com.gallero.allchat.bean.user.FunctionItem;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.event.AddNewFriendEvent;
 import com.gallero.allchat.event.DeleteFriendEvent;
 import com.gallero.allchat.event.JoinGroupEvent;

@@ -1,6 +1,5 @@
 package com.gallero.allchat.page.fragment;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -35,6 +34,7 @@ import com.gallero.allchat.bean.other.CustomerService;
 import com.gallero.allchat.bean.other.CustomerServiceResult;
 import com.gallero.allchat.bean.other.JumpItem;
 import com.gallero.allchat.bean.other.JumpResult;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.event.BuyVipEvent;
 import com.gallero.allchat.event.JoinGroupEvent;
 import com.gallero.allchat.event.UpdateUserMessageEvent;
