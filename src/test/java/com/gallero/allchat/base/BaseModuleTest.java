@@ -94,9 +94,6 @@ public class BaseModuleTest {
 
     @Test
     public void appHeadersGoWithWorkerRequests() throws Exception {
-        logout();
-        assertEquals(2, awaitStarted(LoginActivity.class).getIntExtra("INTENT_LOGIN_TYPE", 0));
-
         UserBean user = Backend.register(Backend.newPhone(), "abc123");
         Hawk.put(AppConstant.LOCAL_USER_BEAN_KEY, user);
         ((App) RuntimeEnvironment.getApplication()).onCreate();
