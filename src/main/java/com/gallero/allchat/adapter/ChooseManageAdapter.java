@@ -1,6 +1,5 @@
 package com.gallero.allchat.adapter;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,6 +9,7 @@ import com.library.base.util.recyclerview.BaseAdapterHelper;
 import com.library.base.util.recyclerview.BaseQuickAdapter;
 import com.gallero.allchat.R;
 import com.gallero.allchat.bean.group.GroupMember;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.util.GlideUtilNormal;
 
 /**

@@ -1,6 +1,5 @@
 package com.gallero.allchat.adapter;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 import com.gallero.allchat.R;
 import com.gallero.allchat.adapter.view_holder.BaseViewHolder;
 import com.gallero.allchat.bean.user.FriendsItem;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.util.GlideUtilNormal;
 
 import java.util.ArrayList;

@@ -1,6 +1,5 @@
 package com.gallero.allchat.adapter;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -14,6 +13,7 @@ import com.gallero.allchat.adapter.view_holder.BaseViewHolder;
 import com.gallero.allchat.bean.define.AddressBookItem;
 import com.gallero.allchat.bean.user.FriendsItem;
 import com.gallero.allchat.bean.user.FunctionItem;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.util.GlideUtilNormal;
 import com.gallero.allchat.widget.RoundImageView;
 

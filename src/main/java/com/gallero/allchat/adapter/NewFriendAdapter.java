@@ -1,6 +1,5 @@
 package com.gallero.allchat.adapter;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
@@ -12,6 +11,7 @@ import com.library.base.util.recyclerview.BaseAdapterHelper;
 import com.library.base.util.recyclerview.BaseQuickAdapter;
 import com.gallero.allchat.R;
 import com.gallero.allchat.bean.user.FriendRequestItem;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.util.GlideUtilNormal;
 
 /**

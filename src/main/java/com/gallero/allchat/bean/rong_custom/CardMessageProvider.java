@@ -1,6 +1,5 @@
 package com.gallero.allchat.bean.rong_custom;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -13,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gallero.allchat.R;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.event.ClickCardMessageEvent;
 import com.gallero.allchat.util.GlideUtilNormal;
 

@@ -1,6 +1,5 @@
 package com.gallero.allchat.page.activity;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.Manifest;
 import android.content.ContentResolver;
 import android.database.Cursor;
@@ -35,6 +34,7 @@ import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.bean.user.FindByPhoneItem;
 import com.gallero.allchat.bean.user.FindByPhoneResult;
 import com.gallero.allchat.bean.user.SearchFriendResult;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.function.user.CheckFirendV2P;
 import com.gallero.allchat.function.user.CheckFriendWorker;
 import com.gallero.allchat.function.user.FindByPhoneV2P;

@@ -1,6 +1,5 @@
 package com.gallero.allchat.page.activity;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -24,6 +23,7 @@ import com.gallero.allchat.R;
 import com.gallero.allchat.api.DefaultResult;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.bean.user.UserInfoResult;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.event.BuyVipEvent;
 import com.gallero.allchat.function.user.BuyVipV2P;
 import com.gallero.allchat.function.user.BuyVipWorker;

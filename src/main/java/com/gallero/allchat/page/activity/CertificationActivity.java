@@ -1,6 +1,5 @@
 package com.gallero.allchat.page.activity;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.content.Intent;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -28,6 +27,7 @@ import com.gallero.allchat.R;
 import com.gallero.allchat.api.DefaultResult;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.bean.common.UploadResult;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.function.auth.DoUserCertV2P;
 import com.gallero.allchat.function.auth.DoUserCertWorker;
 import com.gallero.allchat.function.common.UploadV2P;

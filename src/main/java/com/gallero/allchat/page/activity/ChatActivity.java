@@ -1,6 +1,5 @@
 package com.gallero.allchat.page.activity;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -51,6 +50,7 @@ import com.gallero.allchat.bean.user.TransferMoneyDetailResult;
 import com.gallero.allchat.bean.user.TransferScore;
 import com.gallero.allchat.bean.user.TransferScoreDetailResult;
 import com.gallero.allchat.bean.user.UserInfoResult;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.event.ClickCardMessageEvent;
 import com.gallero.allchat.event.ClickGrabRedEnvelopeMessageEvent;
 import com.gallero.allchat.event.ClickTransferMoneyMessageEvent;

@@ -1,6 +1,5 @@
 package com.gallero.allchat.page.activity;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -20,6 +19,7 @@ import com.library.base.util.ToastUtil;
 import com.gallero.allchat.R;
 import com.gallero.allchat.bean.MessageNotifySetting;
 import com.gallero.allchat.bean.other.CustomerService;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.event.ClickMessageRecordEvent;
 import com.gallero.allchat.event.MessageTimeCountCloseEvent;
 import com.gallero.allchat.page.base.BaseActivity;

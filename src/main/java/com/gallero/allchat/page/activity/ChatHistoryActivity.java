@@ -1,6 +1,5 @@
 package com.gallero.allchat.page.activity;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -23,6 +22,7 @@ import com.gallero.allchat.bean.group.GroupItem;
 import com.gallero.allchat.bean.other.CustomerService;
 import com.gallero.allchat.bean.rong_custom.ChatHistoryBean;
 import com.gallero.allchat.bean.user.FriendsItem;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.event.ClickMessageRecordEvent;
 import com.gallero.allchat.page.base.BaseActivity;
 import com.gallero.allchat.single.UserMessageManage;

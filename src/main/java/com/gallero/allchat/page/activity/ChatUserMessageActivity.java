@@ -1,6 +1,5 @@
 package com.gallero.allchat.page.activity;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -27,6 +26,7 @@ import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.bean.group.GroupUserResult;
 import com.gallero.allchat.bean.other.CustomerService;
 import com.gallero.allchat.bean.user.FriendsItem;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.event.ClickMessageRecordEvent;
 import com.gallero.allchat.event.DeleteFriendEvent;
 import com.gallero.allchat.event.MessageTimeCountCloseEvent;

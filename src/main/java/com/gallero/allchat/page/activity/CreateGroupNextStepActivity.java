@@ -1,6 +1,5 @@
 package com.gallero.allchat.page.activity;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -31,6 +30,7 @@ import com.gallero.allchat.R;
 import com.gallero.allchat.api.DefaultResult;
 import com.gallero.allchat.bean.common.UploadResult;
 import com.gallero.allchat.bean.user.FriendsItem;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.function.common.UploadV2P;
 import com.gallero.allchat.function.common.UploadWorker;
 import com.gallero.allchat.function.group.CreateGroupV2P;

@@ -1,6 +1,5 @@
 package com.gallero.allchat.page.activity;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -28,6 +27,7 @@ import com.gallero.allchat.bean.red_envelope.GrabRedEnvelopeRecord;
 import com.gallero.allchat.bean.red_envelope.GrabRedEnvelopeRecordsResult;
 import com.gallero.allchat.bean.red_envelope.SendRedEnvelopeRecord;
 import com.gallero.allchat.bean.red_envelope.SendRedEnvelopeRecordsResult;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.event.CleanBillAndRedRecordEvent;
 import com.gallero.allchat.function.red_envelope.GrabRedEnvelopeRecordsV2P;
 import com.gallero.allchat.function.red_envelope.GrabRedEnvelopeRecordsWorker;

@@ -1,6 +1,5 @@
 package com.gallero.allchat.page.activity;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Handler;
@@ -29,6 +28,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.gallero.allchat.R;
 import com.gallero.allchat.api.DefaultResult;
 import com.gallero.allchat.bean.common.UploadResult;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.function.common.UploadV2P;
 import com.gallero.allchat.function.common.UploadWorker;
 import com.gallero.allchat.function.user.FeedbackV2P;

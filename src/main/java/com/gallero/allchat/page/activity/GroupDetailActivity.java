@@ -1,6 +1,5 @@
 package com.gallero.allchat.page.activity;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -44,6 +43,7 @@ import com.gallero.allchat.bean.group.GroupNoSpeakItem;
 import com.gallero.allchat.bean.group.GroupNoSpeakResult;
 import com.gallero.allchat.bean.setting.GroupSetting;
 import com.gallero.allchat.bean.setting.GroupSettingResult;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.event.ClickMessageRecordEvent;
 import com.gallero.allchat.event.KickMemberEvent;
 import com.gallero.allchat.event.LogoutGroupEvent;

@@ -1,6 +1,5 @@
 package com.gallero.allchat.page.activity;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -30,6 +29,7 @@ import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.bean.group.GroupMember;
 import com.gallero.allchat.bean.group.GroupUserResult;
 import com.gallero.allchat.bean.user.FriendsItem;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.event.ClickMessageRecordEvent;
 import com.gallero.allchat.event.DeleteFriendEvent;
 import com.gallero.allchat.event.KickMemberEvent;

@@ -1,6 +1,5 @@
 package com.gallero.allchat.page.activity;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,6 +14,7 @@ import cn.bertsir.zbar.utils.QRUtils;
 import com.library.base.mvp.FramePresenter;
 import com.gallero.allchat.R;
 import com.gallero.allchat.bean.group.GroupItem;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.page.base.BaseActivity;
 import com.gallero.allchat.single.UserMessageManage;
 import com.gallero.allchat.util.GlideUtilNormal;

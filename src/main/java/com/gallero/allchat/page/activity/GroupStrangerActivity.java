@@ -1,6 +1,5 @@
 package com.gallero.allchat.page.activity;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,6 +22,7 @@ import com.gallero.allchat.api.DefaultResult;
 import com.gallero.allchat.bean.group.GroupMember;
 import com.gallero.allchat.bean.group.GroupUser;
 import com.gallero.allchat.bean.group.GroupUserResult;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.event.KickMemberEvent;
 import com.gallero.allchat.event.NoAllowSpeakEvent;
 import com.gallero.allchat.function.group.GetGroupUserV2P;

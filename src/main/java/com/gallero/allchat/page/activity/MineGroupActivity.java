@@ -1,6 +1,5 @@
 package com.gallero.allchat.page.activity;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -20,6 +19,7 @@ import com.library.base.util.recyclerview.QuickAdapter;
 import com.gallero.allchat.R;
 import com.gallero.allchat.bean.group.GroupItem;
 import com.gallero.allchat.bean.group.GroupResult;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.event.LogoutGroupEvent;
 import com.gallero.allchat.event.UpdateGroupInfoEvent;
 import com.gallero.allchat.function.group.GetGroupListV2P;

@@ -1,6 +1,5 @@
 package com.gallero.allchat.page.activity;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +14,7 @@ import com.library.base.mvp.FramePresenter;
 import com.orhanobut.hawk.Hawk;
 import com.gallero.allchat.R;
 import com.gallero.allchat.bean.auth.UserBean;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.page.base.BaseActivity;
 import com.gallero.allchat.util.GlideUtilNormal;
 import com.gallero.allchat.util.TheQrCodeUtils;

@@ -1,6 +1,5 @@
 package com.gallero.allchat.page.activity;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +18,7 @@ import com.gallero.allchat.R;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.bean.user.MineSpreadItem;
 import com.gallero.allchat.bean.user.MineSpreadResult;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.function.user.GetMineSpreadV2P;
 import com.gallero.allchat.function.user.GetMineSpreadWorker;
 import com.gallero.allchat.page.base.BaseActivity;

@@ -1,6 +1,5 @@
 package com.gallero.allchat.page.activity;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -29,6 +28,7 @@ import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.bean.user.FriendRequestItem;
 import com.gallero.allchat.bean.user.FriendRequestResult;
 import com.gallero.allchat.bean.user.SearchFriendResult;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.event.AddNewFriendEvent;
 import com.gallero.allchat.event.RefuseFriendEvent;
 import com.gallero.allchat.function.user.AgreeFriendRequestV2P;

@@ -1,6 +1,5 @@
 package com.gallero.allchat.page.activity;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -20,6 +19,7 @@ import com.library.base.util.recyclerview.OnItemClickListener;
 import com.library.base.util.recyclerview.QuickAdapter;
 import com.gallero.allchat.R;
 import com.gallero.allchat.bean.user.FriendsItem;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.page.base.BaseActivity;
 import com.gallero.allchat.single.UserMessageManage;
 import com.gallero.allchat.util.GlideUtilNormal;

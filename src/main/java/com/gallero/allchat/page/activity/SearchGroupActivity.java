@@ -1,6 +1,5 @@
 package com.gallero.allchat.page.activity;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -22,6 +21,7 @@ import com.library.base.util.recyclerview.OnItemClickListener;
 import com.library.base.util.recyclerview.QuickAdapter;
 import com.gallero.allchat.R;
 import com.gallero.allchat.bean.group.GroupItem;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.page.base.BaseActivity;
 import com.gallero.allchat.single.UserMessageManage;
 import com.gallero.allchat.util.GlideUtilNormal;

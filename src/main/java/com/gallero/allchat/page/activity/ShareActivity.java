@@ -1,6 +1,5 @@
 package com.gallero.allchat.page.activity;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -25,6 +24,7 @@ import com.library.base.util.ToastUtil;
 import com.orhanobut.hawk.Hawk;
 import com.gallero.allchat.R;
 import com.gallero.allchat.bean.auth.UserBean;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.page.base.BaseActivity;
 import com.gallero.allchat.util.GlideUtilNormal;
 import com.gallero.allchat.util.TheQrCodeUtils;

@@ -1,6 +1,5 @@
 package com.gallero.allchat.page.activity;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,6 +26,7 @@ import com.gallero.allchat.api.DefaultResult;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.bean.group.GroupItem;
 import com.gallero.allchat.bean.group.GroupResult;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.function.group.GetGroupListV2P;
 import com.gallero.allchat.function.group.GetGroupListWorker;
 import com.gallero.allchat.function.user.ShareCardV2P;

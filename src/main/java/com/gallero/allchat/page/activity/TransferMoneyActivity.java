@@ -1,6 +1,5 @@
 package com.gallero.allchat.page.activity;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,6 +32,7 @@ import com.gallero.allchat.bean.change.TransferSettingResult;
 import com.gallero.allchat.bean.user.FriendsItem;
 import com.gallero.allchat.bean.user.TransferMoneyResult;
 import com.gallero.allchat.bean.user.UserInfoResult;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.function.change.GetTransferSettingV2P;
 import com.gallero.allchat.function.change.GetTransferSettingWorker;
 import com.gallero.allchat.function.user.GetUserInfoV2P;

@@ -1,6 +1,5 @@
 package com.gallero.allchat.page.activity;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,6 +21,7 @@ import com.gallero.allchat.api.DefaultResult;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.bean.user.FriendsItem;
 import com.gallero.allchat.bean.user.UserInfoResult;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.function.user.GetUserInfoV2P;
 import com.gallero.allchat.function.user.GetUserInfoWorker;
 import com.gallero.allchat.function.user.TransferScoreV2P;

@@ -1,6 +1,5 @@
 package com.gallero.allchat.page.activity;
 
-import com.gallero.allchat.configuration.AppConstant;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -27,6 +26,7 @@ import com.gallero.allchat.R;
 import com.gallero.allchat.api.DefaultResult;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.bean.common.UploadResult;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.event.UpdateUserMessageEvent;
 import com.gallero.allchat.function.auth.LogoutV2P;
 import com.gallero.allchat.function.auth.LogoutWorker;
