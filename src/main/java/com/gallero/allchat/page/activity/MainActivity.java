@@ -47,6 +47,7 @@ import com.gallero.allchat.page.fragment.BusinessFragment;
 import com.gallero.allchat.page.fragment.MineFragment;
 import com.gallero.allchat.single.ConfigManage;
 import com.gallero.allchat.single.UserMessageManage;
+import com.gallero.allchat.util.LocalSettingUtil;
 import com.gallero.allchat.util.NotificationUtil;
 import com.library.base.frame.FrameFragment;
 import com.library.base.util.ToastUtil;
@@ -172,7 +173,8 @@ public class MainActivity extends BaseActivity implements GetUserInfoV2P.IView, 
         if (event.getMode() == 1) getFriendRequestWorker.getFriendRequest(1);
         else if (event.getMode() == 2) getGroupRequestWorker.getGroupRequest(1);
         if (!App.getAppInstance().isForeground()) {
-            if (event.getMode() == 1) NotificationUtil.buildNotification(this, getString(R.string.app_name), "您收到一条好友申请", R.mipmap.icon_logo, NotificationUtil.NOTIFY_ID_NEW_FRIEND);
+            UserBean userBean = Hawk.get(AppConstant.LOCAL_USER_BEAN_KEY);
+            if (event.getMode() == 1 && userBean != null && LocalSettingUtil.getLocalSettingNotifyWhenNewFriendAdd(userBean.getId())) NotificationUtil.buildNotification(this, getString(R.string.app_name), "您收到一条好友申请", R.mipmap.icon_logo, NotificationUtil.NOTIFY_ID_NEW_FRIEND);
             else if (event.getMode() == 2) NotificationUtil.buildNotification(this, getString(R.string.app_name), "您收到一条入群申请", R.mipmap.icon_logo, NotificationUtil.NOTIFY_ID_NEW_GROUP_MEMBER);
         }
     }
