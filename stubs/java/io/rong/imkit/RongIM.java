@@ -3,6 +3,7 @@
 package io.rong.imkit;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,12 +20,14 @@ import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imkit.widget.provider.ImageMessageItemProvider;
 import io.rong.imkit.widget.provider.TextMessageItemProvider;
 import io.rong.imlib.IRongCallback;
+import io.rong.imlib.MessageTag;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Group;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
+import io.rong.push.notification.PushMessageReceiver;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -82,6 +85,8 @@ public class RongIM {
     private static ConversationClickListener conversationClickListener;
     private static ConversationListBehaviorListener listBehaviorListener;
     private static IGroupMembersProvider groupMembersProvider;
+    private static int started;
+    private static boolean background;
 
     public static RongIM getInstance() { return INSTANCE; }
 
@@ -104,6 +109,35 @@ public class RongIM {
         RongIMClient.getInstance().addStoreObserver(m -> {
             for (IUnReadMessageObserver o : new ArrayList<>(unreadObservers.keySet())) notifyUnread(o);
         });
+        started = 0;
+        background = false;
+        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle b) { }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+                started++;
+                background = false;
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) { }
+
+            @Override
+            public void onActivityPaused(Activity a) { }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+                if (--started == 0) background = true;
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+
+            @Override
+            public void onActivityDestroyed(Activity a) { }
+        });
     }
 
     public static void connect(String token, RongIMClient.ConnectCallback callback) { RongIMClient.connect(token, callback); }
@@ -123,8 +157,31 @@ public class RongIM {
 
     public static List<IContainerItemProvider.MessageProvider> getMessageTemplates() { return new ArrayList<>(templates.values()); }
 
+    /** A message the listener leaves to the kit (returns false) while the app is in the background goes to the push receiver. */
     public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
-        RongIMClient.setOnReceiveMessageListener(listener);
+        RongIMClient.setOnReceiveMessageListener((message, left) -> {
+            boolean taken = listener != null && listener.onReceived(message, left);
+            if (!taken && background) handToPushReceiver(message);
+            return taken;
+        });
+    }
+
+    /**
+     * Received counted messages, unless their conversation is set to do-not-disturb or now is in the quiet hours: the broadcast
+     * PushMessageReceiver.ACTION_ARRIVED to the app's declared receiver, with the sender's name ("title") and the message text ("text").
+     */
+    private static void handToPushReceiver(Message m) {
+        RongIMClient c = RongIMClient.getInstance();
+        Conversation row = c.conversation(m.getConversationType(), m.getTargetId());
+        if (m.getMessageDirection() != Message.MessageDirection.RECEIVE || (m.getContent().getClass().getAnnotation(MessageTag.class).flag() & MessageTag.ISCOUNTED) == 0
+                || row != null && row.getNotificationStatus() == Conversation.ConversationNotificationStatus.DO_NOT_DISTURB || c.inQuietHours()) return;
+        Context context = RongContext.getInstance();
+        UserInfo sender = RongUserInfoManager.getInstance().getUserInfo(m.getSenderUserId());
+        IContainerItemProvider.MessageProvider p = getMessageTemplate(m.getContent().getClass());
+        CharSequence text = p == null ? "[消息]" : p.getContentSummary(context, m.getContent());
+        context.sendBroadcast(new Intent(PushMessageReceiver.ACTION_ARRIVED).setPackage(context.getPackageName())
+                .putExtra("title", sender == null ? m.getSenderUserId() : sender.getName()).putExtra("text", text == null ? "" : text.toString())
+                .putExtra("tag", m.getConversationType().getName() + "/" + m.getTargetId()));
     }
 
     public static void setConnectionStatusListener(RongIMClient.ConnectionStatusListener listener) {

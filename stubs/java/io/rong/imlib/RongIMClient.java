@@ -1,6 +1,6 @@
 // Stand-in for the RongCloud IM kit (io.rong.*), written from the app's calls; not the maker's code.
-// The engine: connection, polling and sending through the backend stand-in's IM relay (/im/connect, /im/send, /im/poll
-// at System.getProperty("allchat.server")), and the in-memory per-user store. Store and callbacks live on the main looper.
+// The engine: connection, polling and sending through the backend stand-in's IM relay (/im/connect, /im/upload, /im/send,
+// /im/poll, /im/clear at System.getProperty("allchat.server")), and the in-memory per-user store. Store and callbacks live on the main looper.
 package io.rong.imlib;
 
 import android.net.Uri;
@@ -23,6 +23,7 @@ import io.rong.message.LocationMessage;
 import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -30,8 +31,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -96,7 +99,6 @@ public class RongIMClient {
     }
 
     public interface TypingStatusListener {
-        void onTypingStatusChanged(ConversationType type, String targetId, int typingCount);
     }
 
     /** The kit's send gate: onSend may block, null cancels; onSent gets null on success. */
@@ -171,7 +173,7 @@ public class RongIMClient {
         }
     }
 
-    public static String serverUrl() { return System.getProperty("allchat.server", "http://203.0.113.1:8080"); }
+    private static String serverUrl() { return System.getProperty("allchat.server"); }
     public static void registerMessageType(Class<? extends MessageContent> type) { INSTANCE.types.put(Message.objectNameOf(type), type); }
     public static void setOnReceiveMessageListener(OnReceiveMessageListener l) { INSTANCE.receiveListener = l; }
     public static void setConnectionStatusListener(ConnectionStatusListener l) { INSTANCE.statusListener = l; }
@@ -258,8 +260,8 @@ public class RongIMClient {
         t.start();
     }
 
-    /** Fetches new messages from the relay now (the poll thread does this every 300 ms); they are handled on the main looper. */
-    public synchronized int pollOnce() throws IOException {
+    /** The poll thread fetches new messages from the relay every 300 ms; they are handled on the main looper. */
+    private synchronized int pollOnce() throws IOException {
         final int s = session;
         final String tk = token;
         final String me = userId;
@@ -272,6 +274,7 @@ public class RongIMClient {
         for (int i = 0; i < a.length(); i++) {
             JSONObject o = a.optJSONObject(i);
             after = Math.max(after, o.optLong("seq"));
+            if ("RC:LocMsg".equals(o.optString("objectName"))) fetchThumbnail(o);
             batch.add(o);
         }
         lastSeq.put(me, after);
@@ -279,6 +282,24 @@ public class RongIMClient {
             for (int i = 0; i < batch.size(); i++) receive(batch.get(i), batch.size() - 1 - i);
         });
         return batch.size();
+    }
+
+    /** A received location's thumbnail that the relay serves is fetched into the cache first: the app's bubble shows local pictures only. */
+    private static void fetchThumbnail(JSONObject o) {
+        try {
+            JSONObject c = new JSONObject(o.optString("content"));
+            String url = c.optString("imgUri");
+            if (!url.startsWith("http")) return;
+            File f = new File(RongContext.getInstance().getCacheDir(), Uri.parse(url).getLastPathSegment());
+            if (!f.exists()) {
+                try (InputStream in = new URL(url).openStream()) {
+                    Files.copy(in, f.toPath());
+                }
+            }
+            o.put("content", c.put("imgUri", Uri.fromFile(f).toString()).toString());
+        } catch (IOException | JSONException e) {
+            Log.w("RongIMClient", "location thumbnail: " + e);
+        }
     }
 
     private void receive(JSONObject j, int left) {
@@ -362,9 +383,9 @@ public class RongIMClient {
             });
             JSONObject r = null;
             try {
-                upload(out.getContent(), tk);
+                MessageContent wire = upload(out.getContent(), tk);
                 r = http("/im/send", "token", tk, "type", out.getConversationType().getName(), "targetId", out.getTargetId(),
-                        "objectName", out.getObjectName(), "content", new String(out.getContent().encode(), StandardCharsets.UTF_8));
+                        "objectName", out.getObjectName(), "content", new String(wire.encode(), StandardCharsets.UTF_8));
             } catch (IOException e) {
                 Log.e("RongIMClient", "send", e);
             }
@@ -388,11 +409,15 @@ public class RongIMClient {
         });
     }
 
-    /** An image or file that is still a local uri goes to the relay's file store first; the message then carries the served address. */
-    private static void upload(MessageContent content, String tk) throws IOException {
+    /**
+     * An image, file or location thumbnail that is still a local uri goes to the relay's file store first; the content sent (returned)
+     * then carries the served address. A location keeps its local thumbnail in the sender's store: the copy sent carries the address.
+     */
+    private static MessageContent upload(MessageContent content, String tk) throws IOException {
         Uri local = content instanceof ImageMessage ? ((ImageMessage) content).getRemoteUri()
-                : content instanceof FileMessage ? ((FileMessage) content).getFileUrl() : null;
-        if (local == null || !("file".equals(local.getScheme()) || "content".equals(local.getScheme()))) return;
+                : content instanceof FileMessage ? ((FileMessage) content).getFileUrl()
+                : content instanceof LocationMessage ? ((LocationMessage) content).getImgUri() : null;
+        if (local == null || !("file".equals(local.getScheme()) || "content".equals(local.getScheme()))) return content;
         ByteArrayOutputStream data = new ByteArrayOutputStream();
         try (InputStream in = RongContext.getInstance().getContentResolver().openInputStream(local)) {
             byte[] buf = new byte[8192];
@@ -414,8 +439,13 @@ public class RongIMClient {
         JSONObject file = r.optJSONObject("file");
         if (file == null) throw new IOException("upload: " + r);
         Uri remote = Uri.parse(serverUrl() + file.optString("url"));
+        if (content instanceof LocationMessage) {
+            LocationMessage l = (LocationMessage) content;
+            return LocationMessage.obtain(l.getLat(), l.getLng(), l.getPoi(), remote);
+        }
         if (content instanceof ImageMessage) ((ImageMessage) content).setRemoteUri(remote);
         else ((FileMessage) content).setFileUrl(remote);
+        return content;
     }
 
     private static int flagOf(Message m) {
@@ -617,9 +647,24 @@ public class RongIMClient {
         });
     }
 
-    /** The relay keeps no history for clients to fetch, so there is nothing remote to clean. */
+    /** Drops this user's messages of the conversation sent up to time from the relay, so that a new client does not poll them again. */
     public void cleanRemoteHistoryMessages(ConversationType type, String targetId, long time, OperationCallback cb) {
-        if (cb != null) onMain(session, cb::onSuccess);
+        final int s = session;
+        final String tk = token;
+        executor.execute(() -> {
+            boolean ok;
+            try {
+                ok = "200".equals(http("/im/clear", "token", tk, "type", type.getName(), "targetId", targetId, "time", String.valueOf(time)).optString("code"));
+            } catch (IOException e) {
+                Log.e("RongIMClient", "clean", e);
+                ok = false;
+            }
+            final boolean done = ok;
+            if (cb != null) onMain(s, () -> {
+                if (done) cb.onSuccess();
+                else cb.onError(ErrorCode.NETWORK_ERROR);
+            });
+        });
     }
 
     public void setNotificationQuietHours(String startTime, int spanMinutes, OperationCallback cb) {
@@ -632,6 +677,15 @@ public class RongIMClient {
         quietStart = null;
         quietSpan = 0;
         if (cb != null) onMain(session, cb::onSuccess);
+    }
+
+    /** Whether now falls in the quiet hours (start "HH:mm:ss", span in minutes), in which the kit posts no notification. */
+    public boolean inQuietHours() {
+        if (quietStart == null || quietSpan <= 0) return false;
+        String[] hm = quietStart.split(":");
+        Calendar now = Calendar.getInstance();
+        int start = Integer.parseInt(hm[0]) * 60 + Integer.parseInt(hm[1]);
+        return (now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) - start + 1440) % 1440 < quietSpan;
     }
 
     public void getNotificationQuietHours(GetNotificationQuietHoursCallback cb) {

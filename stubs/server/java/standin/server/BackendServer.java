@@ -175,6 +175,13 @@ public class BackendServer {
                     return State.ok("userId", String.valueOf(u.id));
                 case "/im/upload":
                     return upload(r);
+                case "/im/clear": { // the user's own history of one conversation, up to "time"
+                    String type = r.str("type"), target = r.str("targetId");
+                    long time = Long.parseLong(r.str("time"));
+                    st.inbox.getOrDefault(u.id, new ArrayList<>()).removeIf(m -> type.equals(m.get("type"))
+                            && target.equals(m.get("targetId")) && (Long) m.get("sentTime") <= time);
+                    return State.ok();
+                }
                 case "/im/send": {
                     String type = r.str("type"), target = r.str("targetId"), obj = r.str("objectName"), content = r.str("content");
                     String uid = st.token();

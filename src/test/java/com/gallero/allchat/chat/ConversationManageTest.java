@@ -1,6 +1,7 @@
 package com.gallero.allchat.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,8 @@ public class ConversationManageTest {
         ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("clear_dialog")).getView().findViewById(R.id.dialog_btn_positive).performClick();
         Chats.until(() -> "清除聊天记录成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, RongIMClient.getInstance().messages(PRIVATE, "" + b.getId()).size());
+        Chats.until(() -> !Chats.inbox(a).contains("早"));
+        assertFalse(Chats.inbox(a), Chats.inbox(a).contains("早"));
 
         shadowOf(Looper.getMainLooper()).idle();
         page.findViewById(R.id.rl_message_notify).performClick();

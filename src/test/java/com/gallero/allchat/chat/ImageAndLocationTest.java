@@ -105,7 +105,8 @@ public class ImageAndLocationTest {
         map.findViewById(R.id.btn_send).performClick();
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(map).getResultIntent());
         Chats.until(() -> Chats.sent(b));
-        assertTrue(Chats.inbox(b), Chats.inbox(b).contains("RC:LocMsg") && Chats.inbox(b).contains("\"latitude\""));
+        assertTrue(Chats.inbox(b), Chats.inbox(b).contains("RC:LocMsg") && Chats.inbox(b).contains("\"latitude\"")
+                && Chats.inbox(b).contains("\"imgUri\":\"" + Backend.get().url() + "/upload/"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -42,7 +43,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.util.DataSource;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -215,5 +218,21 @@ public class MainActivityTest {
         Backend.say(other, "private", me.getId(), "后台");
         waitFor(() -> shadowOf(nm).size() > 0);
         assertEquals("您收到一条新消息", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText());
+    }
+
+    @Test
+    public void messageLeftToTheKitInBackgroundIsNotifiedWithSenderAndText() throws Exception {
+        UserBean me = Backend.signedIn(), friend = Backend.user();
+        Backend.befriend(friend, me);
+        Uri tip = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), tip), new ShadowMediaPlayer.MediaInfo(500, 0));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        NotificationManager nm = (NotificationManager) main.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> texts(main.get().findViewById(R.id.rv_contacts)).contains(friend.getNickname()));
+        main.pause().stop();
+        Backend.say(friend, "private", me.getId(), "晚上见");
+        waitFor(() -> shadowOf(nm).size() > 0);
+        assertEquals(friend.getNickname(), shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle());
+        assertEquals("晚上见", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText());
     }
 }
