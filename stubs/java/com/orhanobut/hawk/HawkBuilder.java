@@ -11,7 +11,7 @@ public class HawkBuilder {
 
     /** Kept for the app's call; values are stored as plain JSON. */
     public enum EncryptionMethod {
-        HIGHEST, MEDIUM, NO_ENCRYPTION
+        MEDIUM
     }
 
     private final Context context;

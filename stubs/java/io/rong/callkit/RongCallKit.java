@@ -5,14 +5,12 @@ import java.util.ArrayList;
 
 public class RongCallKit {
     public interface OnGroupMembersResult {
-        void onGotMemberList(ArrayList<String> members);
     }
 
     public interface GroupMembersProvider {
         ArrayList<String> getMemberList(String groupId, OnGroupMembersResult result);
     }
 
-    private static GroupMembersProvider provider;
-
-    public static void setGroupMemberProvider(GroupMembersProvider p) { provider = p; }
+    /** No calls in the stand-in, so the provider is not kept. */
+    public static void setGroupMemberProvider(GroupMembersProvider p) { }
 }

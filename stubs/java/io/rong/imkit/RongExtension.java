@@ -70,7 +70,6 @@ public class RongExtension extends LinearLayout {
     /** The extension that last opened a plugin or is handing a plugin its result. */
     public static RongExtension current() { return current; }
     public void setFragment(Fragment fragment) { this.fragment = fragment; }
-    public Fragment getFragment() { return fragment; }
 
     /** Sets the conversation and rebuilds the plugin panel from the registered modules. */
     public void setConversation(Conversation.ConversationType type, String targetId) {
@@ -99,7 +98,6 @@ public class RongExtension extends LinearLayout {
     public List<IPluginModule> getPluginModules() { return plugins; }
     public Conversation.ConversationType getConversationType() { return conversationType; }
     public String getTargetId() { return targetId; }
-    public EditText getInputEditText() { return input; }
 
     public void sendMessage(MessageContent content) {
         RongIM.getInstance().sendMessage(Message.obtain(targetId, conversationType, content), null, null, null);

@@ -201,9 +201,8 @@ public class RongIM {
         RongUserInfoManager.getInstance().setGroupInfoProvider(provider, cache);
     }
 
-    public static void setGroupUserInfoProvider(GroupUserInfoProvider provider, boolean cache) {
-        RongUserInfoManager.getInstance().setGroupUserInfoProvider(provider, cache);
-    }
+    /** The stand-in's chat names senders by their user info only, so group member info is not kept. */
+    public static void setGroupUserInfoProvider(GroupUserInfoProvider provider, boolean cache) { }
 
     public void setVoiceMessageType(VoiceMessageType type) { }
 
@@ -330,7 +329,7 @@ public class RongIM {
 
     public void refreshUserInfoCache(UserInfo info) { RongUserInfoManager.getInstance().setUserInfo(info); }
     public void refreshGroupInfoCache(Group group) { RongUserInfoManager.getInstance().setGroupInfo(group); }
-    public void refreshGroupUserInfoCache(GroupUserInfo info) { RongUserInfoManager.getInstance().setGroupUserInfo(info); }
+    public void refreshGroupUserInfoCache(GroupUserInfo info) { }
     public void setGroupMembersProvider(IGroupMembersProvider provider) { groupMembersProvider = provider; }
     public IGroupMembersProvider getGroupMembersProvider() { return groupMembersProvider; }
     public void setReadReceiptConversationTypeList(Conversation.ConversationType... types) { }

@@ -2,19 +2,12 @@
 package io.rong.imkit;
 
 import io.rong.imkit.widget.provider.MessageItemLongClickAction;
-import java.util.ArrayList;
-import java.util.List;
 
+/** The stand-in's chat offers no long-click action menu, so added actions are not kept. */
 public class RongMessageItemLongClickActionManager {
     private static final RongMessageItemLongClickActionManager INSTANCE = new RongMessageItemLongClickActionManager();
-    private final List<MessageItemLongClickAction> actions = new ArrayList<>();
 
     public static RongMessageItemLongClickActionManager getInstance() { return INSTANCE; }
 
-    public void addMessageItemLongClickAction(MessageItemLongClickAction action, int index) {
-        if (index < 0 || index > actions.size()) actions.add(action);
-        else actions.add(index, action);
-    }
-
-    public List<MessageItemLongClickAction> getMessageItemLongClickActions() { return actions; }
+    public void addMessageItemLongClickAction(MessageItemLongClickAction action, int index) { }
 }

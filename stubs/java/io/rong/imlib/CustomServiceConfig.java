@@ -2,5 +2,5 @@
 package io.rong.imlib;
 
 public class CustomServiceConfig {
-    public enum CSEvaSolveStatus { RESOLVED, RESOLVING, UNRESOLVED }
+    public enum CSEvaSolveStatus { }
 }

@@ -3,9 +3,7 @@ package io.rong.push;
 
 import io.rong.push.pushconfig.PushConfig;
 
-/** No push service in the stand-in; the config is only kept. */
+/** No push service in the stand-in (messages reach the app through the relay), so the config is not kept. */
 public class RongPushClient {
-    private static PushConfig config;
-
-    public static void setPushConfig(PushConfig pushConfig) { config = pushConfig; }
+    public static void setPushConfig(PushConfig pushConfig) { }
 }

@@ -106,19 +106,6 @@ public class OptionsPickerView<T> {
         }
     }
 
-    public void setSelectOptions(int option1) {
-        setSelectOptions(option1, 0, 0);
-    }
-
-    public void setSelectOptions(int option1, int option2, int option3) {
-        int[] options = {option1, option2, option3};
-        for (int i = 0; i < 3; i++) {
-            if (pickers[i] != null) {
-                pickers[i].setValue(options[i]);
-            }
-        }
-    }
-
     /** Confirms: hands the selected indices (0 for unused wheels) to the listener and dismisses. */
     public void returnData() {
         int[] selected = new int[3];
@@ -135,9 +122,5 @@ public class OptionsPickerView<T> {
 
     public void dismiss() {
         dialog.dismiss();
-    }
-
-    public boolean isShowing() {
-        return dialog.isShowing();
     }
 }

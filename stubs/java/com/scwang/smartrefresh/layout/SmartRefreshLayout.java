@@ -211,7 +211,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         footer.setNoMoreData(noMore);
     }
 
-    @Override
     public boolean autoRefresh() {
         if (!enableRefresh || state != RefreshState.None) {
             return false;
@@ -224,7 +223,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return true;
     }
 
-    @Override
     public boolean autoLoadMore() {
         if (!enableLoadMore || noMoreData || state != RefreshState.None) {
             return false;
@@ -285,12 +283,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
-        return this;
-    }
-
-    @Override
-    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
-        loadMoreListener = listener;
         return this;
     }
 

@@ -25,7 +25,7 @@ public class LockPatternView extends View {
     }
 
     public enum DisplayMode {
-        DEFAULT, RIGHT, ERROR
+        DEFAULT, ERROR
     }
 
     public static class Cell {
@@ -46,14 +46,6 @@ public class LockPatternView extends View {
 
         public static Cell of(int row, int column) {
             return CELLS[row * 3 + column];
-        }
-
-        public int getRow() {
-            return row;
-        }
-
-        public int getColumn() {
-            return column;
         }
 
         public int getIndex() {

@@ -1,17 +1,11 @@
 // Stand-in for com.tencent.smtt.sdk.WebChromeClient (X5/TBS API), written from the app's calls; not the SDK's code.
 package com.tencent.smtt.sdk;
 
-import android.content.Intent;
 import android.net.Uri;
 
 public class WebChromeClient {
 
     public abstract static class FileChooserParams {
-        public abstract String[] getAcceptTypes();
-
-        public abstract boolean isCaptureEnabled();
-
-        public abstract Intent createIntent();
     }
 
     public void onProgressChanged(WebView view, int newProgress) {

@@ -2,7 +2,6 @@
 package com.tencent.smtt.sdk;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -36,7 +35,7 @@ public class WebView extends FrameLayout {
         webView.setWebViewClient(new android.webkit.WebViewClient() {
             @Override
             public void onReceivedSslError(android.webkit.WebView view, final android.webkit.SslErrorHandler handler,
-                                           final android.net.http.SslError error) {
+                                           android.net.http.SslError error) {
                 client.onReceivedSslError(WebView.this, new com.tencent.smtt.export.external.interfaces.SslErrorHandler() {
                     @Override
                     public void proceed() {
@@ -48,15 +47,6 @@ public class WebView extends FrameLayout {
                         handler.cancel();
                     }
                 }, new com.tencent.smtt.export.external.interfaces.SslError() {
-                    @Override
-                    public int getPrimaryError() {
-                        return error.getPrimaryError();
-                    }
-
-                    @Override
-                    public String getUrl() {
-                        return error.getUrl();
-                    }
                 });
             }
         });
@@ -71,27 +61,13 @@ public class WebView extends FrameLayout {
 
             @Override
             public boolean onShowFileChooser(android.webkit.WebView view, final android.webkit.ValueCallback<Uri[]> callback,
-                                             final FileChooserParams params) {
+                                             FileChooserParams params) {
                 return client.onShowFileChooser(WebView.this, new ValueCallback<Uri[]>() {
                     @Override
                     public void onReceiveValue(Uri[] value) {
                         callback.onReceiveValue(value);
                     }
                 }, new WebChromeClient.FileChooserParams() {
-                    @Override
-                    public String[] getAcceptTypes() {
-                        return params.getAcceptTypes();
-                    }
-
-                    @Override
-                    public boolean isCaptureEnabled() {
-                        return params.isCaptureEnabled();
-                    }
-
-                    @Override
-                    public Intent createIntent() {
-                        return params.createIntent();
-                    }
                 });
             }
         });

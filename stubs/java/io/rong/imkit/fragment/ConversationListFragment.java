@@ -29,7 +29,6 @@ public class ConversationListFragment extends Fragment implements RongIMClient.S
     private ListView listView;
 
     public void setAdapter(ConversationListAdapter adapter) { this.adapter = adapter; }
-    public ConversationListAdapter getAdapter() { return adapter; }
 
     /** Shown types, none = all. */
     public void setConversationTypes(Conversation.ConversationType... types) {

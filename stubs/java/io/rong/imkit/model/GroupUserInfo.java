@@ -1,18 +1,6 @@
 // Stand-in for the RongCloud IM kit (io.rong.*), written from the app's calls; not the maker's code.
 package io.rong.imkit.model;
 
+/** The app only passes this type on (its provider answers null), so it holds nothing. */
 public class GroupUserInfo {
-    private String groupId;
-    private String userId;
-    private String nickname;
-
-    public GroupUserInfo(String groupId, String userId, String nickname) {
-        this.groupId = groupId;
-        this.userId = userId;
-        this.nickname = nickname;
-    }
-
-    public String getGroupId() { return groupId; }
-    public String getUserId() { return userId; }
-    public String getNickname() { return nickname; }
 }

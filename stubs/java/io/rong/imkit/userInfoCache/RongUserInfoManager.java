@@ -2,33 +2,28 @@
 package io.rong.imkit.userInfoCache;
 
 import io.rong.imkit.RongIM;
-import io.rong.imkit.model.GroupUserInfo;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Group;
 import io.rong.imlib.model.UserInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-/** User, group and group-member info: the refreshed cache first, else the app's provider (cached when its flag was true), else null. */
+/** User and group info: the refreshed cache first, else the app's provider (cached when its flag was true), else null. */
 public class RongUserInfoManager {
     private static final RongUserInfoManager INSTANCE = new RongUserInfoManager();
     private final Map<String, UserInfo> users = new HashMap<>();
     private final Map<String, Group> groups = new HashMap<>();
-    private final Map<String, GroupUserInfo> groupUsers = new HashMap<>();
     private RongIM.UserInfoProvider userProvider;
     private RongIM.GroupInfoProvider groupProvider;
-    private RongIM.GroupUserInfoProvider groupUserProvider;
-    private boolean cacheUsers, cacheGroups, cacheGroupUsers;
+    private boolean cacheUsers, cacheGroups;
 
     public static RongUserInfoManager getInstance() { return INSTANCE; }
 
     public void reset() {
         users.clear();
         groups.clear();
-        groupUsers.clear();
         userProvider = null;
         groupProvider = null;
-        groupUserProvider = null;
     }
 
     public void setUserInfoProvider(RongIM.UserInfoProvider p, boolean cache) {
@@ -39,11 +34,6 @@ public class RongUserInfoManager {
     public void setGroupInfoProvider(RongIM.GroupInfoProvider p, boolean cache) {
         groupProvider = p;
         cacheGroups = cache;
-    }
-
-    public void setGroupUserInfoProvider(RongIM.GroupUserInfoProvider p, boolean cache) {
-        groupUserProvider = p;
-        cacheGroupUsers = cache;
     }
 
     public UserInfo getUserInfo(String userId) {
@@ -64,15 +54,6 @@ public class RongUserInfoManager {
         return g;
     }
 
-    public GroupUserInfo getGroupUserInfo(String groupId, String userId) {
-        GroupUserInfo g = groupUsers.get(groupId + "/" + userId);
-        if (g == null && groupUserProvider != null) {
-            g = groupUserProvider.getGroupUserInfo(groupId, userId);
-            if (g != null && cacheGroupUsers) groupUsers.put(groupId + "/" + userId, g);
-        }
-        return g;
-    }
-
     public void setUserInfo(UserInfo info) {
         if (info == null) return;
         users.put(info.getUserId(), info);
@@ -82,12 +63,6 @@ public class RongUserInfoManager {
     public void setGroupInfo(Group group) {
         if (group == null) return;
         groups.put(group.getId(), group);
-        RongIMClient.getInstance().notifyChanged();
-    }
-
-    public void setGroupUserInfo(GroupUserInfo info) {
-        if (info == null) return;
-        groupUsers.put(info.getGroupId() + "/" + info.getUserId(), info);
         RongIMClient.getInstance().notifyChanged();
     }
 }

@@ -3,6 +3,5 @@ package io.rong.imlib.cs;
 
 public class CustomServiceManager {
     public interface OnHumanEvaluateListener {
-        void onHumanEvaluate(String dialogId);
     }
 }

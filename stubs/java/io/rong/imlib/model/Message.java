@@ -46,13 +46,10 @@ public class Message implements Parcelable {
     public int getMessageId() { return messageId; }
     public void setMessageId(int messageId) { this.messageId = messageId; }
     public Conversation.ConversationType getConversationType() { return conversationType; }
-    public void setConversationType(Conversation.ConversationType t) { this.conversationType = t; }
     public String getTargetId() { return targetId; }
-    public void setTargetId(String targetId) { this.targetId = targetId; }
     public String getSenderUserId() { return senderUserId; }
     public void setSenderUserId(String senderUserId) { this.senderUserId = senderUserId; }
     public String getObjectName() { return objectName; }
-    public void setObjectName(String objectName) { this.objectName = objectName; }
     public MessageContent getContent() { return content; }
 
     public void setContent(MessageContent content) {
