@@ -33,7 +33,7 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= 26) nm.createNotificationChannel(new NotificationChannel("rong", "新消息", NotificationManager.IMPORTANCE_DEFAULT));
         Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         nm.notify(intent.getStringExtra("tag"), 0, new NotificationCompat.Builder(context, "rong")
-                .setSmallIcon(context.getApplicationInfo().icon).setContentTitle(intent.getStringExtra("title"))
+                .setSmallIcon(android.R.drawable.stat_notify_chat).setContentTitle(intent.getStringExtra("title"))
                 .setContentText(intent.getStringExtra("text")).setAutoCancel(true)
                 .setContentIntent(PendingIntent.getActivity(context, 0, open, PendingIntent.FLAG_IMMUTABLE)).build());
     }
