@@ -13,7 +13,7 @@ import io.rong.imkit.RongExtension;
 import io.rong.imkit.plugin.IPluginModule;
 import io.rong.message.FileMessage;
 
-/** Picks a file (ACTION_GET_CONTENT) and sends it as a FileMessage; no upload, the uri travels as is. */
+/** Picks a file (ACTION_GET_CONTENT) and sends it as a FileMessage; RongIMClient uploads it through the relay on send. */
 public class FilePlugin implements IPluginModule {
     @Override
     public Drawable obtainDrawable(Context context) { return context.getResources().getDrawable(android.R.drawable.ic_menu_save); }
