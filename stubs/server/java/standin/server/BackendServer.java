@@ -108,6 +108,11 @@ public class BackendServer {
         }
     }
 
+    /** The payment provider's notice that a recharge order is paid (only tests give it): the order's amount enters the wallet. */
+    public void notifyPaid(int orderId) {
+        synchronized (st) { st.paid(st.orders.get(orderId)); }
+    }
+
     void on(String path, Handler h) { routes.put(path, new Route(false, h)); }
     void pub(String path, Handler h) { routes.put(path, new Route(true, h)); }
 
@@ -131,7 +136,10 @@ public class BackendServer {
             else parseForm(new String(body, StandardCharsets.UTF_8), r.p);
             Object res;
             if (path.startsWith("/im/")) {
-                synchronized (st) { res = im(path, r); }
+                synchronized (st) {
+                    st.sweep();
+                    res = im(path, r);
+                }
             } else {
                 res = api(ex, path, r);
             }

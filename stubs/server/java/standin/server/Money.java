@@ -35,7 +35,7 @@ final class Money {
         s.on("/api/user/transfer/getSetting", r -> ok("result", st.cfg.get("transferSetting")));
         s.on("/api/user/cash/getCash", r -> ok("result", st.cfg.get("cashSetting")));
 
-        // ---- recharge: orders stay unpaid, no payment provider exists here
+        // ---- recharge: an order stays unpaid until the payment provider's notice (BackendServer.notifyPaid, given only by tests)
         s.on("/api/user/order/pay", r -> {
             double amount = r.opt("amount") == null ? 0 : r.d("amount");
             if (amount <= 0) throw fail("请输入充值金额");
@@ -46,7 +46,6 @@ final class Money {
         });
         s.on("/api/user/pay/wechatPay", r -> {
             State.Order o = order(st, r);
-            o.channel = "wechat";
             JsonObject w = st.cfgO("wechatPay");
             String ts = String.valueOf(System.currentTimeMillis() / 1000);
             Map<String, Object> d = m("appid", w.get("appid").getAsString(), "noncestr", st.token(), "package", "Sign=WXPay",
@@ -55,7 +54,6 @@ final class Money {
         });
         s.on("/api/user/pay/aliPay", r -> {
             State.Order o = order(st, r);
-            o.channel = "alipay";
             String biz = BackendServer.GSON.toJson(m("out_trade_no", String.valueOf(o.id), "total_amount", money(o.amount),
                     "subject", "零钱充值", "product_code", "QUICK_MSECURITY_PAY"));
             return ok("data", "app_id=" + st.cfgO("alipay").get("app_id").getAsString() + "&biz_content=" + biz
@@ -73,15 +71,12 @@ final class Money {
             User u = r.user;
             double amount = r2(r.d("amount"));
             int type = r.i("type"), fromId = r.i("fromId");
-            String account;
             if (type == 1) {
                 State.Card c = st.cards.get(fromId);
                 if (c == null || c.userId != u.id) throw fail("未选择银行卡");
-                account = c.cardNo;
             } else if (type == 2) {
                 State.Alipay a = st.alipays.get(fromId);
                 if (a == null || a.userId != u.id) throw fail("未选择支付宝账号");
-                account = a.uin;
             } else throw fail("参数错误");
             st.checkPay(u, r.opt("payPassword"));
             if (amount < st.cfgD("withdrawMin")) throw fail("提现金额不能小于" + money(st.cfgD("withdrawMin")).replace(".00", "") + "元");
@@ -95,12 +90,8 @@ final class Money {
             double fee = r2(Math.max(st.cfgD("withdrawMinFee"), amount * rate / 100));
             if (u.balance < amount + fee) throw fail("余额不足");
             u.balance = r2(u.balance - amount - fee);
-            State.Cash c = new State.Cash();
-            c.id = st.next(); c.userId = u.id; c.type = type; c.fromId = fromId; c.amount = amount; c.fee = fee;
-            c.name = r.opt("name"); c.account = account; c.time = System.currentTimeMillis();
-            st.cashes.add(c);
             st.bill(u, 2, 5, amount + fee, type == 1 ? "提现-银行卡" : "提现-支付宝", "含手续费¥" + money(fee), null);
-            return ok("msg", "提现申请已提交", "result", m("id", c.id, "amount", amount, "fee", fee, "balance", u.balance));
+            return ok("msg", "提现申请已提交", "result", m("amount", amount, "fee", fee, "balance", u.balance));
         });
 
         // ---- bank cards and alipay accounts
@@ -296,10 +287,6 @@ final class Money {
             st.bill(r.user, 1, 2, x.amount, "转账-来自" + st.shownName(r.user, st.users.get(x.userId)), x.remark, null);
             return ok("msg", "已收款");
         });
-        s.on("/api/user/transfer/noReceive", r -> {
-            st.refund(receivable(st, r, false));
-            return ok("msg", "已退还");
-        });
 
         // ---- score gifts
         s.on("/api/user/score/transfer", r -> {
@@ -329,10 +316,6 @@ final class Money {
             r.user.score += x.score;
             st.award(r.user, 1, x.score, "收到" + st.shownName(r.user, st.users.get(x.userId)) + "转赠的股分");
             return ok("msg", "已领取");
-        });
-        s.on("/api/user/score/noReceive", r -> {
-            st.refund(receivable(st, r, true));
-            return ok("msg", "已退还");
         });
 
         // ---- VIP

@@ -1,7 +1,6 @@
 // Stand-in for the AllChat app's backend (not the real server): in-memory state, config from data.json, shared helpers.
 package standin.server;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -11,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -28,7 +28,7 @@ final class State {
         int id, score, vip, existAuth, changeChat, changeName, status = 1;
         int addAuth = 1, phoneWay = 1, groupWay = 1, qrcodeWay = 1, cardWay = 1;
         String phone, password, payPassword, nickname, avatar = "", chatNumber, personalSign = "", inviteCode, lock;
-        String realName, certName, certIdCard, certFront, certBack, accessToken, rongToken;
+        String realName, certName, certFront, certBack, accessToken, rongToken;
         String lastLoginTime, createTime, updateTime, settingTime, ip = "", lastIp = "";
         double balance;
         Integer inviterId;
@@ -36,8 +36,8 @@ final class State {
         final Map<Integer, String> friends = new LinkedHashMap<>();
         final Set<Integer> black = new LinkedHashSet<>();
     }
-    static class FriendReq { int id, userId, targetId, source, sourceId, status = 1; String message, remark; long time; }
-    static class Member { int userId, role; String nickname = ""; long muteEnd, joined; }
+    static class FriendReq { int id, userId, targetId, source, status = 1; String message, remark; long time; }
+    static class Member { int userId, role; String nickname = ""; long muteEnd; }
     static class Group {
         int id, ownerId, prohibit = 2, groupInfo = 1, wheat = 1, invite = 1, qrcode = 1, inviteConfirm = 1, userInfo = 1;
         String name, avatar = "", notice = "", createTime, settingTime;
@@ -54,9 +54,7 @@ final class State {
     static class Award { int id, userId, type, changeScore; String explain; long time; }
     static class Card { int id, userId; String name, cardNo, bankName; }
     static class Alipay { int id, userId; String name, uin; }
-    static class Order { int id, userId, status; double amount; long time; String channel; }
-    static class Cash { int id, userId, type, fromId, status = 1; double amount, fee; String name, account; long time; }
-    static class Note { int id, userId, type, targetId; String content, image; long time; }
+    static class Order { int id, userId, status; double amount; long time; }
     static class Captcha { String code; long time; }
 
     final JsonObject cfg;
@@ -77,8 +75,6 @@ final class State {
     final Map<Integer, Card> cards = new LinkedHashMap<>();
     final Map<Integer, Alipay> alipays = new LinkedHashMap<>();
     final Map<Integer, Order> orders = new LinkedHashMap<>();
-    final List<Cash> cashes = new ArrayList<>();
-    final List<Note> notes = new ArrayList<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Map<Integer, List<Map<String, Object>>> inbox = new HashMap<>();
     final Map<Integer, Integer> inboxSeq = new HashMap<>();
@@ -208,7 +204,7 @@ final class State {
     Group group(int id) throws Fail { Group g = groups.get(id); if (g == null) throw new Fail("501", "该群不存在或已解散"); return g; }
     Member member(Group g, User u) throws Fail { Member m = g.members.get(u.id); if (m == null) throw new Fail("501", "你不在该群中"); return m; }
     Member addMember(Group g, int userId, int role) {
-        Member m = new Member(); m.userId = userId; m.role = role; m.joined = System.currentTimeMillis();
+        Member m = new Member(); m.userId = userId; m.role = role;
         g.members.put(userId, m);
         return m;
     }
@@ -238,7 +234,15 @@ final class State {
         push(to, "system", String.valueOf(sender), sender, objectName, BackendServer.GSON.toJson(content), token(), System.currentTimeMillis());
     }
 
-    // ---- time-driven changes: 24 h refunds and the stand-in certification reviewer
+    /** A recharge order completed on the payment provider's notice: status paid, balance up, a recharge bill line. */
+    void paid(Order o) {
+        User u = users.get(o.userId);
+        o.status = 1;
+        u.balance = r2(u.balance + o.amount);
+        bill(u, 1, 1, o.amount, "零钱充值", null, null);
+    }
+
+    // ---- time-driven changes, run on every API and IM request: 24 h refunds and the stand-in certification reviewer
     void sweep() {
         long now = System.currentTimeMillis(), exp = expireMs();
         for (Envelope e : envelopes.values()) {
@@ -253,7 +257,9 @@ final class State {
         }
         for (Transfer t : transfers.values()) if (t.status == 1 && now - t.time >= exp) refund(t);
         for (User u : users.values()) {
-            if (u.existAuth == 2 && now >= u.certAt + (long) (cfgD("certReviewSeconds") * 1000)) approveCert(u);
+            if (u.existAuth != 2 || now < u.certAt + (long) (cfgD("certReviewSeconds") * 1000)) continue;
+            if (samePicture(u.certFront, u.certBack)) rejectCert(u);
+            else approveCert(u);
         }
     }
     void refund(Transfer t) {
@@ -281,5 +287,14 @@ final class State {
         imSystem(u.id, staff.id, "SysMsg", m("status", "1", "content", "您的实名认证已通过审核"));
     }
 
-    static String str(JsonElement e) { return e == null || e.isJsonNull() ? null : e.getAsString(); }
+    /** The reviewer's one rule: the front and the back photo may not be the same picture (same path or same uploaded bytes). */
+    boolean samePicture(String front, String back) {
+        byte[] f = files.get(front);
+        return front.equals(back) || f != null && Arrays.equals(f, files.get(back));
+    }
+    void rejectCert(User u) {
+        u.existAuth = 3;
+        u.updateTime = now();
+        imSystem(u.id, staff.id, "SysMsg", m("status", "3", "content", "您的实名认证未通过审核：身份证正面与背面为同一张照片"));
+    }
 }

@@ -38,14 +38,6 @@ final class Users {
             st.sendCaptcha(phone, type);
             return ok("msg", "验证码已发送");
         });
-        s.pub("/api/user/common/checkCaptcha", r -> {
-            String phone = r.str("phone").trim(), code = r.str("captcha").trim();
-            for (int t = 1; t <= 4; t++) {
-                State.Captcha c = st.captchas.get(phone + ":" + t);
-                if (c != null && c.code.equals(code)) return ok("msg", "验证码正确");
-            }
-            throw fail("验证码错误");
-        });
         s.pub("/api/user/login/register", r -> {
             String phone = r.str("phone").trim(), pwd = r.str("password"), invite = r.opt("inviteCode");
             if (!phone.matches("\\d{11}")) throw fail("请输入正确的手机号");
@@ -104,7 +96,7 @@ final class Users {
             if (empty(name) || empty(id) || empty(front) || empty(back)) throw fail("请完善实名认证信息");
             if (u.existAuth == 1) throw fail("您已通过实名认证");
             if (u.existAuth == 2) throw fail("实名认证审核中，请耐心等待");
-            u.certName = name.trim(); u.certIdCard = id.trim(); u.certFront = front; u.certBack = back;
+            u.certName = name.trim(); u.certFront = front; u.certBack = back;
             u.certAt = System.currentTimeMillis();
             u.existAuth = 2;
             return ok("msg", "提交成功，等待审核");
@@ -146,10 +138,6 @@ final class Users {
             r.user.payPassword = pwd;
             return ok("msg", old == null ? "支付密码设置成功" : "支付密码修改成功");
         });
-        s.on("/api/user/user/checkPayPassword", r -> {
-            st.checkPay(r.user, r.opt("payPassword"));
-            return ok("msg", "支付密码正确");
-        });
         s.on("/api/user/user/retSetPayPwd", r -> {
             String phone = r.str("phone").trim(), pwd = r.str("password");
             if (!phone.equals(r.user.phone)) throw fail("手机号与当前账号不符");
@@ -178,13 +166,12 @@ final class Users {
         });
         s.on("/api/user/user/feedback", r -> {
             if (empty(r.opt("content"))) throw fail("反馈内容不能为空");
-            note(st, r.user, r.i("type"), 0, r.opt("content"), r.opt("avatar"));
+            r.i("type");
             return ok("msg", "感谢您的反馈");
         });
         s.on("/api/user/user/report", r -> {
             if (empty(r.opt("content"))) throw fail("举报内容不能为空");
-            User t = st.user(r.i("userId"));
-            note(st, r.user, 0, t.id, r.opt("content"), null);
+            st.user(r.i("userId"));
             return ok("msg", "举报已提交");
         });
         s.on("/api/user/user/shareCard", r -> {
@@ -293,7 +280,6 @@ final class Users {
         s.on("/api/user/friend/addFriend", r -> {
             User me = r.user, t = st.user(r.i("userId"));
             int source = r.i("scource");
-            Integer sourceId = r.optInt("scourceId");
             if (t == me) throw fail("不能添加自己为好友");
             if (st.friends(me, t)) throw fail("对方已是你的好友");
             if (empty(r.opt("message"))) throw fail("请输入申请理由");
@@ -309,7 +295,7 @@ final class Users {
                 st.friendReqs.put(q.id, q);
             }
             q.message = r.opt("message"); q.remark = r.opt("remark") == null ? "" : r.opt("remark");
-            q.source = source; q.sourceId = sourceId == null ? 0 : sourceId; q.status = 1; q.time = System.currentTimeMillis();
+            q.source = source; q.status = 1; q.time = System.currentTimeMillis();
             if (t.addAuth == 2) {
                 agree(st, q);
                 st.imSystem(t.id, me.id, "RequestMsg", m("mode", 1));
@@ -334,6 +320,10 @@ final class Users {
         s.on("/api/user/friend/agreeFriend", r -> {
             FriendReq q = myRequest(st, r);
             agree(st, q);
+            // The requester hears of it as a contact notice from the accepter, so his Contacts reload.
+            String extra = BackendServer.GSON.toJson(m("sourceUserNickname", r.user.nickname));
+            st.push(q.userId, "private", String.valueOf(r.user.id), r.user.id, "RC:ContactNtf",
+                    BackendServer.GSON.toJson(m("operation", "AcceptResponse", "extra", extra)), st.token(), System.currentTimeMillis());
             return ok("msg", "已添加为好友");
         });
         s.on("/api/user/friend/disagreeFriend", r -> {
@@ -390,33 +380,6 @@ final class Users {
             return ok("data", list);
         });
 
-        // ---- MessageApi (no caller in the app): relayed into the IM queues like /im/send
-        s.on("/api/user/message/private/send", r -> relay(st, r, false, r.str("objectName"), r.str("content")));
-        s.on("/api/user/message/group/sendGroup", r -> relay(st, r, true, r.str("objectName"), r.str("content")));
-        s.on("/api/user/message/group/sendMention", r -> {
-            List<String> ids = new ArrayList<>();
-            for (String x : r.str("userIds").split(",")) if (!x.trim().isEmpty()) ids.add(x.trim());
-            return relay(st, r, true, "RC:TxtMsg", BackendServer.GSON.toJson(m("content", r.str("content"),
-                    "mentionedInfo", m("type", r.i("type"), "userIdList", ids))));
-        });
-        s.on("/api/user/message/group/recall", r -> relay(st, r, true, "RC:RcNtf",
-                BackendServer.GSON.toJson(m("operatorId", String.valueOf(r.user.id), "messageUId", r.str("uId"), "sentTime", r.str("sentTime")))));
-        s.on("/api/user/message/private/recall", r -> relay(st, r, false, "RC:RcNtf",
-                BackendServer.GSON.toJson(m("operatorId", String.valueOf(r.user.id), "messageUId", r.str("uId"), "sentTime", r.str("sentTime")))));
-    }
-
-    private static Map<String, Object> relay(State st, BackendServer.Req r, boolean group, String obj, String content) throws Fail {
-        int target = r.i("targetId");
-        String uid = st.token();
-        long t = System.currentTimeMillis();
-        if (group) {
-            State.Group g = st.group(target);
-            st.member(g, r.user);
-            for (int id : g.members.keySet()) if (id != r.user.id) st.push(id, "group", String.valueOf(target), r.user.id, obj, content, uid, t);
-        } else {
-            st.push(st.user(target).id, "private", String.valueOf(r.user.id), r.user.id, obj, content, uid, t);
-        }
-        return ok("uid", uid, "sentTime", t);
     }
 
     private static FriendReq myRequest(State st, BackendServer.Req r) throws Fail {
@@ -432,13 +395,6 @@ final class Users {
         a.friends.put(b.id, q.remark == null ? "" : q.remark);
         if (!b.friends.containsKey(a.id)) b.friends.put(a.id, "");
         for (FriendReq x : st.friendReqs.values()) if (x.userId == b.id && x.targetId == a.id && x.status == 1) x.status = 2;
-    }
-
-    private static void note(State st, User u, int type, int target, String content, String image) {
-        State.Note n = new State.Note();
-        n.id = st.next(); n.userId = u.id; n.type = type; n.targetId = target; n.content = content; n.image = image;
-        n.time = System.currentTimeMillis();
-        st.notes.add(n);
     }
 
     private static JsonObject jump(String host, JsonObject o) {

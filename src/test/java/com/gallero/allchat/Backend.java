@@ -93,6 +93,11 @@ public final class Backend {
         return register(newPhone(), "abc123");
     }
 
+    /** Money into the user's wallet the one way it enters: a recharge order, paid by the payment provider's notice. */
+    public static void fund(UserBean u, String amount) throws IOException {
+        get().notifyPaid(post("/api/user/order/pay", u.getAccessToken(), "amount", amount).get("id").getAsInt());
+    }
+
     /** a asks, b agrees to every request still pending. */
     public static void befriend(UserBean a, UserBean b) throws IOException {
         post("/api/user/friend/addFriend", a.getAccessToken(), "userId", "" + b.getId(), "scource", "1", "message", "hi");

@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.gallero.allchat.Screens.row;
+import static com.gallero.allchat.Screens.until;
 import static com.gallero.allchat.Screens.withText;
 import static com.gallero.allchat.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -96,7 +98,7 @@ public class AddFriendTest {
         return Screens.open(AddFriendActivity.class, intent);
     }
 
-    /** 4.3: AddFriend sends the reason and remark (an empty reason is refused first); once accepted, my Contacts show the remark. */
+    /** 4.3: AddFriend sends the reason and remark (an empty reason is refused first); once accepted, my open Contacts reload and show the remark. */
     @Test
     public void sendFriendRequest() throws Exception {
         UserBean me = Backend.signedIn();
@@ -115,9 +117,10 @@ public class AddFriendTest {
                 .getAsJsonArray("result").get(0).getAsJsonObject();
         assertEquals(me.getId(), q.get("userId").getAsInt());
         assertEquals("我是同事", q.get("message").getAsString());
-        Backend.post("/api/user/friend/agreeFriend", other.getAccessToken(), "id", q.get("id").getAsString());
         MainActivity main = Friends.main(1);
-        waitFor(() -> withText(main.findViewById(R.id.rv_contacts), "老王") != null);
+        until(() -> row(main.findViewById(R.id.rv_contacts), "新的好友") != null);
+        Backend.post("/api/user/friend/agreeFriend", other.getAccessToken(), "id", q.get("id").getAsString());
+        until(() -> withText(main.findViewById(R.id.rv_contacts), "老王") != null);
     }
 
     /** 4.3 error path: a user who switched off adding by phone refuses the request. */

@@ -102,9 +102,23 @@ public class CertTest {
         Kit.open(MainActivity.class, new Intent());
         Backend.post("/api/user/authentica/auth", a.getAccessToken(), "name", "李四", "idCard", "110101199003071233",
                 "frontImg", "/upload/f.jpg", "backImg", "/upload/b.jpg");
-        Backend.post("/api/user/user/getInfo", a.getAccessToken());
         Screens.waitFor(() -> hawkUser().getExistAuth() == 1);
         assertEquals(1, hawkUser().getExistAuth());
         assertEquals("李四", hawkUser().getRealName());
+    }
+
+    @Test
+    public void samePhotoAsFrontAndBackIsRejected() throws Exception {
+        Backend.signedIn();
+        Kit.open(MainActivity.class, new Intent());
+        CertificationActivity cert = Kit.open(CertificationActivity.class, new Intent());
+        Kit.type(R.id.et_name, "王五");
+        Kit.type(R.id.et_id_card, "110101199003071233");
+        pickPhoto(cert, R.id.ll_id_card_positive_picture, "same.jpg");
+        pickPhoto(cert, R.id.ll_id_card_negative_picture, "same.jpg");
+        Kit.click(R.id.btn_finish);
+        Screens.until(() -> hawkUser().getExistAuth() == 3);
+        Kit.open(PayCenterActivity.class, new Intent());
+        assertEquals("审核不通过", Kit.shown(R.id.tv_cert_status));
     }
 }

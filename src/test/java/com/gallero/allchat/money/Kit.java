@@ -66,15 +66,16 @@ final class Kit {
         settle();
     }
 
-    /** Pay password 123456 and a certification the stand-in's reviewer approves. */
+    /** Pay password 123456, ¥1000 recharged and a certification the stand-in's reviewer approves. */
     static void ready(UserBean u) throws Exception {
         Backend.post("/api/user/user/updatePayPassword", u.getAccessToken(), "payPassword", "123456");
+        Backend.fund(u, "1000");
         Backend.post("/api/user/authentica/auth", u.getAccessToken(), "name", "张三", "idCard", "110101199003071234",
                 "frontImg", "/upload/f.jpg", "backImg", "/upload/b.jpg");
         Backend.post("/api/user/user/getInfo", u.getAccessToken());
     }
 
-    /** A signed-in app user with pay password 123456 and an approved certification. */
+    /** A signed-in app user with pay password 123456, ¥1000 and an approved certification. */
     static UserBean me() throws Exception {
         String phone = Backend.newPhone();
         ready(Backend.register(phone, "abc123"));

@@ -31,8 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PayPwdTest {
 
+    /** The server's verdict on a pay password: binding a card it checks the password first, then refuses card number 0 ("无效银行卡"). */
     static String check(UserBean u, String pwd) throws Exception {
-        return Backend.post("/api/user/user/checkPayPassword", u.getAccessToken(), "payPassword", pwd).get("msg").getAsString();
+        return Backend.post("/api/user/bank/bindBank", u.getAccessToken(), "name", "张三", "cardNo", "0", "payPassword", pwd).get("msg").getAsString();
     }
 
     /** Hands the finished screen's result back to the screen that started it. */
@@ -55,7 +56,7 @@ public class PayPwdTest {
         assertEquals("设置支付密码成功", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(Activity.RESULT_OK, shadowOf(set).getResultCode());
-        assertEquals("支付密码正确", check(a, "123456"));
+        assertEquals("无效银行卡", check(a, "123456"));
     }
 
     @Test
@@ -77,7 +78,7 @@ public class PayPwdTest {
         Kit.type(R.id.et_old_pwd, "123456");
         Kit.click(R.id.btn_confirm);
         assertEquals("修改支付密码成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("支付密码正确", check(a, "654321"));
+        assertEquals("无效银行卡", check(a, "654321"));
     }
 
     @Test
@@ -98,7 +99,7 @@ public class PayPwdTest {
         assertTrue(reset.isFinishing());
         back(forget, started, reset);
         assertEquals("重置支付密码成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("支付密码正确", check(a, "888888"));
+        assertEquals("无效银行卡", check(a, "888888"));
     }
 
     @Test

@@ -148,8 +148,7 @@ public class GestureLockTest {
     @Test
     public void fifthWrongUnlockWipes() throws Exception {
         UserBean user = locked();
-        Backend.post("/api/user/user/updatePayPassword", user.getAccessToken(), "payPassword", "123456");
-        Backend.post("/api/user/member/pay", user.getAccessToken(), "payPassword", "123456");
+        Backend.fund(user, "30");
         assertEquals(1, bills(user));
         Hawk.put("LOCAL_USER_ACCOUNT_KEY", user.getPhone());
         CheckGesturePwdActivity unlock = Robolectric.buildActivity(CheckGesturePwdActivity.class,

@@ -29,7 +29,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +59,7 @@ public class HelpFeedbackTest {
         Intent detail = shadowOf(help).getNextStartedActivity();
         assertEquals(HelpDetailActivity.class.getName(), detail.getComponent().getClassName());
         HelpDetailActivity answer = Robolectric.buildActivity(HelpDetailActivity.class, detail).setup().get();
-        assertTrue(Screens.text(answer.getWindow().getDecorView(), R.id.tv_text).contains("选择红包"));
+        assertEquals("在聊天界面点击“+”选择红包，输入金额和个数，输入支付密码即可发出。需先完成实名认证。", Screens.text(answer.getWindow().getDecorView(), R.id.tv_text));
     }
 
     @Test

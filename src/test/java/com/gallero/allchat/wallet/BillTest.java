@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BillTest {
 
-    /** A signed-in user with twelve transfer bills of ¥1.10 each (¥1 to a friend plus ¥0.10 fee). */
+    /** A signed-in user with a ¥1000 recharge and twelve transfer bills of ¥1.10 each (¥1 to a friend plus ¥0.10 fee). */
     private static UserBean twelveBills() throws Exception {
         UserBean friend = Backend.register(Backend.newPhone(), "abc123");
         UserBean user = Wallet.user("张三");
@@ -67,14 +67,14 @@ public class BillTest {
         RecyclerView list = bills.findViewById(R.id.rv_bills);
         View header = list.getChildAt(0);
         assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()), Screens.text(header, R.id.tv_date));
-        assertEquals("支出￥13.20 收入￥0.00", Screens.text(header, R.id.tv_brief));
+        assertEquals("支出￥13.20 收入￥1000.00", Screens.text(header, R.id.tv_brief));
         assertEquals("-1.10", Screens.text(list.getChildAt(1), R.id.tv_money));
         SmartRefreshLayout refresh = bills.findViewById(R.id.refresh_layout);
         refresh.autoLoadMore();
-        Screens.until(() -> count(bills) == 13);
+        Screens.until(() -> count(bills) == 14);
         refresh.autoLoadMore();
         Screens.until(() -> Screens.withText(bills.getWindow().getDecorView(), "没有更多数据了") != null);
-        assertEquals(13, count(bills));
+        assertEquals(14, count(bills));
 
         Screens.click(header.findViewById(R.id.ll_container));
         Dialog picker = ShadowDialog.getLatestDialog();
