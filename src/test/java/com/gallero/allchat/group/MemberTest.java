@@ -91,7 +91,8 @@ public class MemberTest {
         assertEquals(View.GONE, popup().findViewById(R.id.btn_no_allow_speak).getVisibility());
         assertEquals(View.GONE, popup().findViewById(R.id.btn_set_manage).getVisibility());
 
-        int mine = group(me, bob);
+        int mine = group(me, boss);
+        post(bob, "group/groupQrcode", "groupId", "" + mine);
         GroupDetailActivity detail = detail(mine);
         GroupStrangerActivity stranger = stranger(detail, bob.getNickname());
         click(stranger.findViewById(R.id.btn_menu));
@@ -101,15 +102,16 @@ public class MemberTest {
         awaitToast("踢人成功");
         until(stranger::isFinishing);
         assertNull(member(me, mine, bob.getId()));
-        assertEquals(1, detail.<android.support.v7.widget.RecyclerView>findViewById(R.id.rv_contacts).getAdapter().getItemCount());
+        assertEquals(2, detail.<android.support.v7.widget.RecyclerView>findViewById(R.id.rv_contacts).getAdapter().getItemCount());
     }
 
-    /** 6.20 with a custom time (0/0/0 clears it), the muted state seen from the details again, then 6.21. */
+    /** 6.20 by a manager with a custom time (0/0/0 clears it), the muted state seen from the details again, then 6.21. */
     @Test
     public void muteAndUnmute() throws Exception {
+        UserBean boss = user(), bob = user();
         UserBean me = Backend.signedIn();
-        UserBean bob = user();
-        int gid = group(me, bob);
+        int gid = group(boss, me, bob);
+        manager(boss, gid, me);
         GroupStrangerActivity stranger = stranger(detail(gid), bob.getNickname());
         click(stranger.findViewById(R.id.btn_menu));
         assertEquals("用户禁言", text(popup(), R.id.btn_no_allow_speak));

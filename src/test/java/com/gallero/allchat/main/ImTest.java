@@ -103,8 +103,9 @@ public class ImTest {
         Backend.befriend(friend, me);
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> RongIM.getInstance().getCurrentUserId() != null);
+        int before = inbox(friend);
         assertEquals("sent", send(friend.getId()));
-        assertEquals(1, inbox(friend));
+        assertEquals(before + 1, inbox(friend));
         assertEquals("MSG_SEND_CANCELED", send(stranger.getId()));
         assertEquals(0, inbox(stranger));
     }
