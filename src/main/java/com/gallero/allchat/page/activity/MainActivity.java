@@ -170,12 +170,14 @@ public class MainActivity extends BaseActivity implements GetUserInfoV2P.IView, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRongRequestEvent(RongRequestEvent event) {
-        if (event.getMode() == 1) getFriendRequestWorker.getFriendRequest(1);
-        else if (event.getMode() == 2) getGroupRequestWorker.getGroupRequest(1);
-        if (!App.getAppInstance().isForeground()) {
+        boolean background = !App.getAppInstance().isForeground();
+        if (event.getMode() == 1) {
+            getFriendRequestWorker.getFriendRequest(1);
             UserBean userBean = Hawk.get(AppConstant.LOCAL_USER_BEAN_KEY);
-            if (event.getMode() == 1 && userBean != null && LocalSettingUtil.getLocalSettingNotifyWhenNewFriendAdd(userBean.getId())) NotificationUtil.buildNotification(this, getString(R.string.app_name), "您收到一条好友申请", R.mipmap.icon_logo, NotificationUtil.NOTIFY_ID_NEW_FRIEND);
-            else if (event.getMode() == 2) NotificationUtil.buildNotification(this, getString(R.string.app_name), "您收到一条入群申请", R.mipmap.icon_logo, NotificationUtil.NOTIFY_ID_NEW_GROUP_MEMBER);
+            if (background && userBean != null && LocalSettingUtil.getLocalSettingNotifyWhenNewFriendAdd(userBean.getId())) NotificationUtil.buildNotification(this, getString(R.string.app_name), "您收到一条好友申请", R.mipmap.icon_logo, NotificationUtil.NOTIFY_ID_NEW_FRIEND);
+        } else if (event.getMode() == 2) {
+            getGroupRequestWorker.getGroupRequest(1);
+            if (background) NotificationUtil.buildNotification(this, getString(R.string.app_name), "您收到一条入群申请", R.mipmap.icon_logo, NotificationUtil.NOTIFY_ID_NEW_GROUP_MEMBER);
         }
     }
 
