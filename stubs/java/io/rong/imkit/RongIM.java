@@ -173,7 +173,7 @@ public class RongIM {
     private static void handToPushReceiver(Message m) {
         RongIMClient c = RongIMClient.getInstance();
         Conversation row = c.conversation(m.getConversationType(), m.getTargetId());
-        if (m.getMessageDirection() != Message.MessageDirection.RECEIVE || (m.getContent().getClass().getAnnotation(MessageTag.class).flag() & MessageTag.ISCOUNTED) == 0
+        if (m.getMessageDirection() != Message.MessageDirection.RECEIVE || (RongIMClient.flagOf(m) & MessageTag.ISCOUNTED) == 0
                 || row != null && row.getNotificationStatus() == Conversation.ConversationNotificationStatus.DO_NOT_DISTURB || c.inQuietHours()) return;
         Context context = RongContext.getInstance();
         UserInfo sender = RongUserInfoManager.getInstance().getUserInfo(m.getSenderUserId());

@@ -326,7 +326,7 @@ public class RongIMClient {
         m.setReceivedTime(System.currentTimeMillis());
         m.setMessageDirection(own ? Message.MessageDirection.SEND : Message.MessageDirection.RECEIVE);
         m.setSentStatus(own ? Message.SentStatus.SENT : Message.SentStatus.RECEIVED);
-        int flag = type.getAnnotation(MessageTag.class).flag();
+        int flag = flagOf(m);
         if ((flag & MessageTag.ISPERSISTED) != 0) {
             store(m, (flag & MessageTag.ISCOUNTED) != 0 && !own && !(ct == openType && targetId.equals(openTargetId)));
         }
@@ -448,7 +448,8 @@ public class RongIMClient {
         return content;
     }
 
-    private static int flagOf(Message m) {
+    /** The content type's MessageTag flags (ISPERSISTED, ISCOUNTED), 0 without a tag. */
+    public static int flagOf(Message m) {
         MessageTag tag = m.getContent().getClass().getAnnotation(MessageTag.class);
         return tag == null ? 0 : tag.flag();
     }
