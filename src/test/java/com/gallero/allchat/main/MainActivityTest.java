@@ -222,7 +222,6 @@ public class MainActivityTest {
         Backend.post("/api/user/friend/addFriend", other.getAccessToken(), "userId", "" + me.getId(), "scource", "1", "message", "hi");
         Backend.post("/api/user/authentica/auth", me.getAccessToken(), "name", "李四", "idCard", "110101199003071233",
                 "frontImg", "/upload/f.jpg", "backImg", "/upload/b.jpg");
-        Backend.post("/api/user/user/getInfo", me.getAccessToken());
         waitFor(() -> shadowOf(nm).size() == 3);
         assertEquals("您收到一条好友申请", shadowOf(shadowOf(nm).getNotification(NotificationUtil.NOTIFY_ID_NEW_FRIEND)).getContentText());
         assertEquals("您的实名认证已通过审核", shadowOf(shadowOf(nm).getNotification(NotificationUtil.NOTIFY_ID_CERT)).getContentText());
