@@ -125,9 +125,11 @@ public class AddressBookAdapter extends ListWithSideBarBaseAdapter<AddressBookIt
                 }
             }
             // The avatar is a relative path joined to the server's base prefix. When there is no
-            // avatar, the load is skipped.
+            // avatar, the load is skipped and the default head is shown.
             if(friendsItem != null && !TextUtils.isEmpty(friendsItem.getAvatar())){
                 GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + friendsItem.getAvatar(), viewHolder.rivHeader, R.mipmap.icon_default_head);
+            }else{
+                viewHolder.rivHeader.setImageResource(R.mipmap.icon_default_head);
             }
 
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -154,7 +156,9 @@ public class AddressBookAdapter extends ListWithSideBarBaseAdapter<AddressBookIt
 
     @Override
     public void updateData(List<AddressBookItem> friendsItems) {
-        data.clear();
+        if (data != friendsItems) {
+            data.clear();
+        }
         data = friendsItems;
         notifyDataSetChanged();
     }
