@@ -45,6 +45,8 @@ public class ChooseMasterAdapter extends BaseQuickAdapter<GroupMember, BaseAdapt
         // here.
         if(!TextUtils.isEmpty(item.getAvatar())){
             GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + item.getAvatar(), ivHeader);
+        }else{
+            ivHeader.setImageResource(R.mipmap.icon_default_head);
         }
 
         // A non-empty group nickname takes precedence over the nickname.
