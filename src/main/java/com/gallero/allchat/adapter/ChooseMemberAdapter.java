@@ -87,6 +87,8 @@ public class ChooseMemberAdapter extends ListWithSideBarBaseAdapter<FriendsItem,
             // placeholder.
             if(!TextUtils.isEmpty(friendsItem.getAvatar())){
                 GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + friendsItem.getAvatar(), ivHeader, R.mipmap.icon_default_head);
+            }else{
+                ivHeader.setImageResource(R.mipmap.icon_default_head);
             }
 
             // A non-empty remark takes precedence over the nickname.
