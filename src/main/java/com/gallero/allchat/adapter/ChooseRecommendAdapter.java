@@ -84,6 +84,8 @@ public class ChooseRecommendAdapter extends ListWithSideBarBaseAdapter<FriendsIt
             if (!TextUtils.isEmpty(addressBookItem.getAvatar())) {
                 String imgPath = AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + addressBookItem.getAvatar();
                 GlideUtilNormal.loadPicture(imgPath, ivHeader, R.mipmap.icon_default_head);
+            } else {
+                ivHeader.setImageResource(R.mipmap.icon_default_head);
             }
             // A non-empty remark takes precedence over the nickname. The concatenation keeps
             // setText from receiving a null reference.
