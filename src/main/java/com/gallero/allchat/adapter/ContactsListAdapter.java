@@ -117,6 +117,8 @@ public class ContactsListAdapter extends ListWithSideBarBaseAdapter<AddressBookI
             if (friendsItem != null && !TextUtils.isEmpty(friendsItem.getAvatar())) {
                 String imgPath = AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + friendsItem.getAvatar();
                 GlideUtilNormal.loadPicture(imgPath, friendViewHolder.rivHeader, R.mipmap.icon_default_head);
+            } else {
+                friendViewHolder.rivHeader.setImageResource(R.mipmap.icon_default_head);
             }
 
             friendViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
