@@ -18,25 +18,22 @@ public class MessageNotifySetting {
     public MessageNotifySetting(String key, long time, IOnTimeCountListener iOnTimeCountListener) {
         this.key = key;
         this.time = time;
+        this.iOnTimeCountListener = iOnTimeCountListener;
         // 启动倒计时，结束时回调监听
         timeCount = new TimeCount(this.time, 1000);
         timeCount.start();
-
-        this.iOnTimeCountListener = iOnTimeCountListener;
     }
 
     // 时长单位为小时
     public MessageNotifySetting(String key, int hour, IOnTimeCountListener iOnTimeCountListener) {
         this.key = key;
         this.hour = hour;
-        // This is computed in int before widening to long. For example, 2 hours gives 7200000, but
-        // any hour above 596 overflows.
-        this.time = hour * 60 * 60 * 1000;
+        // This is computed in long. For example, 2 hours gives 7200000.
+        this.time = hour * 60L * 60 * 1000;
+        this.iOnTimeCountListener = iOnTimeCountListener;
         // 启动倒计时，结束时回调监听
         timeCount = new TimeCount(this.time, 1000);
         timeCount.start();
-
-        this.iOnTimeCountListener = iOnTimeCountListener;
     }
 
 
