@@ -39,8 +39,8 @@ public class CardMessageProvider extends IContainerItemProvider.MessageProvider<
     }
 
     /**
-     * The whole row is bound from the message content. A field that is empty does not overwrite
-     * what the view currently shows.
+     * The whole row is bound from the message content. A field that is empty clears what the view
+     * currently shows; an empty avatar shows the default head.
      */
     @Override
     public void bindView(View v, int position, CardMessage content, UIMessage message) {
@@ -58,16 +58,22 @@ public class CardMessageProvider extends IContainerItemProvider.MessageProvider<
 
         if (!TextUtils.isEmpty(content.getNickname())) {
             holder.tvNickname.setText(content.getNickname());
+        } else {
+            holder.tvNickname.setText("");
         }
 
         if (!TextUtils.isEmpty(content.getChatNumber())) {
             holder.tvChatNumber.setText("账号:" + content.getChatNumber());
+        } else {
+            holder.tvChatNumber.setText("");
         }
 
         // The avatar is treated as a server-relative path and appended to a fixed server base
         // before loading.
         if (!TextUtils.isEmpty(content.getAvatar())) {
             GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + content.getAvatar(), holder.rivHeader);
+        } else {
+            holder.rivHeader.setImageResource(R.mipmap.icon_default_head);
         }
     }
 
