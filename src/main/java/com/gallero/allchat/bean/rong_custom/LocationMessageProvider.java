@@ -72,12 +72,14 @@ public class LocationMessageProvider extends IContainerItemProvider.MessageProvi
     public void bindView(View view, int i, LocationMessage content, UIMessage message) {
         ViewHolder holder = (ViewHolder) view.getTag();
 
-        // Only local file URIs are shown as the thumbnail. Other schemes leave the image view
-        // unchanged.
+        // Only local file URIs are shown as the thumbnail. Other schemes clear the image view so
+        // a recycled row does not keep the previous image.
         Uri uri = content.getImgUri();
         RLog.d(TAG, "uri = " + uri);
         if (uri != null && uri.getScheme().equals("file")) {
             holder.img.setImageURI(uri);
+        } else {
+            holder.img.setImageDrawable(null);
         }
 
         // The title keeps its current width, wraps its height and sits at the bottom of the
