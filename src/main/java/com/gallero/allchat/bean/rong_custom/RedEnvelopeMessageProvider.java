@@ -53,6 +53,7 @@ public class RedEnvelopeMessageProvider extends IContainerItemProvider.MessagePr
         TextView tvStatus;
         RelativeLayout rlContainer;
         boolean isFromMe;
+        String boundId;
     }
 
     //完成layout初始化
@@ -71,6 +72,7 @@ public class RedEnvelopeMessageProvider extends IContainerItemProvider.MessagePr
     @Override
     public void bindView(View view, final int position, final RedEnvelopeMessage redEnvelopeMessage, UIMessage uiMessage) {
         final ViewHolder viewHolder = (ViewHolder) view.getTag();
+        viewHolder.boundId = redEnvelopeMessage.getId();
         // Must be set before any status call, because setRedEnvelopeStatus picks the left or right
         // background and padding from isFromMe.
         if (uiMessage.getMessageDirection() == Message.MessageDirection.SEND) {
@@ -114,7 +116,9 @@ public class RedEnvelopeMessageProvider extends IContainerItemProvider.MessagePr
                         }
                     }
                     Hawk.put(String.format("RED%d", id), status);
-                    setRedEnvelopeStatus(viewHolder, status);
+                    if (TextUtils.equals(viewHolder.boundId, redEnvelopeMessage.getId())) {
+                        setRedEnvelopeStatus(viewHolder, status);
+                    }
                 }
 
                 // On failure nothing is cached, so the row stays unclaimed and the next bind asks
