@@ -64,12 +64,13 @@ public class RedEnvelopeMessageProviderTest extends IContainerItemProvider.Messa
     public void bindView(View view, final int position, final RedEnvelopeMessage redEnvelopeMessage, UIMessage uiMessage) {
         final ViewHolder viewHolder = (ViewHolder) view.getTag();
         // A fresh worker is created on each bind and the id is sent as an int. A non-numeric id is
-        // only logged, and the status text stays as the layout or an earlier row left it.
+        // logged, and the status text of this row is cleared.
         checkRedEnvelopeWorker = new CheckRedEnvelopeWorker();
         try {
             checkRedEnvelopeWorker.checkRedEnvelope(Integer.valueOf(redEnvelopeMessage.getId()));
         } catch (NumberFormatException e) {
             Log.i("TAG_RED", "invalid id: " + redEnvelopeMessage.getId());
+            ((TextView) view.findViewById(R.id.tv_status)).setText("");
         }
         if (uiMessage.getMessageDirection() == Message.MessageDirection.SEND) {
             viewHolder.isFromMe = true;
