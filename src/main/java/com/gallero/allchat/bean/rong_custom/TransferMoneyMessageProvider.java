@@ -43,6 +43,7 @@ public class TransferMoneyMessageProvider extends IContainerItemProvider.Message
         TextView tvMoney;
         RelativeLayout rlContainer;
         boolean isFromMe;
+        Integer transferId;
     }
 
     //完成layout初始化
@@ -69,12 +70,17 @@ public class TransferMoneyMessageProvider extends IContainerItemProvider.Message
         } catch (NumberFormatException e) {
             transferId = null;
         }
+        viewHolder.transferId = transferId;
+        final Integer requestId = transferId;
         if (transferId != null) {
             Http.createApi(UserApi.class).transferMoneyDetail(transferId).enqueue(new DefaultCallBack<TransferMoneyDetailResult>() {
                 // Runs after bindView has returned, so isFromMe below is already set for this
                 // message when the callback reads it.
                 @Override
                 public void success(TransferMoneyDetailResult data) {
+                    if (!requestId.equals(viewHolder.transferId)) {
+                        return;
+                    }
 
                     // Status 1 keeps the plain bubble, and every other status uses the checked
                     // background. Padding is reapplied along with each background.
