@@ -40,6 +40,7 @@ public class TransferScoreMessageProvider extends IContainerItemProvider.Message
         TextView tvStatus;
         RelativeLayout rlContainer;
         boolean isFromMe;
+        UIMessage boundMessage;
     }
 
     @Override
@@ -47,10 +48,14 @@ public class TransferScoreMessageProvider extends IContainerItemProvider.Message
         // This is the same tag object as holder below. The callback reads isFromMe from it when
         // the response arrives, not when the request is made.
         final ViewHolder viewHolder = (ViewHolder) v.getTag();
+        viewHolder.boundMessage = message;
         //判断交易的状态，确定用何背景
         Http.createApi(UserApi.class).getTransferScoreDetail(Integer.valueOf(content.getId())).enqueue(new DefaultCallBack<TransferScoreDetailResult>() {
             @Override
             public void success(TransferScoreDetailResult transferScoreDetailResult) {
+                if (viewHolder.boundMessage != message) {
+                    return;
+                }
                 int status=transferScoreDetailResult.getResult().getStatus();
                 // Only status 1 gets the plain bubble. Every other status value gets the checked
                 // variant. Direction picks the right or left image.
@@ -82,9 +87,11 @@ public class TransferScoreMessageProvider extends IContainerItemProvider.Message
         } else {
             holder.isFromMe = false;
         }
-        // When the score is null or empty, the score text is not set.
+        // When the score is null or empty, the score text is cleared.
         if (!TextUtils.isEmpty(content.getScore())) {
             holder.tvScore.setText(content.getScore()+"股");
+        } else {
+            holder.tvScore.setText("");
         }
     }
 
