@@ -28,6 +28,7 @@ public class UpdateGroupNameWorker extends UpdateGroupNameV2P.Presenter {
             @Override
             public void fail(String code, String message) {
                 if (v != null) {
+                    v.finishLoading();
                     // Token codes go to tokenExpire alone. Every other code reaches
                     // updateGroupNameFailed.
                     if (code.equals("10002") ||code.equals("10001")) {
