@@ -206,7 +206,7 @@ public class IMManager {
                                         messageSyn = null;
                                     }
                                     latch.countDown();
-                                } catch (IOException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                     latch.countDown();
                                 }
