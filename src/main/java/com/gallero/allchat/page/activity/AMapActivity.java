@@ -132,6 +132,24 @@ public class AMapActivity extends BaseActivity {
 
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onDestroy() {
         mapView.onDestroy();
         super.onDestroy();
@@ -227,7 +245,7 @@ public class AMapActivity extends BaseActivity {
                     .append("amap").append("&lat=")
                     .append(locationMessage.getLat()).append("&lon=")
                     .append(locationMessage.getLng())
-                    .append("&keywords=" + locationMessage.getPoi())
+                    .append("&keywords=" + Uri.encode(locationMessage.getPoi()))
                     .append("&dev=").append(0)
                     .append("&style=").append(2);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuffer.toString()));
@@ -243,7 +261,7 @@ public class AMapActivity extends BaseActivity {
             BD2GCJ(new LatLng(locationMessage.getLat(), locationMessage.getLng()));
             StringBuffer stringBuffer = new StringBuffer("qqmap://map/routeplan?type=drive")
                     .append("&tocoord=").append(locationMessage.getLat()).append(",")
-                    .append(locationMessage.getLng()).append("&to=" + locationMessage.getPoi());
+                    .append(locationMessage.getLng()).append("&to=" + Uri.encode(locationMessage.getPoi()));
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuffer.toString())));
         }
     }
