@@ -243,6 +243,7 @@ public class AlipayAccountActivity extends BaseActivity implements AlipayAccount
         // Posted only when the last account has been deleted, so other screens can react to having
         // none bound.
         if (adapter.getData().size() <= 0){
+            hideContent("当前未绑定支付账号");
             EventBus.getDefault().post(new DeleteAlipayAccountEvent());
         }
     }
