@@ -97,13 +97,14 @@ public class AlipayOutputActivity extends BaseActivity implements OutputMoneyV2P
      */
     private double lastMaxMoney = DEFAULT_FIRSET_MONEY;
     /**
-     * Each row shows the range from lastMaxMoney up to its own tier amount, then moves the bound
-     * up. Rows must therefore be bound in list order, starting at 100. With tiers of 500 and 1000,
-     * the rows read 100–500 and 500–1000.
+     * Each row shows the range from the previous tier amount (100 for the first row) up to its own
+     * tier amount. With tiers of 500 and 1000, the rows read 100–500 and 500–1000.
      */
     private QuickAdapter<OutputMoneySetting> costAdapter = new QuickAdapter<OutputMoneySetting>(this, R.layout.item_cost) {
         @Override
         protected void convert(BaseAdapterHelper helper, OutputMoneySetting data) {
+            int index = getData().indexOf(data);
+            lastMaxMoney = index > 0 ? getData().get(index - 1).getAmount() : DEFAULT_FIRSET_MONEY;
             helper.getTextView(R.id.tv_text).setText(getString(R.string.text_cost_detail, lastMaxMoney + "", data.getAmount() + "", data.getCost()));
             lastMaxMoney = data.getAmount();
         }
@@ -237,7 +238,7 @@ public class AlipayOutputActivity extends BaseActivity implements OutputMoneyV2P
         super.initComponent();
         tvTitle.setText("支付宝提现");
         tvMaxOutputMoney.setText("提现金额(当前余额:" + ArithUtils.formatDoubleTostr(userBean.getBalance()) + "元)");
-        tvTip.setText(Html.fromHtml("<font color='#F25E4C'><font color='#F25E4C'>温馨提示：提现金额不满100元，提现手续费按照1元扣除，提现超过100元(含100元)，按照以下费率扣除！</font><font color='#3F75EF'>点击查看详细</font></font><font color='#3F75EF'>点击查看详细</font>"));
+        tvTip.setText(Html.fromHtml("<font color='#F25E4C'><font color='#F25E4C'>温馨提示：提现金额不满100元，提现手续费按照1元扣除，提现超过100元(含100元)，按照以下费率扣除！</font><font color='#3F75EF'>点击查看详细</font></font>"));
         etMoney.setFocusable(true);
         etMoney.setFocusableInTouchMode(true);
         KeyboardUtil.openKeyboard(etMoney, this);
@@ -273,7 +274,7 @@ public class AlipayOutputActivity extends BaseActivity implements OutputMoneyV2P
     protected void onDestroy() {
         super.onDestroy();
         if (handler != null) {
-            handler.postDelayed(runnable, 600);
+            handler.removeCallbacks(runnable);
         }
     }
 
