@@ -67,6 +67,8 @@ public class BankCardsActivity extends BaseActivity implements GetBankCardListV2
             // Null or empty card numbers are never passed to formatBankStr.
             if (!TextUtils.isEmpty(item.getCardNo()))
                 helper.setText(R.id.tv_bank_card_no, TextFormatUtils.formatBankStr(item.getCardNo()));
+            else
+                helper.setText(R.id.tv_bank_card_no, "");
         }
     };
     /**
