@@ -142,7 +142,9 @@ public class BillActivity extends BaseActivity implements GetBillTimeV2P.IView, 
         @Override
         public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
             // The last argument is -1 here; only the picker passes a picked index.
-            if (!isNoMoreData)
+            if (billTimeItemList.isEmpty())
+                refreshlayout.finishLoadMore(false);
+            else if (!isNoMoreData)
                 getBillWorker.getBill(billTimeItemList.get(currentTimeItemPos).getTime(), currentPageNumber, -1);
             else
                 refreshlayout.finishLoadMoreWithNoMoreData();//没有更多数据了
@@ -188,7 +190,7 @@ public class BillActivity extends BaseActivity implements GetBillTimeV2P.IView, 
 
                             billAdapter.clearNotify();
                             billBeans.clear();
-                            currentTimeItemPos = billTimeItemList.size()-1;
+                            currentTimeItemPos = targetPos;
                             currentPageNumber = 1;
                             pageNumberWhenGoToNextTime=0;
                             isToNextTime = false;
@@ -306,6 +308,7 @@ public class BillActivity extends BaseActivity implements GetBillTimeV2P.IView, 
         // Example with periods A and B: when A page 2 comes back as the last page, the position
         // moves to 1, 2 is saved, the page resets to 1 and B's header is queued. The next
         // load-more then fetches B page 1.
+        isToNextTime = false;
         if (billPage.isLastPage()) {
             if (this.currentTimeItemPos < billTimeItemList.size() - 1) {//当前时间阶段不是最后一个，切换到下一时间阶段
                 isToNextTime = true;
@@ -341,11 +344,9 @@ public class BillActivity extends BaseActivity implements GetBillTimeV2P.IView, 
             this.currentPageNumber = pageNumberWhenGoToNextTime;
 
             isToNextTime=false;
-        } else {//仍在当前时间阶段，回退页码
+        } else {//仍在当前时间阶段，页码不变
             // The page number never drops below 1.
-            if (currentPageNumber >= 2)
-                currentPageNumber--;
-            else
+            if (currentPageNumber < 1)
                 currentPageNumber = 1;
         }
     }
