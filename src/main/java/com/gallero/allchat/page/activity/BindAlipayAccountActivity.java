@@ -85,9 +85,9 @@ public class BindAlipayAccountActivity extends BaseActivity
         // The cached user must be non-null, because getRealName is called on it without a check
         // here and in onViewClick.
         userBean = (UserBean) Hawk.get("LOCAL_USER_BEAN_KEY");
-        // The server is asked for user info only when a real name is already cached.
+        // The server is asked for user info only when no real name is cached yet.
         // getUserInfoSuccess then refreshes both the cache and the name field.
-        if(!TextUtils.isEmpty(userBean.getRealName())) {
+        if(TextUtils.isEmpty(userBean.getRealName())) {
             getUserInfoWorker.getUserInfo();
         }
     }
