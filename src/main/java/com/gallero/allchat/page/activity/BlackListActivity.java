@@ -64,7 +64,7 @@ public class BlackListActivity extends BaseActivity
                 @Override
                 public void onClick(View view) {
                     // The adapter position at click time is passed to the worker and comes back in
-                    // removeBlackSuccess, which removes that row.
+                    // removeBlackSuccess, which removes the row of that user.
                     removeBlackWorker.removeBlack(blackListUser.getUserId(), helper.getAdapterPosition());
                 }
             });
@@ -170,7 +170,12 @@ public class BlackListActivity extends BaseActivity
     public void removeBlackSuccess(DefaultResult result, int userId, int position) {
         ToastUtil.show("移出黑名单成功");
         // When the last row is removed, the page switches to the empty state.
-        adapter.remove(position);
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (adapter.getData().get(i).getUserId() == userId) {
+                adapter.remove(i);
+                break;
+            }
+        }
         if(adapter.getData().size() <= 0) {
             hideBlackList("当前无黑名单成员");
         }
