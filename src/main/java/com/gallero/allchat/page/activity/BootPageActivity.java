@@ -72,6 +72,7 @@ public class BootPageActivity extends BaseActivity {
             public void onClick(View v) {
                 // Same routing as onFinish: logged-in users go to MainActivity, others to
                 // LoginActivity. finish removes the splash from the back stack.
+                if (null != timeCount) timeCount.cancel();
                 if(AuthUtil.isLogin()){
                     gotoActivity(MainActivity.class,null);
                 }else{
