@@ -460,6 +460,8 @@ public class CertificationActivity extends BaseActivity implements DoUserCertV2P
             } else if (uploadType == TYPE_BACK) {
                 backImgUrl = uploadResult.getFile().getUrl();
                 showBackImg(backImgUrl);
+            } else if (uploadType == TYPE_HOLD) {
+                showHoldImg(uploadResult.getFile().getUrl());
             }
         }
     }
