@@ -367,8 +367,8 @@ public class ChatActivity extends BaseActivity implements GrabRedEnvelopeV2P.IVi
         bundle.putSerializable("INTENT_RED_ENVELOPE_DETAIL_BEAN_KEY", bean);
         String userId = clickGrabRedEnvelopeMessageEvent.getUserId();
         // The detail page opens only when this conversation lookup succeeds. The sender's avatar
-        // is then read from the Rong user info cache. On error nothing opens, and the bundle built
-        // above is dropped.
+        // is then read from the Rong user info cache. On error a toast is shown, nothing opens,
+        // and the bundle built above is dropped.
         RongIM.getInstance().getConversation(conversationType, userId, new RongIMClient.ResultCallback<Conversation>() {
             @Override
             public void onSuccess(Conversation conversation) {
@@ -380,7 +380,7 @@ public class ChatActivity extends BaseActivity implements GrabRedEnvelopeV2P.IVi
 
             @Override
             public void onError(RongIMClient.ErrorCode e) {
-
+                ToastUtil.show(R.string.text_tip_get_data_failed_please_open_this_page_again);
             }
         });
     }
@@ -705,6 +705,9 @@ public class ChatActivity extends BaseActivity implements GrabRedEnvelopeV2P.IVi
 
     private void gotoGroupMemberDetailActivity(int userId) {
         GroupMember groupMember = getGroupMemberById(userId);
+        if (groupMember == null) {
+            return;
+        }
 
         if (groupMember.getUserId() == userBean.getId()) {
             // 前往个人信息详情页
@@ -754,11 +757,12 @@ public class ChatActivity extends BaseActivity implements GrabRedEnvelopeV2P.IVi
 
     @Override
     public void getGroupNoSpeakListSuccess(GroupNoSpeakResult result) {
-        // A null or empty result keeps the previous mute list instead of clearing it.
+        // A null result keeps the previous mute list. An empty member list clears it.
         if (result.getResult() == null) {
             return;
         }
         if (result.getResult().getMembers() == null || result.getResult().getMembers().size() <= 0) {
+            groupNoSpeakItems.clear();
             return;
         }
         groupNoSpeakItems.clear();
@@ -983,8 +987,9 @@ public class ChatActivity extends BaseActivity implements GrabRedEnvelopeV2P.IVi
                 case 1:
                     if (friendItemByUserId != null && !TextUtils.isEmpty(friendItemByUserId.getNickname())) {
                         tvBrief.setText(friendItemByUserId.getNickname() + "未接受转赠");
+                    } else {
+                        tvBrief.setText("对方未接受转赠");
                     }
-                    tvBrief.setText("对方未接受转赠");
                     tvTip.setText("未领取的转赠,将于24小时后退回");
                     ivIcon.setImageResource(R.mipmap.icon_transfer_un_success);
                     tvReceiveScoreTime.setVisibility(View.GONE);
@@ -1003,7 +1008,7 @@ public class ChatActivity extends BaseActivity implements GrabRedEnvelopeV2P.IVi
                     tvTip.setText("");
                     ivIcon.setImageResource(R.mipmap.icon_transfer_un_success);
                     tvReceiveScoreTime.setVisibility(View.VISIBLE);
-                    tvReceiveScoreTime.setText("接受时间：" + transferScore.getUpdateTime());
+                    tvReceiveScoreTime.setText("退还时间：" + transferScore.getUpdateTime());
                     break;
                 default:
                     break;
@@ -1115,8 +1120,9 @@ public class ChatActivity extends BaseActivity implements GrabRedEnvelopeV2P.IVi
                 case 1:
                     if (friendItemByUserId != null && !TextUtils.isEmpty(friendItemByUserId.getNickname())) {
                         tvBrief.setText(friendItemByUserId.getNickname() + "未收钱");
+                    } else {
+                        tvBrief.setText("对方未接受转账");
                     }
-                    tvBrief.setText("对方未接受转账");
                     tvTip.setText("未领取的转账,将于24小时后退回");
                     ivIcon.setImageResource(R.mipmap.icon_transfer_un_success);
                     tvReceiveMoneyTime.setVisibility(View.GONE);
@@ -1370,6 +1376,7 @@ public class ChatActivity extends BaseActivity implements GrabRedEnvelopeV2P.IVi
 
     @Override
     public void getTransferMoneyDetailFailed(String code, String msg) {
+        LoadingUtilSimple.hidden();
         ToastUtil.show("" + msg);
     }
 
@@ -1391,11 +1398,14 @@ public class ChatActivity extends BaseActivity implements GrabRedEnvelopeV2P.IVi
                     initTransferScoreDetailPopView(transferScore);
                 }
             }
+        } else {
+            LoadingUtilSimple.hidden();
         }
     }
 
     @Override
     public void getTransferScoreFailed(String code, String msg) {
+        LoadingUtilSimple.hidden();
         ToastUtil.show("" + msg);
     }
 
