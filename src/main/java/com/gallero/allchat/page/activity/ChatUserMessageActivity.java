@@ -374,8 +374,8 @@ public class ChatUserMessageActivity extends BaseActivity implements DeleteFrien
     }
 
     /**
-     * Writes the mute state to the IM SDK. Local state and label change only on success, so after
-     * an error the switch can disagree with the label.
+     * Writes the mute state to the IM SDK. Local state and label change only on success; after an
+     * error the user is told and the switch is set back to the current state.
      */
     public void setConversationNotify(final boolean isNotify) {
         RongIM.getInstance().setConversationNotificationStatus(Conversation.ConversationType.PRIVATE,
@@ -400,7 +400,10 @@ public class ChatUserMessageActivity extends BaseActivity implements DeleteFrien
 
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
-
+                        ToastUtil.show("设置消息提醒失败");
+                        if (sbtnOpenClose != null && sbtnOpenClose.isChecked() != ChatUserMessageActivity.this.isNotify) {
+                            sbtnOpenClose.setChecked(ChatUserMessageActivity.this.isNotify);
+                        }
                     }
                 });
     }
