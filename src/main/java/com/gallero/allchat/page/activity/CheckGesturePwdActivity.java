@@ -134,7 +134,7 @@ public class CheckGesturePwdActivity extends BaseActivity implements LogoutV2P.I
                     s += col;
                 }
 
-                if (s.equals(lock)) {
+                if (errorNum < 5 && s.equals(lock)) {
                     errorNum = 0;
                     LocalSettingUtil.setLocalLockErrorNumber(userBean.getId(), 0);
                     updateStatus(Status.CORRECT);
