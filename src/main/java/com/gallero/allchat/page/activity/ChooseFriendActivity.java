@@ -202,8 +202,9 @@ public class ChooseFriendActivity extends BaseActivity implements SideBar.OnTouc
                     addIndexItems(tempList);
 
                     // Order matters here: sorted letters with their headers come first. The "#"
-                    // items follow, so they fall under the trailing "#" header.
+                    // items follow under their own "#" header, added only when there are any.
                     friendsItemList.addAll(tempList);
+                    if (!hashList.isEmpty()) friendsItemList.add(new FriendsItem(2, "#"));
                     friendsItemList.addAll(hashList);
 
                     adapter.replaceAllNotify(friendsItemList);
@@ -234,6 +235,7 @@ public class ChooseFriendActivity extends BaseActivity implements SideBar.OnTouc
                 addIndexItems(tempList);
 
                 friendsItemList.addAll(tempList);
+                if (!hashList.isEmpty()) friendsItemList.add(new FriendsItem(2, "#"));
                 friendsItemList.addAll(hashList);
 
                 adapter.replaceAllNotify(friendsItemList);
@@ -268,9 +270,9 @@ public class ChooseFriendActivity extends BaseActivity implements SideBar.OnTouc
     };
 
     /**
-     * Inserts a type 2 header before each run of equal letters and appends a "#" header at the
-     * end. The list must already be sorted by letter. For example, A,A,B becomes
-     * [A],A,A,[B],B,[#].
+     * Inserts a type 2 header before each run of equal letters. The caller adds the "#" header.
+     * The list must already be sorted by letter. For example, A,A,B becomes
+     * [A],A,A,[B],B.
      */
     private void addIndexItems(List<FriendsItem> friends) {
         if(friends.size() <= 0){
@@ -289,7 +291,6 @@ public class ChooseFriendActivity extends BaseActivity implements SideBar.OnTouc
                 }
             }
         }
-        friends.add(new FriendsItem(2, "#"));
     }
 
 
