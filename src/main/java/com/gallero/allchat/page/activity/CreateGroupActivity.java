@@ -218,7 +218,7 @@ public class CreateGroupActivity extends BaseActivity implements GetFriendsV2P.I
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A refresh reloads the whole list, but chooseUserIds is kept.
+                // A refresh reloads the whole list; getFriendsSuccess clears chooseUserIds.
                 getFriendsWorker.getFriends(false);
             }
         });
@@ -236,6 +236,8 @@ public class CreateGroupActivity extends BaseActivity implements GetFriendsV2P.I
     public void getFriendsSuccess(FriendsResult friendsResult, boolean isLoadMore) {
         // The spinner is stopped on both success and failure.
         refreshLayout.setRefreshing(false);
+        // Reloaded items arrive unselected, so the previous choice is dropped.
+        chooseUserIds.clear();
         if (friendsResult.getList() != null && friendsResult.getList().size() > 0) {
             showFriendList();
             // Cleared only when the result has items; on an empty result the old list stays but is
