@@ -326,9 +326,10 @@ public class EnvelopeRecordsActivity extends BaseActivity implements GrabRedEnve
         if (grabRedEnvelopeRecords.getList() != null && grabRedEnvelopeRecords.getList().size() > 0) {
             grabAdapter.replaceAll(grabRedEnvelopeRecords.getList());
         }
-        // Always returns the screen to received mode, even if sent mode was chosen before this
-        // reply came.
-        switchToGrabRecords();
+        // Refreshes the received view only while received mode is showing.
+        if (isGrabRedEnvelopeRecords) {
+            switchToGrabRecords();
+        }
     }
 
     @Override
