@@ -86,7 +86,7 @@ public class ForgetGesturePwdActivity extends BaseActivity implements SendCaptch
                     return;
                 }
                 LoadingUtilSimple.show();
-                cleanLockWorker.cleanLock(etCaptcha.getText().toString(), userBean.getPhone());
+                cleanLockWorker.cleanLock(code, userBean.getPhone());
                 break;
         }
     }
