@@ -398,7 +398,9 @@ public class GroupDetailActivity extends BaseActivity implements GetGroupMemberV
                 finish();
                 break;
             case R.id.btn_menu:
-                initMorePopView();
+                if (mineGroupMember != null) {
+                    initMorePopView();
+                }
                 break;
 
             case R.id.tv_update_header:
@@ -435,7 +437,9 @@ public class GroupDetailActivity extends BaseActivity implements GetGroupMemberV
                 }
                 break;
             case R.id.rl_nickname:
-                initNicknamePopView();
+                if (mineGroupMember != null) {
+                    initNicknamePopView();
+                }
                 break;
             case R.id.tv_group_qr_code:
                 bundle = new Bundle();
@@ -451,7 +455,7 @@ public class GroupDetailActivity extends BaseActivity implements GetGroupMemberV
                         bundle.putSerializable("INTENT_GROUP_KEY", groupItem);
                         gotoActivityForResult(REQUEST_UPDATE_ANNOUNCEMENT, UpdateAnnouncementActivity.class, bundle);
                     } else {
-                        if (groupSetting.getUserInfo() == 1) {
+                        if (groupSetting.getGroupInfo() != 1) {
                             ToastUtil.show("您没有权限修改群名称，请联系群主");
                         } else {
                             bundle = new Bundle();
@@ -633,8 +637,8 @@ public class GroupDetailActivity extends BaseActivity implements GetGroupMemberV
     }
 
     /**
-     * Demotes one admin to role 2. The row position is sent with the request and comes back as the
-     * destination in updateManageSuccess, which edits that row.
+     * Demotes one admin to role 2. The user id list is sent with the request and comes back as the
+     * destinations in updateManageSuccess, which edits the matching rows.
      */
     private void showDeleteManage(GroupMember groupMember, int pos) {
         CommonDialog.Builder builder = new CommonDialog.Builder();
@@ -1008,6 +1012,7 @@ public class GroupDetailActivity extends BaseActivity implements GetGroupMemberV
         if (groupAvatarUrl != null) {
             GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + groupAvatarUrl, rivHeader);
             EventBus.getDefault().post(new UpdateGroupInfoEvent("TYPE_UPDATE_AVATAR", Integer.valueOf(targetId), groupAvatarUrl));
+            groupItem.setAvatar(groupAvatarUrl);
             Group group = new Group(String.valueOf(targetId), groupItem.getName(), Uri.parse(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + groupAvatarUrl));
             IMManager.getInstance().updateGroupInfoCache(group);
         }
@@ -1493,10 +1498,15 @@ public class GroupDetailActivity extends BaseActivity implements GetGroupMemberV
     @Override
     public void updateManageSuccess(DefaultResult result, ArrayList<Integer> destinations, int role, int destination) {
         ToastUtil.show("删除管理员成功");
-        // destination is the row position given in showDeleteManage.
-        GroupMember groupMember = adapter.getData().get(destination);
-        groupMember.setRole(2);
-        adapter.set(destination, groupMember);
+        // destinations holds the user ids given in showDeleteManage.
+        for (Integer userId : destinations) {
+            int pos = getPosById(userId);
+            if (pos >= 0) {
+                GroupMember groupMember = adapter.getData().get(pos);
+                groupMember.setRole(2);
+                adapter.set(pos, groupMember);
+            }
+        }
     }
 
     @Override
