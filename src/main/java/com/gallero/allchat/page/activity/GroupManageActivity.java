@@ -109,6 +109,8 @@ public class GroupManageActivity extends BaseActivity implements UpdateGroupSett
      * IView methods further down.
      */
     private UpdateGroupSettingWorker updateGroupSettingWorker;
+    //回退开关状态时不发起更新
+    private boolean isResetting = false;
 
     @Override
     protected int layoutId() {
@@ -153,7 +155,9 @@ public class GroupManageActivity extends BaseActivity implements UpdateGroupSett
             groupId = getIntent().getIntExtra("INTENT_GROUP_ID_KEY", -1);
             groupMemberList = (ArrayList<GroupMember>)getIntent().getSerializableExtra("INTENT_GROUOP_MEMBER_GROUP_LIST_KEY");
 
-            LogUtil.i("TAG_GROUP_SETTING2", groupSetting.getProhibit() + "," + groupSetting.getGroupInfo() + "," + groupSetting.getWheat() + "," + groupSetting.getQrcode() + "," + groupSetting.getInviteConfirm() + "," + groupSetting.getUserInfo());
+            if (groupSetting != null) {
+                LogUtil.i("TAG_GROUP_SETTING2", groupSetting.getProhibit() + "," + groupSetting.getGroupInfo() + "," + groupSetting.getWheat() + "," + groupSetting.getQrcode() + "," + groupSetting.getInviteConfirm() + "," + groupSetting.getUserInfo());
+            }
         }
     }
 
@@ -253,11 +257,11 @@ public class GroupManageActivity extends BaseActivity implements UpdateGroupSett
     }
 
     /**
-     * Returns the index of the first member with this user id, or -1 when the list is empty or
-     * nothing matches.
+     * Returns the index of the first member with this user id, or -1 when the list is missing,
+     * empty or nothing matches.
      */
     private int getPosById(int userId) {
-        if (groupMemberList.size() <= 0) {
+        if (groupMemberList == null || groupMemberList.size() <= 0) {
             return -1;
         }
         for (int i=0; i<groupMemberList.size(); i++) {
@@ -364,6 +368,9 @@ public class GroupManageActivity extends BaseActivity implements UpdateGroupSett
 
     //发起更新群设置
     private void update(int updateType, boolean isChecked) {
+        if (isResetting) {
+            return;
+        }
         // Server encoding is 1 for on and 2 for off. For example, turning the QR code switch off
         // sends qrcode = 2 with every other field unchanged.
         int value;
@@ -464,6 +471,7 @@ public class GroupManageActivity extends BaseActivity implements UpdateGroupSett
 
         // update() left groupSetting unchanged, so this puts the switch back to its last confirmed
         // state.
+        isResetting = true;
         switch (updateType) {
             case UPDATE_PROHIBIT:
                 if(groupSetting.getProhibit() == 1){
@@ -521,6 +529,7 @@ public class GroupManageActivity extends BaseActivity implements UpdateGroupSett
                 }
                 break;
         }
+        isResetting = false;
     }
 
     @Override
