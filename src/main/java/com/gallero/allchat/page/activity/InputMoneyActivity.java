@@ -140,7 +140,7 @@ public class InputMoneyActivity extends BaseActivity implements
                 finish();
                 break;
             case R.id.tv_money10:
-                if (currentSelectedTextView == tvMoney10) {
+                if (currentSelectedTextView == tvMoney10 && "10".equals(etInputMoney.getText().toString().trim())) {
                     return;
                 }
                 etInputMoney.setText("10");
@@ -148,7 +148,7 @@ public class InputMoneyActivity extends BaseActivity implements
                 isMoneySelected(tvMoney10);
                 break;
             case R.id.tv_money20:
-                if (currentSelectedTextView == tvMoney20) {
+                if (currentSelectedTextView == tvMoney20 && "20".equals(etInputMoney.getText().toString().trim())) {
                     return;
                 }
                 etInputMoney.setText("20");
@@ -156,7 +156,7 @@ public class InputMoneyActivity extends BaseActivity implements
                 isMoneySelected(tvMoney20);
                 break;
             case R.id.tv_money30:
-                if (currentSelectedTextView == tvMoney50) {
+                if (currentSelectedTextView == tvMoney50 && "50".equals(etInputMoney.getText().toString().trim())) {
                     return;
                 }
                 etInputMoney.setText("50");
@@ -164,7 +164,7 @@ public class InputMoneyActivity extends BaseActivity implements
                 isMoneySelected(tvMoney50);
                 break;
             case R.id.tv_money50:
-                if (currentSelectedTextView == tvMoney100) {
+                if (currentSelectedTextView == tvMoney100 && "100".equals(etInputMoney.getText().toString().trim())) {
                     return;
                 }
                 etInputMoney.setText("100");
@@ -172,7 +172,7 @@ public class InputMoneyActivity extends BaseActivity implements
                 isMoneySelected(tvMoney100);
                 break;
             case R.id.tv_money100:
-                if (currentSelectedTextView == tvMoney500) {
+                if (currentSelectedTextView == tvMoney500 && "500".equals(etInputMoney.getText().toString().trim())) {
                     return;
                 }
                 etInputMoney.setText("500");
@@ -180,7 +180,7 @@ public class InputMoneyActivity extends BaseActivity implements
                 isMoneySelected(tvMoney500);
                 break;
             case R.id.tv_money200:
-                if (currentSelectedTextView == tvMoney1000) {
+                if (currentSelectedTextView == tvMoney1000 && "1000".equals(etInputMoney.getText().toString().trim())) {
                     return;
                 }
                 etInputMoney.setText("1000");
@@ -552,6 +552,8 @@ public class InputMoneyActivity extends BaseActivity implements
             iwxapi.sendReq(req);
         } catch (Exception e) {
             e.printStackTrace();
+            LoadingUtilSimple.hidden();
+            ToastUtil.show("充值失败");
         }
     }
 
@@ -564,6 +566,9 @@ public class InputMoneyActivity extends BaseActivity implements
     public void alipaySuccess(AlipayResult result) {
         if (result.getData() != null && !TextUtils.isEmpty(result.getData())) {
             payByAlipay(result.getData());
+        } else {
+            LoadingUtilSimple.hidden();
+            ToastUtil.show("充值失败");
         }
     }
 
@@ -577,6 +582,9 @@ public class InputMoneyActivity extends BaseActivity implements
     public void payByWechatSuccess(WeChatPayResult result) {
         if (!TextUtils.isEmpty(result.getData())) {
             payByWechat(result.getData());
+        } else {
+            LoadingUtilSimple.hidden();
+            ToastUtil.show("充值失败");
         }
     }
 
