@@ -392,7 +392,7 @@ public class LoginActivity extends BaseActivity implements LoginV2P.IView, SendC
             public void onClick(View view) {
 
                 if(userClause2TiaoKuan == null){
-                    getUserClauseWorker.getUserClause(1);
+                    getUserClauseWorker.getUserClause(2);
                 }else{
                     Bundle bundle1 = new Bundle();
                     bundle1.putString("INTENT_HTML_CONTENT_KEY", userClause2TiaoKuan.getContent());
