@@ -270,6 +270,8 @@ public class MessageNoDisturbActivity extends BaseActivity {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
+                ToastUtil.show("设置免打扰时间失败");
+                sbtnNoDisturb.setChecked(LocalSettingUtil.getLocalNewMessageDonotDistrab(mineUserId));
             }
         });
     }
