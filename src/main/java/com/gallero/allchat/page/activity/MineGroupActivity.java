@@ -91,8 +91,9 @@ public class MineGroupActivity extends BaseActivity implements GetGroupListV2P.I
 
                 break;
             case "DELETED"://被踢出群聊
-                // Being removed from a group closes the whole screen instead of removing one row.
-                finish();
+                if (posById >= 0) {
+                    adapter.remove(posById);
+                }
                 break;
         }
     }
