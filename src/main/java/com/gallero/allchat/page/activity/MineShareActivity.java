@@ -67,6 +67,8 @@ public class MineShareActivity extends BaseActivity implements GetMineSpreadV2P.
             // entirely.
             if (!TextUtils.isEmpty(item.getAvatar()))
                 GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + item.getAvatar(), helper.getImageView(R.id.riv_mine_header));
+            else
+                helper.getImageView(R.id.riv_mine_header).setImageResource(R.mipmap.icon_default_head);
 
             helper.setText(R.id.tv_nickname, item.getNickname() + "");
             helper.setText(R.id.tv_phone, item.getPhone() + "");
