@@ -4,6 +4,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -48,6 +49,8 @@ public class NewGroupsMemberActivity extends BaseActivity implements GetGroupReq
     private NewGroupMemberAdapter adapter;
     private GetGroupRequestWorker getGroupRequestWorker;
     private UpdateGroupRequestWorker updateGroupRequestWorker;
+    // Row item each pending update was started for, keyed by its position at click time.
+    private final SparseArray<GroupRequestItem> pendingItems = new SparseArray<>();
 
     @OnClick(R.id.btn_back)
     public void onViewClick(View v) {
@@ -84,6 +87,7 @@ public class NewGroupsMemberActivity extends BaseActivity implements GetGroupReq
                 LoadingUtilSimple.show();
                 // Status 3 means refuse. The row position goes along so the success callback can
                 // update that same row.
+                pendingItems.put(position, adapter.getItem(position));
                 updateGroupRequestWorker.updateGroupRequest(id, 3, position);
             }
 
@@ -91,6 +95,7 @@ public class NewGroupsMemberActivity extends BaseActivity implements GetGroupReq
             public void onAgree(int position, int id) {
                 LoadingUtilSimple.show();
                 // Status 2 means agree.
+                pendingItems.put(position, adapter.getItem(position));
                 updateGroupRequestWorker.updateGroupRequest(id, 2, position);
             }
         });
@@ -171,10 +176,13 @@ public class NewGroupsMemberActivity extends BaseActivity implements GetGroupReq
     public void updateGroupRequestSuccess(DefaultResult result, int flag, int position) {
         LoadingUtilSimple.hidden();
         // The list may have been replaced by a refresh while the update was in flight. A position
-        // past the current end is ignored.
+        // past the current end is ignored, and a row that is no longer the clicked one is left as is.
+        GroupRequestItem pending = pendingItems.get(position);
+        pendingItems.remove(position);
         if (position > adapter.getData().size() - 1) return;
         //成员status 2同意入群 3不同意
         GroupRequestItem item = adapter.getItem(position);
+        if (item != pending) item = null;
         if (flag == 2) {
             if (item != null) {
                 item.setStatus(2);
