@@ -165,6 +165,7 @@ public class NoAllowSpeakActivity extends BaseActivity implements NoAllowMemberS
                     // For example, 1 day 2 hours 30 minutes gives 1440+120+30 = 1590 minutes.
                     int totalTime = day * 24 * 60 + hour * 60 + minute; //总分钟数
                     String info = day + "天" + hour + "时" + minute + "分";
+                    currentSbtn = null;
                     tvCustomTime.setText(info);
                     showConfirmNoAllowSpeak(info, totalTime);
                 }
@@ -244,6 +245,10 @@ public class NoAllowSpeakActivity extends BaseActivity implements NoAllowMemberS
 
             @Override
             public void onNegativeClick(View v, Bundle args) {
+                if (currentSbtn != null) {
+                    currentSbtn.setChecked(false);
+                }
+                currentSbtn = null;
             }
         });
         CommonDialog exitTipDlg = builder.build();
