@@ -225,7 +225,7 @@ public class OutputMoneyActivity extends BaseActivity implements
 		super.initComponent();
 
 		tvTitle.setText("零钱提现");
-		tvTip.setText(Html.fromHtml("<font color='#F25E4C'><font color='#F25E4C'>温馨提示：提现金额不满100元，提现手续费按照1元扣除，提现超过100元(含100元)，按照以下费率扣除！</font><font color='#3F75EF'>点击查看详细</font></font><font color='#3F75EF'>点击查看详细</font>"));
+		tvTip.setText(Html.fromHtml("<font color='#F25E4C'><font color='#F25E4C'>温馨提示：提现金额不满100元，提现手续费按照1元扣除，提现超过100元(含100元)，按照以下费率扣除！</font><font color='#3F75EF'>点击查看详细</font></font>"));
 		tvTipMinimumMoney.setText("提现最低金额为100元");
 		etOutputMoney.setFocusable(true);
 		etOutputMoney.setFocusableInTouchMode(true);
@@ -295,6 +295,8 @@ public class OutputMoneyActivity extends BaseActivity implements
 
 		// Other screens learn of the withdrawn amount through this event.
 		EventBus.getDefault().post(new OutputMoneyEvent(money));
+
+		if (inputPasswordPopView != null) inputPasswordPopView.dissmiss();
 
 		// Blocks a second withdrawal during the 600 ms before runnable closes the screen.
 		btnOutputMoney.setClickable(false);
@@ -411,8 +413,10 @@ public class OutputMoneyActivity extends BaseActivity implements
 
 			TextView tvText = helper.getTextView(R.id.tv_text);
 			// Each row shows the range from the previous row's upper bound to this row's amount.
-			// With amounts 1000 and 5000 the rows read 100–1000 and 1000–5000. This relies on rows
-			// being bound in list order.
+			// With amounts 1000 and 5000 the rows read 100–1000 and 1000–5000. The previous row is
+			// looked up in the adapter data.
+			int pos = getData().indexOf(item);
+			lastMaxMoney = pos > 0 ? getData().get(pos - 1).getAmount() : 100;
 			tvText.setText(getString(R.string.text_cost_detail, "" + lastMaxMoney, "" + item.getAmount(), item.getCost()));
 
 			lastMaxMoney = item.getAmount();
