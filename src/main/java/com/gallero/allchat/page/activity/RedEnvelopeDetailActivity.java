@@ -436,6 +436,8 @@ public class RedEnvelopeDetailActivity extends BaseActivity implements GetRedEnv
             initView();
         } else if (redId > 0) {
             getRedEnvelopeDetailWorker.getRedEnvelopeDetail(redId);
+        } else {
+            LoadingUtil.hidden();
         }
     }
 
