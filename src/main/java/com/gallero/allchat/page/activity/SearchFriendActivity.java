@@ -142,7 +142,7 @@ public class SearchFriendActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 String key = etSearch.getText().toString();
                 // Non-empty text filters the list. Clearing the text restores every friend and
-                // shows the list again.
+                // shows the list again, or the "no friends" hint when there are none.
                 if (!TextUtils.isEmpty(key)) {
                     List<FriendsItem> data = getMatchFriendsList(key);
                     if (data.size() > 0) {
@@ -157,7 +157,11 @@ public class SearchFriendActivity extends BaseActivity {
                 } else {
                     adapter.clear();
                     adapter.addAll(friendsItems);
-                    showList();
+                    if (friendsItems.size() > 0) {
+                        showList();
+                    } else {
+                        hideList("当前无好友");
+                    }
                 }
             }
         });
