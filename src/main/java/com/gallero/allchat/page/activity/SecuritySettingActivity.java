@@ -168,6 +168,10 @@ public class SecuritySettingActivity extends BaseActivity implements GetUserSett
      * confirms.
      */
     private void update(int type,boolean isChecked) {
+        // Settings are not loaded yet, so there is nothing to build the update from.
+        if (userSetting == null) {
+            return;
+        }
         int addWayInt = isChecked?1:2;
 
         UserSetting setting = new UserSetting(userSetting.getPhone(),userSetting.getQrcode(),userSetting.getAddAuth(),userSetting.getUpdateTime(),
