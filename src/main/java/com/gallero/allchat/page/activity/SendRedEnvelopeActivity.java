@@ -376,7 +376,7 @@ public class SendRedEnvelopeActivity extends BaseActivity implements SendRedEnve
         RelativeLayout rlContainer = (RelativeLayout) inputView.findViewById(R.id.rl_container);
         InputPwdView inputPwdView = (InputPwdView) inputView.findViewById(R.id.input_pwd_view);
         TextView tvMoney = (TextView) inputView.findViewById(R.id.tv_money);
-        tvMoney.setText(MONEY_YUNA + money);
+        tvMoney.setText(MONEY_YUNA + totalMoney);
         inputPwdView.getEditText().setFocusable(true);
         inputPwdView.getEditText().setFocusableInTouchMode(true);
         inputPwdView.getEditText().requestFocus();
@@ -387,7 +387,7 @@ public class SendRedEnvelopeActivity extends BaseActivity implements SendRedEnve
                 LoadingUtil.showTipText(getString(R.string.text_loading_data));
                 // The request carries the field totalMoney rather than the money string passed in.
                 // In common mode this is the per-packet amount times the count, so 1.50 × 4 sends
-                // 6.0, while the popup shows the typed 1.50.
+                // 6.0, which is also the figure the popup shows.
                 sendRedEnvelopeWorker.sendRedEnvelope(totalMoney, remark, 2, targetId, number, currentType, inputPwdView.getEditContent().trim());
             }
 
@@ -448,9 +448,9 @@ public class SendRedEnvelopeActivity extends BaseActivity implements SendRedEnve
             ToastUtil.show("金额必须大于0");
             return false;
         }
-        // The typed amount, which is the per-packet figure in common mode, is compared with the
-        // cached balance.
-        if (money > userBean.getBalance()) {
+        // The total to be sent, which is the per-packet figure times the count in common mode, is
+        // compared with the cached balance.
+        if (totalMoney > userBean.getBalance()) {
             ToastUtil.show("余额不足");
             return false;
         }
