@@ -272,6 +272,9 @@ public class SendRedEnvelopePrivateActivity extends BaseActivity implements Send
         Hawk.put("LOCAL_USER_BEAN_KEY", userBean);
         LoadingUtil.hidden();
         ToastUtil.show("红包发送成功");
+        if (inputPasswordPopView != null) {
+            inputPasswordPopView.dissmiss();
+        }
         finish();
     }
 
