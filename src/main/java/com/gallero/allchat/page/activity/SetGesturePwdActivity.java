@@ -219,6 +219,7 @@ public class SetGesturePwdActivity extends BaseActivity implements UpdateLockV2P
     @Override
     public void updateLocKFailed(String code, String msg) {
         LoadingUtilSimple.hidden();
+        ToastUtil.show(msg);
     }
 
     @Override
