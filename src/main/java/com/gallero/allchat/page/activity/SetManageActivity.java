@@ -73,7 +73,7 @@ public class SetManageActivity extends BaseActivity implements UpdateManageV2P.I
                     // so the string is never empty here.
                     ids = ids.substring(0, ids.length() - 1);
                     // The chosen ids are sent both as the joined string and as the list itself.
-                    updateManageWorker.updateManage(groupId, ids, 1, chooseUserIds,-1);
+                    updateManageWorker.updateManage(groupId, ids, 1, new ArrayList<>(chooseUserIds),-1);
                 }
                 break;
             default:
@@ -205,6 +205,8 @@ public class SetManageActivity extends BaseActivity implements UpdateManageV2P.I
                 adapter.remove(pos);
             }
         }
+        // Promoted ids are no longer pending selections.
+        this.chooseUserIds.removeAll(chooseUserIds);
         // Once the last ordinary member is removed, the screen switches to the blank state.
         if (adapter.getData().size() <= 0) {
             hideList("该群已无普通成员");
