@@ -1,6 +1,7 @@
 package com.gallero.allchat.page.activity;
 
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -101,7 +102,7 @@ public class SetPayPwdActivity extends BaseActivity implements UpdatePayPwdV2P.I
 
     @Override
     public void updatePayPwdFailed(String code, String msg) {
-
+        ToastUtil.show(TextUtils.isEmpty(msg) ? "设置支付密码失败" : msg);
     }
 
     @Override
