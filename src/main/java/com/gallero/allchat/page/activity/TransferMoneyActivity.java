@@ -142,8 +142,13 @@ public class TransferMoneyActivity extends BaseActivity implements GetUserInfoV2
                     return;
                 }
                 //计算需要支付的费用
+                if (transferSetting == null) {
+                    ToastUtil.show("获取数据失败");
+                    return;
+                }
                 double cost = ArithUtils.mul(ArithUtils.div(Double.valueOf(transferSetting.getCost()), 100), money);
-                if (money > userBean.getBalance()) {
+                double totalPay = ArithUtils.add(money, cost <= 0.1 ? 0.1 : Double.valueOf(ArithUtils.saveTwoDecimals(cost)));
+                if (totalPay > userBean.getBalance()) {
                     ToastUtil.show("余额不足");
                     return;
                 }
