@@ -92,7 +92,14 @@ public class TransferScoreActivity extends BaseActivity
             return;
           }
 
-          if (Integer.valueOf(inputScore) <= 0) {
+          int score;
+          try {
+            score = Integer.valueOf(inputScore);
+          } catch (NumberFormatException e) {
+            ToastUtil.show("转赠股分不能超过持有股分");
+            return;
+          }
+          if (score <= 0) {
             ToastUtil.show("转赠股分必须大于0");
             return;
           }
