@@ -525,7 +525,7 @@ public class UpdateGesturePwdActivity extends BaseActivity implements LogoutV2P.
     }
 
     private void clearAllConversations() {
-        // Only private and group conversations are cleared. A failure is ignored silently.
+        // Only private and group conversations are cleared. A failure is reported with a toast.
         RongIM.getInstance().clearConversations(new RongIMClient.ResultCallback() {
 
             @Override
@@ -535,6 +535,7 @@ public class UpdateGesturePwdActivity extends BaseActivity implements LogoutV2P.
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
+                ToastUtil.show("删除记录失败：" + errorCode);
             }
         }, Conversation.ConversationType.PRIVATE, Conversation.ConversationType.GROUP);
     }
