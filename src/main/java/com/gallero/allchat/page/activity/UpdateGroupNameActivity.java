@@ -83,7 +83,7 @@ public class UpdateGroupNameActivity extends BaseActivity implements UpdateGroup
         etGroupName.setFocusable(true);
         etGroupName.setFocusableInTouchMode(true);
         KeyboardUtil.openKeyboard(etGroupName,this);
-        etGroupName.setText(""+oldGroupName);
+        etGroupName.setText(oldGroupName == null ? "" : oldGroupName);
         // Moves the cursor to the end of the old name. The check is needed because length() cannot
         // be called on a null name.
         if (!TextUtils.isEmpty(oldGroupName)){
