@@ -482,6 +482,8 @@ public class UserMessageActivity extends BaseActivity implements
 									//开始上传图片
 									uploadWorker.upload(filePath, 1, 0);
 								}
+							} else {
+								LoadingUtil.hidden();
 							}
 						}
 					}
