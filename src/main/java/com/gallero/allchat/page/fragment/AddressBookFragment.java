@@ -100,7 +100,7 @@ public class AddressBookFragment extends BaseFragment implements SideBar.OnTouch
         if (adapter.getData().size() >= 5) {
           AddressBookItem addressBookItem = adapter.getData().get(4);
           FriendsItem item = addressBookItem.getFriendsItem();
-          if (item == null) {
+          if (addressBookItem.getType() != AddressBookItem.Type.MINE || item == null) {
             return;
           }
           item.setNickname(change);
@@ -111,7 +111,7 @@ public class AddressBookFragment extends BaseFragment implements SideBar.OnTouch
         if (adapter.getData().size() >= 5) {
           AddressBookItem addressBookItem = adapter.getData().get(4);
           FriendsItem item = addressBookItem.getFriendsItem();
-          if (item == null) {
+          if (addressBookItem.getType() != AddressBookItem.Type.MINE || item == null) {
             return;
           }
           item.setAvatar(change);
