@@ -163,7 +163,7 @@ public class BusinessFragment extends BackHandledFragment implements JumpUrlV2P.
                         if (uri != null) {
                             mUploadMessage.onReceiveValue(uri);
                         } else {
-                            mUploadMessage.onReceiveValue(null);
+                            mUploadMessage.onReceiveValue(imageUri);
                         }
                     } else {
                         mUploadMessage.onReceiveValue(imageUri);
@@ -178,7 +178,7 @@ public class BusinessFragment extends BackHandledFragment implements JumpUrlV2P.
                             uris[0] = uri;
                             mUploadMessageAboveL.onReceiveValue(uris);
                         } else {
-                            mUploadMessageAboveL.onReceiveValue(null);
+                            mUploadMessageAboveL.onReceiveValue(new Uri[]{imageUri});
                         }
                     } else {
                         Uri[] uris = new Uri[1];
@@ -436,6 +436,9 @@ public class BusinessFragment extends BackHandledFragment implements JumpUrlV2P.
 
         // The first item with type 3 wins.
         JumpItem jumpItem = getJumpItem(3);
+        if (jumpItem == null) {
+            return;
+        }
 
         // On the first result, this loads the page and sets the tab name. On later results, it
         // reloads only if the URL changed and renames only if the name changed.
