@@ -36,7 +36,7 @@ public class MineFamilyFragment extends BaseFragment implements GetMineFamilyV2P
     /**
      * id, nickname and phone go through string concatenation, so a null shows as "null". The time
      * shows the first 11 characters only when the text is at least that long; otherwise tv_time is
-     * left as it was. The score is always blank.
+     * blank. The score is always blank.
      */
     private QuickAdapter<MineFamilyItem> adapter = new QuickAdapter<MineFamilyItem>(getFrameActivity(), R.layout.item_mine_family) {
         @Override
@@ -47,6 +47,8 @@ public class MineFamilyFragment extends BaseFragment implements GetMineFamilyV2P
             helper.setText(R.id.tv_phone, "" + item.getPhone());
             if (!TextUtils.isEmpty(createStr) && createStr.length() >= 11) {
                 helper.setText(R.id.tv_time, createStr.substring(0, 11));
+            } else {
+                helper.setText(R.id.tv_time, "");
             }
             helper.setText(R.id.tv_score, "");
         }
