@@ -109,11 +109,16 @@ public class FileRecordFragment extends LazyLoadFragment {
             // The sender's name and portrait are filled in asynchronously from the user info cache
             // once the conversation lookup succeeds. On error the row keeps whatever those views
             // already held.
+            tvName.setTag(R.id.tv_name, message);
             RongIM.getInstance().getConversation(isPrivate ? Conversation.ConversationType.PRIVATE : Conversation.ConversationType.GROUP, message.getSenderUserId(), new RongIMClient.ResultCallback<Conversation>() {
                 @Override
                 public void onSuccess(Conversation conversation) {
+                    if (tvName.getTag(R.id.tv_name) != message)
+                        return;
                     UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(message.getSenderUserId());
-                    if (!TextUtils.isEmpty(userInfo.getPortraitUri().toString())) {
+                    if (userInfo == null)
+                        return;
+                    if (userInfo.getPortraitUri() != null && !TextUtils.isEmpty(userInfo.getPortraitUri().toString())) {
                         GlideUtilNormal.loadPicture(userInfo.getPortraitUri().toString(), ivHeader, isPrivate ? R.mipmap.icon_default_head : R.mipmap.icon_default_group_head);
                     }
 
