@@ -85,7 +85,10 @@ public class ImageRecordFragment extends LazyLoadFragment {
                 @Override
                 public void onSuccess(Conversation conversation) {
                     UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(message.getSenderUserId());
-                    if (!TextUtils.isEmpty(userInfo.getPortraitUri().toString())) {
+                    if (userInfo == null) {
+                        return;
+                    }
+                    if (userInfo.getPortraitUri() != null && !TextUtils.isEmpty(userInfo.getPortraitUri().toString())) {
                         GlideUtilNormal.loadPicture(userInfo.getPortraitUri().toString(), ivHeader, isPrivate ? R.mipmap.icon_default_head : R.mipmap.icon_default_group_head);
                     }
 
