@@ -237,11 +237,20 @@ public class LinkRecordFragment extends LazyLoadFragment {
             // The sender id is used as the conversation target. The result is only a trigger; name
             // and avatar are read from RongUserInfoManager when it succeeds. The views are final
             // because the callback runs later.
+            tvName.setText("");
+            ivHeader.setImageResource(isPrivate ? R.mipmap.icon_default_head : R.mipmap.icon_default_group_head);
+            tvName.setTag(message.getMessageId());
             RongIM.getInstance().getConversation(conversationType,  message.getSenderUserId(), new RongIMClient.ResultCallback<Conversation>() {
                 @Override
                 public void onSuccess(Conversation conversation) {
+                    if(!Integer.valueOf(message.getMessageId()).equals(tvName.getTag())){
+                        return;
+                    }
                     UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(message.getSenderUserId());
-                    if(!TextUtils.isEmpty(userInfo.getPortraitUri().toString())){
+                    if(userInfo == null){
+                        return;
+                    }
+                    if(userInfo.getPortraitUri() != null && !TextUtils.isEmpty(userInfo.getPortraitUri().toString())){
                         // The placeholder image depends on isPrivate, not on the sender.
                         GlideUtilNormal.loadPicture(userInfo.getPortraitUri().toString(), ivHeader,
                                 isPrivate ?  R.mipmap.icon_default_head
