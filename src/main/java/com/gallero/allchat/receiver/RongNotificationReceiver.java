@@ -26,6 +26,9 @@ public class RongNotificationReceiver extends PushMessageReceiver {
      */
     @Override
     public boolean onNotificationMessageArrived(Context context, PushType pushType, PushNotificationMessage pushNotificationMessage) {
+        if (userBean == null) {
+            return false;
+        }
         // 任一通知设置关闭时返回 true，拦截默认通知
         boolean intercept = !LocalSettingUtil.getLocalSettingAllNotifies(userBean.getId())
                 || !LocalSettingUtil.getLocalSettingVibrator(userBean.getId())
@@ -48,6 +51,9 @@ public class RongNotificationReceiver extends PushMessageReceiver {
      **/
     @Override
     public boolean onNotificationMessageClicked(Context context, PushType pushType, final PushNotificationMessage pushNotificationMessage) {
+        if (userBean == null) {
+            return false;
+        }
         // 任一通知设置关闭时返回 true
         boolean intercept = !LocalSettingUtil.getLocalSettingAllNotifies(userBean.getId())
                 || !LocalSettingUtil.getLocalSettingVibrator(userBean.getId())
