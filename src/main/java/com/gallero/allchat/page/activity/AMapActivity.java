@@ -230,7 +230,7 @@ public class AMapActivity extends BaseActivity {
             Intent intent = new Intent();
             LatLng target = GCJ2BD(new LatLng(locationMessage.getLat(), locationMessage.getLng()));
             intent.setData(Uri.parse(
-                    "baidumap://map/direction?destination=latlng:" + target.latitude + "," + target.longitude + "|name:" + locationMessage.getPoi() + "&mode=driving&src=" + getPackageName()));
+                    "baidumap://map/direction?destination=latlng:" + target.latitude + "," + target.longitude + "|name:" + Uri.encode(locationMessage.getPoi()) + "&mode=driving&src=" + getPackageName()));
             startActivity(intent);
         }
     }
