@@ -61,7 +61,7 @@ public class CreateGroupNextStepActivity extends BaseActivity implements CreateG
 
     /**
      * Lists the chosen members. The avatar path is relative, so it is appended to the server host,
-     * and empty paths load nothing. A null nickname shows as the text "null".
+     * and empty paths show the default head. A null nickname shows as the text "null".
      */
     private QuickAdapter<FriendsItem> adapter = new QuickAdapter<FriendsItem>(this, R.layout.item_group_create_group) {
         @Override
@@ -69,6 +69,8 @@ public class CreateGroupNextStepActivity extends BaseActivity implements CreateG
             if (!TextUtils.isEmpty(item.getAvatar())) {
                 GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + item.getAvatar(), helper.getImageView(R
                         .id.riv_header));
+            } else {
+                helper.getImageView(R.id.riv_header).setImageResource(R.mipmap.icon_default_head);
             }
             helper.setText(R.id.tv_name, "" + item.getNickname());
         }
