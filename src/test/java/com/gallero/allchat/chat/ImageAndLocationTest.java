@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -131,5 +132,32 @@ public class ImageAndLocationTest {
         Intent navi = shadowOf(map).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", navi.getPackage());
         assertTrue(navi.getDataString(), navi.getDataString().contains("lat=39.9087") && navi.getDataString().contains("lon=116.3975"));
+    }
+
+    @Test
+    public void placeNameWithLinkCharactersReachesEachMapAppWhole() throws Exception {
+        UserBean a = Backend.signedIn();
+        UserBean b = Backend.user();
+        ChatActivity chat = Chats.chatWithFriend(a, b);
+        String poi = "星巴克(A&B店)#2";
+        Backend.say(b, "private", a.getId(), "RC:LocMsg", "{\"latitude\":39.9087,\"longitude\":116.3975,\"poi\":\"" + poi + "\"}");
+        Chats.until(() -> Chats.listText(chat).contains(poi));
+        Chats.click(Chats.row(chat, 0), poi);
+        AMapActivity map = Robolectric.buildActivity(AMapActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        for (String app : new String[]{"com.autonavi.minimap", "com.tencent.map", "com.baidu.BaiduMap"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = app;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+        ChatSettingTest.tap(map, R.id.ll_navigation);
+        Screens.popup().findViewById(R.id.rl_gaode_map).performClick();
+        assertEquals(poi, Uri.parse(shadowOf(map).getNextStartedActivity().getDataString()).getQueryParameter("keywords"));
+        ChatSettingTest.tap(map, R.id.ll_navigation);
+        Screens.popup().findViewById(R.id.rl_tencent_map).performClick();
+        assertEquals(poi, Uri.parse(shadowOf(map).getNextStartedActivity().getDataString()).getQueryParameter("to"));
+        ChatSettingTest.tap(map, R.id.ll_navigation);
+        Screens.popup().findViewById(R.id.rl_baidu_map).performClick();
+        String destination = Uri.parse(shadowOf(map).getNextStartedActivity().getDataString()).getQueryParameter("destination");
+        assertTrue(destination, destination.endsWith("|name:" + poi));
     }
 }
