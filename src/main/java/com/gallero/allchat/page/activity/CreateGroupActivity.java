@@ -277,6 +277,7 @@ public class CreateGroupActivity extends BaseActivity implements GetFriendsV2P.I
                 addIndexItems(normalList);
 
                 friendsItemList.addAll(normalList);
+                if (!otherList.isEmpty()) friendsItemList.add(new FriendsItem(2, "#"));
                 friendsItemList.addAll(otherList);
 
                 adapter.replaceAllNotify(friendsItemList);
@@ -314,6 +315,7 @@ public class CreateGroupActivity extends BaseActivity implements GetFriendsV2P.I
                     addIndexItems(normalList);
 
                     this.friendsItemList.addAll(normalList);
+                    if (!otherList.isEmpty()) this.friendsItemList.add(new FriendsItem(2, "#"));
                     this.friendsItemList.addAll(otherList);
 
                     adapter.replaceAllNotify(this.friendsItemList);
@@ -350,7 +352,7 @@ public class CreateGroupActivity extends BaseActivity implements GetFriendsV2P.I
      * 添加首字母头部文字到集合中
      */
     private void addIndexItems(List<FriendsItem> tempList) {
-        // An empty list is left unchanged and gets no "#" header either.
+        // An empty list is left unchanged. The caller adds the "#" header.
         if (tempList.size() <= 0) {
             return;
         }
@@ -371,10 +373,6 @@ public class CreateGroupActivity extends BaseActivity implements GetFriendsV2P.I
                 }
             }
         }
-
-        // This is added even if no "#" friends exist. Once the lists are joined it sits directly
-        // before them.
-        tempList.add(new FriendsItem(2, "#"));
     }
 
     @Override
