@@ -361,6 +361,7 @@ public class AddressBookFragment extends BaseFragment implements SideBar.OnTouch
     Collections.sort(friendsList, comparator);
     addIndexItem(friendsList);
     addressBookItemList.addAll(friendsList);
+    if (!wellList.isEmpty()) addressBookItemList.add(new AddressBookItem(AddressBookItem.Type.INDEX, "#"));
     addressBookItemList.addAll(wellList);
     adapter.replaceAllNotify(addressBookItemList);
     updateMsgPoint();
@@ -400,9 +401,8 @@ public class AddressBookFragment extends BaseFragment implements SideBar.OnTouch
   }
 
   /**
-   * Inserts a header before each run of equal first letters, and a trailing "#" header. Example:
-   * A, A, B gives INDEX A, A, A, INDEX B, B, INDEX #. Nothing is added for an empty list, so "#"
-   * friends then get no header.
+   * Inserts a header before each run of equal first letters. The caller adds the "#" header.
+   * Example: A, A, B gives INDEX A, A, A, INDEX B, B. Nothing is added for an empty list.
    */
   private void addIndexItem(List<AddressBookItem> friendsList) {
     if (friendsList.size() <= 0) {
@@ -421,8 +421,6 @@ public class AddressBookFragment extends BaseFragment implements SideBar.OnTouch
         }
       }
     }
-    // Appended even when the "#" group turns out to be empty.
-    friendsList.add(new AddressBookItem(AddressBookItem.Type.INDEX, "#"));
   }
 
   @Override
