@@ -54,6 +54,19 @@ public class AlipayAccountTest {
     }
 
     @Test
+    public void bindAfterCertifyingWhileSignedIn() throws Exception {
+        UserBean user = Wallet.user(null);
+        Backend.post("/api/user/authentica/auth", user.getAccessToken(), "name", "张三", "idCard", "110101199001011234",
+                "frontImg", "/upload/f.png", "backImg", "/upload/b.png");
+        BindAlipayAccountActivity bind = Robolectric.buildActivity(BindAlipayAccountActivity.class).setup().get();
+        Screens.until(() -> "张三".equals(Screens.text(bind, R.id.et_name)));
+        ((EditText) bind.findViewById(R.id.et_alipay_account)).setText("zhangsan@example.com");
+        Screens.click(bind, R.id.btn_next_step);
+        Screens.until(() -> "绑定支付宝成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("zhangsan@example.com", accounts(user).get(0).getAsJsonObject().get("uin").getAsString());
+    }
+
+    @Test
     public void nameMustBeTheCertifiedName() throws Exception {
         UserBean user = Wallet.user("张三");
         BindAlipayAccountActivity bind = Robolectric.buildActivity(BindAlipayAccountActivity.class).setup().get();
