@@ -225,6 +225,8 @@ public class GroupDetailActivity extends BaseActivity implements GetGroupMemberV
             }
             if (!TextUtils.isEmpty(item.getAvatar())) {
                 GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + item.getAvatar(), helper.getImageView(R.id.riv_header), R.mipmap.icon_default_head);
+            } else {
+                helper.getImageView(R.id.riv_header).setImageResource(R.mipmap.icon_default_head);
             }
             //有群昵称则展示群昵称，否则展示昵称
             if (!TextUtils.isEmpty(item.getGroupNickname())) {
