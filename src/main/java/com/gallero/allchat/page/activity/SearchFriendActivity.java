@@ -68,6 +68,8 @@ public class SearchFriendActivity extends BaseActivity {
                 // is empty, no image load is started.
                 GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + item.getAvatar(), helper.getImageView(R.id.riv_header)
                         , R.mipmap.icon_default_head);
+            } else {
+                helper.getImageView(R.id.riv_header).setImageResource(R.mipmap.icon_default_head);
             }
         }
     };
