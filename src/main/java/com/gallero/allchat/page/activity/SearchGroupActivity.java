@@ -74,6 +74,8 @@ public class SearchGroupActivity extends BaseActivity {
             if (!TextUtils.isEmpty(item.getAvatar())) {
                 GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + item.getAvatar(), helper.getImageView(R.id.riv_header)
                         , R.mipmap.icon_default_group_head);
+            } else {
+                helper.getImageView(R.id.riv_header).setImageResource(R.mipmap.icon_default_group_head);
             }
         }
     };
