@@ -184,6 +184,7 @@ public class ShareMineCardActivity extends BaseActivity implements GetGroupListV
             // The avatar path is appended to a fixed host prefix. An empty avatar skips loading
             // altogether.
             if (!TextUtils.isEmpty(item.getAvatar())) {GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + item.getAvatar(),helper.getImageView(R.id.iv_icon),R.mipmap.icon_default_head);}
+            else {helper.getImageView(R.id.iv_icon).setImageResource(R.mipmap.icon_default_head);}
 
             // String concatenation renders a null name as the text "null" instead of throwing.
             helper.setText(R.id.tv_title,""+item.getName());
