@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +48,18 @@ public class PrivacyTest {
         assertEquals("已添加为好友", Backend.post("/api/user/friend/addFriend", other.getAccessToken(), "userId", "" + me.getId(),
                 "message", "你好", "scource", "1").get("msg").getAsString());
         assertEquals(1, Backend.post("/api/user/friend/list", me.getAccessToken()).getAsJsonArray("list").size());
+    }
+
+    /** 4.12: a tap on 验证 before the settings have come in leaves the screen and the setting as they were. */
+    @Test
+    public void verifyTappedBeforeSettingsLoad() throws Exception {
+        UserBean me = Backend.signedIn();
+        Activity security = Robolectric.buildActivity(SecuritySettingActivity.class).create().get();
+        SwitchButton verify = security.findViewById(R.id.sbtn_need_verify);
+        verify.performClick();
+        waitFor(verify::isChecked);
+        assertTrue(verify.isChecked());
+        assertEquals(1, setting(me).get("addAuth").getAsInt());
     }
 
     /** 4.11: Security → 添加我的方式; switching off 手机号 hides me from phone searches, the other ways stay. */

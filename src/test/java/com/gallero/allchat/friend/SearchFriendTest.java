@@ -10,6 +10,7 @@ import com.gallero.allchat.Screens;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.page.activity.MainActivity;
 import com.gallero.allchat.page.activity.SearchFriendActivity;
+import com.gallero.allchat.single.UserMessageManage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +51,20 @@ public class SearchFriendTest {
         Intent chat = Screens.next(search);
         assertEquals("" + zhang.getId(), chat.getData().getQueryParameter("targetId"));
         assertEquals("private", chat.getData().getPathSegments().get(1));
+    }
+
+    /** 4.5: without friends, clearing the search box brings the "no friends" hint back. */
+    @Test
+    public void clearedSearchWithoutFriends() throws Exception {
+        Backend.signedIn();
+        MainActivity main = Friends.main(1);
+        Screens.until(() -> UserMessageManage.getInstance().getFriendItemList().isEmpty());
+        Activity search = Screens.open(SearchFriendActivity.class, Friends.menu(main, 2));
+        Screens.type(search, R.id.et_search, "王");
+        waitFor(() -> withText(search.findViewById(R.id.ll_blank_container), "无相关好友") != null);
+        Screens.type(search, R.id.et_search, "");
+        waitFor(() -> withText(search.findViewById(R.id.ll_blank_container), "当前无好友") != null);
+        assertEquals(View.GONE, search.findViewById(R.id.rv_friends).getVisibility());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.ll_blank_container).getVisibility());
     }
 }

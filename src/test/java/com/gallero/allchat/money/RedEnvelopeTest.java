@@ -98,6 +98,25 @@ public class RedEnvelopeTest {
     }
 
     @Test
+    public void equalSplitChecksAndAsksForTheTotal() throws Exception {
+        UserBean a = Kit.me(), b = Backend.user();
+        int gid = Backend.group("红包群", a, b);
+        SendRedEnvelopeActivity send = Kit.open(SendRedEnvelopeActivity.class,
+                new Intent().putExtra("INTENT_TARGET_ID_KEY", gid));
+        Kit.click(R.id.tv_switch);
+        Kit.type(R.id.et_money, "300");
+        Kit.type(R.id.et_number, "4");
+        Kit.click(R.id.btn_input_money_to_red_envelope);
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        Kit.type(R.id.et_money, "2.5");
+        Kit.click(R.id.btn_input_money_to_red_envelope);
+        assertEquals("\uffe510.0", Kit.shown(R.id.tv_money));
+        Kit.enter("123456");
+        assertTrue(send.isFinishing());
+        assertEquals(990.0, Kit.balance(a), 0.001);
+    }
+
+    @Test
     public void privateEnvelopeStaysWithinTheLimit() throws Exception {
         UserBean a = Kit.me(), b = Backend.user();
         Backend.befriend(a, b);
