@@ -107,8 +107,10 @@ public class FileRecordFragment extends LazyLoadFragment {
             TextView tvFileName = helper.getTextView(R.id.tv_file_name);
 
             // The sender's name and portrait are filled in asynchronously from the user info cache
-            // once the conversation lookup succeeds. On error the row keeps whatever those views
-            // already held.
+            // once the conversation lookup succeeds. Until then, and on error, the row shows no
+            // name and the default portrait.
+            tvName.setText("");
+            ivHeader.setImageResource(isPrivate ? R.mipmap.icon_default_head : R.mipmap.icon_default_group_head);
             tvName.setTag(R.id.tv_name, message);
             RongIM.getInstance().getConversation(isPrivate ? Conversation.ConversationType.PRIVATE : Conversation.ConversationType.GROUP, message.getSenderUserId(), new RongIMClient.ResultCallback<Conversation>() {
                 @Override
