@@ -80,10 +80,17 @@ public class ImageRecordFragment extends LazyLoadFragment {
             ImageView ivImg = helper.getImageView(R.id.iv_img);
 
             // The sender's name and portrait arrive asynchronously from the user info cache after
-            // the conversation lookup. On error the row keeps its previous contents.
+            // the conversation lookup. Until then, and on error, the row shows no name and the
+            // default portrait.
+            tvName.setText("");
+            ivHeader.setImageResource(isPrivate ? R.mipmap.icon_default_head : R.mipmap.icon_default_group_head);
+            tvName.setTag(R.id.tv_name, message);
             RongIM.getInstance().getConversation(isPrivate ? Conversation.ConversationType.PRIVATE : Conversation.ConversationType.GROUP, message.getSenderUserId(), new RongIMClient.ResultCallback<Conversation>() {
                 @Override
                 public void onSuccess(Conversation conversation) {
+                    if (tvName.getTag(R.id.tv_name) != message) {
+                        return;
+                    }
                     UserInfo userInfo = RongUserInfoManager.getInstance().getUserInfo(message.getSenderUserId());
                     if (userInfo == null) {
                         return;
