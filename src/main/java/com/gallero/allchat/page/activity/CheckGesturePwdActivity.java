@@ -276,7 +276,7 @@ public class CheckGesturePwdActivity extends BaseActivity implements LogoutV2P.I
 
                                                     @Override
                                                     public void onError(RongIMClient.ErrorCode errorCode) {
-
+                                                        ToastUtil.show("删除记录失败：" + errorCode);
                                                     }
                                                 }, Conversation.ConversationType.PRIVATE,
                 Conversation.ConversationType.GROUP);
