@@ -1169,6 +1169,8 @@ public class GroupDetailActivity extends BaseActivity implements GetGroupMemberV
                                 } else {
                                     uploadWorker.upload(file.getPath(), 2, 0);
                                 }
+                            } else {
+                                LoadingUtil.hidden();
                             }
                         }
                     }
