@@ -339,6 +339,8 @@ public class CertificationActivity extends BaseActivity implements DoUserCertV2P
                                 } else {
                                     uploadWorker.upload(albumFile.getPath(), 4, currentType);
                                 }
+                            } else {
+                                LoadingUtil.hidden();
                             }
                         }
                     }
