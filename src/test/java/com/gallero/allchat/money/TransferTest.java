@@ -1,5 +1,6 @@
 package com.gallero.allchat.money;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.gallero.allchat.Backend;
@@ -62,6 +63,22 @@ public class TransferTest {
         Kit.tap(chat.getWindow().getDecorView(), "饭钱");
         assertEquals("对方未接受转账", Kit.shown(R.id.tv_brief));
         assertEquals("5.00", Kit.shown(R.id.tv_money));
+    }
+
+    @Test
+    public void balanceMustCoverTheFeeAsShown() throws Exception {
+        UserBean a = Kit.me(), b = Backend.user();
+        Backend.befriend(a, b);
+        Kit.open(TransferMoneyActivity.class, new Intent().putExtra("INTENT_TARGET_ID_KEY", b.getId()));
+        Kit.type(R.id.et_money, "1000");
+        Kit.click(R.id.btn_transfer_money);
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        Kit.type(R.id.et_money, "990.1");
+        Kit.click(R.id.btn_transfer_money);
+        assertEquals("￥9.90", Kit.shown(R.id.tv_cost));
+        Kit.enter("123456");
+        assertEquals("转帐成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Kit.balance(a), 0.001);
     }
 
     @Test
