@@ -121,4 +121,14 @@ public class PayPwdTest {
         assertEquals("转赠股分成功", ShadowToast.getTextOfLatestToast());
         assertEquals(70, Backend.post("/api/user/user/getInfo", a.getAccessToken()).getAsJsonObject("result").get("score").getAsInt());
     }
+
+    @Test
+    public void scoreTooLongForAnIntIsRefused() throws Exception {
+        UserBean a = Kit.me(), b = Backend.user();
+        Backend.befriend(a, b);
+        Kit.open(TransferScoreActivity.class, new Intent().putExtra("INTENT_TARGET_ID_KEY", b.getId()));
+        Kit.type(R.id.et_score, "99999999999");
+        Kit.click(R.id.btn_transfer_score);
+        assertEquals("转赠股分不能超过持有股分", ShadowToast.getTextOfLatestToast());
+    }
 }
