@@ -128,6 +128,14 @@ public class ImTest {
     }
 
     @Test
+    public void pushReceiverLeavesTheNotificationWhenNoUserIsCached() {
+        Context app = RuntimeEnvironment.getApplication();
+        RongNotificationReceiver receiver = new RongNotificationReceiver();
+        assertFalse(receiver.onNotificationMessageArrived(app, PushType.RONG, new PushNotificationMessage()));
+        assertFalse(receiver.onNotificationMessageClicked(app, PushType.RONG, new PushNotificationMessage()));
+    }
+
+    @Test
     public void conversationRowsAreTitledByTheInfoProviders() throws Exception {
         UserBean me = Backend.signedIn(), friend = Backend.user();
         Backend.befriend(friend, me);
