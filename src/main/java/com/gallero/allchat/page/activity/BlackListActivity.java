@@ -55,10 +55,12 @@ public class BlackListActivity extends BaseActivity
         protected void convert(final BaseAdapterHelper helper, final BlackListUser blackListUser) {
             helper.setText(R.id.tv_title, blackListUser.getNickname() + "");
             if(!TextUtils.isEmpty(blackListUser.getAvatar())) {
-                // The avatar is a path appended to a fixed host prefix. An empty path skips the
-                // load.
+                // The avatar is a path appended to a fixed host prefix. An empty path shows the
+                // default head.
                 GlideUtilNormal.loadPicture(AppConstant.HTTP_SERVICE_RESOURCE_BASE_URL + blackListUser.getAvatar(),
                         helper.getImageView(R.id.iv_icon));
+            } else {
+                helper.getImageView(R.id.iv_icon).setImageResource(R.mipmap.icon_default_head);
             }
             helper.getButton(R.id.btn_remove_black).setOnClickListener(new View.OnClickListener() {
                 @Override
