@@ -73,7 +73,7 @@ final class Groups {
             Group g = st.group(r.i("groupId"));
             Member me = st.member(g, r.user);
             String notice = r.opt("notice"), avatar = r.opt("avatar");
-            if (notice != null && !notice.equals(g.notice) && me.role == 2) throw fail("只有群主或管理员可以修改群公告");
+            if (notice != null && !notice.equals(g.notice) && me.role == 2 && g.groupInfo != 1) throw fail("群主已禁止群成员修改群资料");
             if (avatar != null && !avatar.equals(g.avatar) && me.role == 2 && g.groupInfo != 1) throw fail("群主已禁止群成员修改群资料");
             if (notice != null) g.notice = notice;
             if (avatar != null) g.avatar = avatar;
