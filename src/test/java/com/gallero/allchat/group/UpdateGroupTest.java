@@ -81,4 +81,21 @@ public class UpdateGroupTest {
         back(detail, edit);
         assertEquals("周五晚上聚餐", text(detail, R.id.tv_group_announcement));
     }
+
+    /** A plain member edits the notice while group info is open to members, and is refused once it is locked. */
+    @Test
+    public void memberPublishesAnnouncementWhileGroupInfoIsOpen() throws Exception {
+        UserBean me = Backend.signedIn();
+        UserBean boss = user();
+        int gid = Fixture.group(boss, me);
+        GroupDetailActivity detail = detail(gid);
+        click(detail.findViewById(R.id.rl_group_announcement));
+        UpdateAnnouncementActivity edit = open(detail, UpdateAnnouncementActivity.class);
+        type(edit, R.id.et_group_announcement, "周日爬山");
+        click(edit.findViewById(R.id.btn_action));
+        awaitToast("更新群公告成功");
+        settings(boss, gid, "groupInfo", "2");
+        click(detail(gid).findViewById(R.id.rl_group_announcement));
+        assertEquals("您没有权限修改群名称，请联系群主", ShadowToast.getTextOfLatestToast());
+    }
 }
