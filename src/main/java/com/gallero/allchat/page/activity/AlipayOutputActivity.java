@@ -284,6 +284,9 @@ public class AlipayOutputActivity extends BaseActivity implements OutputMoneyV2P
         ToastUtil.show("提现成功");
         // Tells other screens how much was withdrawn.
         EventBus.getDefault().post(new OutputMoneyEvent(money));
+        if (inputPasswordPopView != null) {
+            inputPasswordPopView.dissmiss();
+        }
         // Stops a second submission during the 600 ms before the screen closes.
         btnNextStep.setClickable(false);
         handler.postDelayed(runnable, 600);
