@@ -465,6 +465,9 @@ public class TransferMoneyActivity extends BaseActivity implements GetUserInfoV2
 
         userBean.setBalance(ArithUtils.sub(userBean.getBalance(), realPay));
         Hawk.put("LOCAL_USER_BEAN_KEY", userBean);
+        if (null != inputPasswordPopView) {
+            inputPasswordPopView.dissmiss();
+        }
         //延迟关闭页面
         handler.postDelayed(mRunnable, 600);
 
