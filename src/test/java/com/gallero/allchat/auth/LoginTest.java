@@ -37,7 +37,7 @@ import static com.gallero.allchat.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1.1 to 1.5: splash routing, first-run consent, login, register, the user agreement. */
+/** Splash routing, first-run consent, login, register, the user agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

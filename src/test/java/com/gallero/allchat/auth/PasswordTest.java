@@ -26,7 +26,7 @@ import static com.gallero.allchat.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1.6 (forgot login password) and 1.7 (change login password). */
+/** Forgot login password and change login password. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 

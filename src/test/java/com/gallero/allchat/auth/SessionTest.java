@@ -28,7 +28,7 @@ import static com.gallero.allchat.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1.8 (log out) and 1.9 (session expiry). */
+/** Log out and session expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 

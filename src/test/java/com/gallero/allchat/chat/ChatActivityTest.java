@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3.1-3.5: the chat screen between two users, its input bar and plugins, cards, people, and the send guard. */
+/** The chat screen between two users, its input bar and plugins, cards, people, and the send guard. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3.9 and 3.10: chat settings (background, font, cache, reset) and the sub-conversation list. */
+/** Chat settings (background, font, cache, reset) and the sub-conversation list. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingTest {
 

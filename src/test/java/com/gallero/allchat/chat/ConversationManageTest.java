@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3.6-3.8: a private conversation's page (pin, clear, mute), its history search and its files. */
+/** A private conversation's page (pin, clear, mute), its history search and its files. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationManageTest {
     private static final Conversation.ConversationType PRIVATE = Conversation.ConversationType.PRIVATE;

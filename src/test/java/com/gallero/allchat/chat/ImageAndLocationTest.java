@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3.11, 15.1 and 15.2: a full-screen image and its saving, sending my location, viewing a location and navigating. */
+/** A full-screen image and its saving, sending my location, viewing a location and navigating. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageAndLocationTest {
 

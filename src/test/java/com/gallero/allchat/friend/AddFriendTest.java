@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AddFriendTest {
 
-    /** 4.1: Main ＋ → 添加好友 → search by phone → tap the card → AddFriend (source 1); a blank keyword sends nothing. */
+    /** Main ＋ → 添加好友 → search by phone → tap the card → AddFriend (source 1); a blank keyword sends nothing. */
     @Test
     public void findUserByPhone() throws Exception {
         Backend.signedIn();
@@ -63,7 +63,7 @@ public class AddFriendTest {
         assertEquals(1, add.getIntExtra("INTENT_ADD_FRIEDN_SOURCE_KEY", -1));
     }
 
-    /** 4.1: tapping a user who is already a friend only says so. */
+    /** Tapping a user who is already a friend only says so. */
     @Test
     public void alreadyFriend() throws Exception {
         UserBean me = Backend.signedIn();
@@ -78,7 +78,7 @@ public class AddFriendTest {
         assertNull(Screens.next(search));
     }
 
-    /** 4.2: phone-book numbers (dashes and spaces dropped, 11 digits kept) are matched on the server and listed, without request buttons. */
+    /** Phone-book numbers (dashes and spaces dropped, 11 digits kept) are matched on the server and listed, without request buttons. */
     @Test
     public void matchPhoneContacts() throws Exception {
         Backend.signedIn();
@@ -99,7 +99,7 @@ public class AddFriendTest {
         return Screens.open(AddFriendActivity.class, intent);
     }
 
-    /** 4.3: AddFriend sends the reason and remark (an empty reason is refused first); once accepted, my open Contacts reload and show the remark. */
+    /** AddFriend sends the reason and remark (an empty reason is refused first); once accepted, my open Contacts reload and show the remark. */
     @Test
     public void sendFriendRequest() throws Exception {
         UserBean me = Backend.signedIn();
@@ -124,7 +124,7 @@ public class AddFriendTest {
         until(() -> withText(main.findViewById(R.id.rv_contacts), "老王") != null);
     }
 
-    /** 4.3 error path: a user who switched off adding by phone refuses the request. */
+    /** Error path: a user who switched off adding by phone refuses the request. */
     @Test
     public void requestRefusedBySetting() throws Exception {
         Backend.signedIn();

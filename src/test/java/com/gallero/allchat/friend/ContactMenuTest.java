@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ContactMenuTest {
 
-    /** 4.6: Contacts → friend → chat → 用户详细 → remark; the remark shows in Contacts, the chat title and the server. */
+    /** Contacts → friend → chat → 用户详细 → remark; the remark shows in Contacts, the chat title and the server. */
     @Test
     public void remarkShowsInContactsAndChatTitle() throws Exception {
         UserBean me = Backend.signedIn();
@@ -77,7 +77,7 @@ public class ContactMenuTest {
         return Screens.open(ChatUserMessageActivity.class, i);
     }
 
-    /** 4.7: menu 删除 → confirm → the server drops the friendship on both sides and the screen closes. */
+    /** Menu 删除 → confirm → the server drops the friendship on both sides and the screen closes. */
     @Test
     public void deleteFriend() throws Exception {
         UserBean me = Backend.signedIn();
@@ -94,7 +94,7 @@ public class ContactMenuTest {
         assertEquals(0, Backend.post("/api/user/friend/list", f.getAccessToken()).getAsJsonArray("list").size());
     }
 
-    /** 4.8: menu 拉黑 → confirm → on my blacklist, and the blocked user's messages are refused. */
+    /** Menu 拉黑 → confirm → on my blacklist, and the blocked user's messages are refused. */
     @Test
     public void blockContact() throws Exception {
         UserBean me = Backend.signedIn();
@@ -110,7 +110,7 @@ public class ContactMenuTest {
         assertEquals("502", Backend.post("/api/user/friend/checkFriend", f.getAccessToken(), "userId", "" + me.getId()).get("code").getAsString());
     }
 
-    /** 4.10: menu 投诉 → ComplainActivity; empty content is refused, then the report is sent. */
+    /** Menu 投诉 → ComplainActivity; empty content is refused, then the report is sent. */
     @Test
     public void reportContact() throws Exception {
         Backend.signedIn();

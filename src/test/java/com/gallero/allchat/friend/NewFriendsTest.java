@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 public class NewFriendsTest {
 
-    /** 4.4: Contacts → 新的好友 lists the requests; agree makes friends on both sides, refuse marks the row. */
+    /** Contacts → 新的好友 lists the requests; agree makes friends on both sides, refuse marks the row. */
     @Test
     public void agreeAndRefuse() throws Exception {
         UserBean me = Backend.signedIn();
@@ -51,7 +51,7 @@ public class NewFriendsTest {
         assertEquals(0, Backend.post("/api/user/friend/list", b.getAccessToken()).getAsJsonArray("list").size());
     }
 
-    /** 4.4: with no requests the screen says so. */
+    /** With no requests the screen says so. */
     @Test
     public void noRequests() throws Exception {
         Backend.signedIn();

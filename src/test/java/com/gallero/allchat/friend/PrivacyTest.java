@@ -34,7 +34,7 @@ public class PrivacyTest {
         return Backend.post("/api/user/setting/getSetting", u.getAccessToken()).getAsJsonObject("result");
     }
 
-    /** 4.12: switching off 验证 lets a request become a friendship at once. */
+    /** Switching off 验证 lets a request become a friendship at once. */
     @Test
     public void requireVerification() throws Exception {
         UserBean me = Backend.signedIn();
@@ -50,7 +50,7 @@ public class PrivacyTest {
         assertEquals(1, Backend.post("/api/user/friend/list", me.getAccessToken()).getAsJsonArray("list").size());
     }
 
-    /** 4.12: a tap on 验证 before the settings have come in leaves the screen and the setting as they were. */
+    /** A tap on 验证 before the settings have come in leaves the screen and the setting as they were. */
     @Test
     public void verifyTappedBeforeSettingsLoad() throws Exception {
         UserBean me = Backend.signedIn();
@@ -62,7 +62,7 @@ public class PrivacyTest {
         assertEquals(1, setting(me).get("addAuth").getAsInt());
     }
 
-    /** 4.11: Security → 添加我的方式; switching off 手机号 hides me from phone searches, the other ways stay. */
+    /** Security → 添加我的方式; switching off 手机号 hides me from phone searches, the other ways stay. */
     @Test
     public void addedWays() throws Exception {
         UserBean me = Backend.signedIn();
@@ -83,7 +83,7 @@ public class PrivacyTest {
         assertTrue(((SwitchButton) ways.findViewById(R.id.sbtn_from_rqcode)).isChecked());
     }
 
-    /** 4.9: Security → 黑名单 lists blocked users; 移出 removes one and the empty list says so. */
+    /** Security → 黑名单 lists blocked users; 移出 removes one and the empty list says so. */
     @Test
     public void blacklist() throws Exception {
         UserBean me = Backend.signedIn();

@@ -55,7 +55,7 @@ public class ProfileTest {
         return Backend.post("/api/user/user/getInfo", u.getAccessToken()).getAsJsonObject("result");
     }
 
-    /** 5.1: Mine header → profile: nickname, type, chat number, the first 12 characters of the signature, phone. */
+    /** Mine header → profile: nickname, type, chat number, the first 12 characters of the signature, phone. */
     @Test
     public void viewProfile() throws Exception {
         String phone = Backend.newPhone();
@@ -72,7 +72,7 @@ public class ProfileTest {
         assertEquals(phone, Screens.text(profile, R.id.tv_phone_number));
     }
 
-    /** 5.2: avatar → 本地照片 → the Album pick → upload → profile update, kept on the server and in Hawk. */
+    /** Avatar → 本地照片 → the Album pick → upload → profile update, kept on the server and in Hawk. */
     @Test
     public void changeAvatar() throws Exception {
         UserBean me = Backend.signedIn();
@@ -93,7 +93,7 @@ public class ProfileTest {
         assertEquals(avatar, ((UserBean) Hawk.get("LOCAL_USER_BEAN_KEY")).getAvatar());
     }
 
-    /** 5.3: profile → 昵称; empty and unchanged names are refused, a new one reaches the server and the profile. */
+    /** Profile → 昵称; empty and unchanged names are refused, a new one reaches the server and the profile. */
     @Test
     public void changeNickname() throws Exception {
         UserBean me = Backend.signedIn();
@@ -115,7 +115,7 @@ public class ProfileTest {
         assertEquals(1, info(me).get("changeName").getAsInt());
     }
 
-    /** 5.4: profile → 众聊sky号; a bad format is refused, a good one is set once, then the row only explains. */
+    /** Profile → 众聊sky号; a bad format is refused, a good one is set once, then the row only explains. */
     @Test
     public void setChatNumberOnce() throws Exception {
         UserBean me = Backend.signedIn();
@@ -141,7 +141,7 @@ public class ProfileTest {
         assertEquals("只允许修改一次云号，您已经修改过了，不能再修改了", ((TextView) dialog.getDialog().findViewById(R.id.dialog_tv_content)).getText().toString());
     }
 
-    /** 5.5: profile → 个性签名; empty is refused, a new one reaches the server and shows cut to 12 characters. */
+    /** Profile → 个性签名; empty is refused, a new one reaches the server and shows cut to 12 characters. */
     @Test
     public void editSignature() throws Exception {
         UserBean me = Backend.signedIn();
@@ -157,7 +157,7 @@ public class ProfileTest {
         assertEquals("生活不止眼前的苟且还有诗", Screens.text(profile, R.id.tv_personal_signature));
     }
 
-    /** 5.6: Mine's QR button shows a QR code of TheQrCodeUtils' user string. */
+    /** Mine's QR button shows a QR code of TheQrCodeUtils' user string. */
     @Test
     public void myQrCode() throws Exception {
         UserBean me = Backend.signedIn();

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class SearchFriendTest {
 
-    /** 4.5: Main ＋ → 搜索好友 filters the loaded friends by nickname; no match says so; a tap opens the private chat. */
+    /** Main ＋ → 搜索好友 filters the loaded friends by nickname; no match says so; a tap opens the private chat. */
     @Test
     public void searchMyFriends() throws Exception {
         UserBean me = Backend.signedIn();
@@ -53,7 +53,7 @@ public class SearchFriendTest {
         assertEquals("private", chat.getData().getPathSegments().get(1));
     }
 
-    /** 4.5: without friends, clearing the search box brings the "no friends" hint back. */
+    /** Without friends, clearing the search box brings the "no friends" hint back. */
     @Test
     public void clearedSearchWithoutFriends() throws Exception {
         Backend.signedIn();

@@ -49,7 +49,7 @@ public class ShareCardTest {
         assertTrue(card.get("content").getAsString().contains("\"id\":\"" + me.getId() + "\""));
     }
 
-    /** 5.7: profile → 分享我的名片 lists my groups; a tap and 确认 sends my card into the group. */
+    /** Profile → 分享我的名片 lists my groups; a tap and 确认 sends my card into the group. */
     @Test
     public void shareToListedGroup() throws Exception {
         UserBean me = Backend.signedIn();
@@ -63,7 +63,7 @@ public class ShareCardTest {
         share(share, me, member);
     }
 
-    /** 5.7: 搜索 opens SearchGroupActivity in share mode, which returns the picked group instead of opening its chat. */
+    /** 搜索 opens SearchGroupActivity in share mode, which returns the picked group instead of opening its chat. */
     @Test
     public void shareToSearchedGroup() throws Exception {
         UserBean me = Backend.signedIn();

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6.1: Main's ＋ menu → 发起群聊 → pick friends → name the group. */
+/** Main's ＋ menu → 发起群聊 → pick friends → name the group. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupTest {
 

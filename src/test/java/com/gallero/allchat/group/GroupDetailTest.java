@@ -33,11 +33,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** GroupDetailActivity: jobs 6.4, 6.5, 6.8, 6.9, 6.15 and 6.17. */
+/** GroupDetailActivity: details, avatar, my group nickname, conversation settings, taking a manager role back, quit and dismiss. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailTest {
 
-    /** 6.4: name, notice, my group nickname and the members with their roles. */
+    /** Name, notice, my group nickname and the members with their roles. */
     @Test
     public void showsGroupAndRoles() throws Exception {
         UserBean me = Backend.signedIn();
@@ -54,7 +54,7 @@ public class GroupDetailTest {
         assertEquals(View.GONE, row(detail, R.id.rv_contacts, me.getNickname()).findViewById(R.id.tv_role).getVisibility());
     }
 
-    /** 6.5: a plain member is refused once the owner locks group info; a manager uploads a new avatar. */
+    /** A plain member is refused once the owner locks group info; a manager uploads a new avatar. */
     @Test
     public void changeAvatar() throws Exception {
         UserBean me = Backend.signedIn();
@@ -78,7 +78,7 @@ public class GroupDetailTest {
         assertTrue(post(boss, "group/showGroupByUser").getAsJsonArray("list").get(0).getAsJsonObject().get("avatar").getAsString().startsWith("/upload/"));
     }
 
-    /** 6.8: my nickname in the group; an empty one is refused. */
+    /** My nickname in the group; an empty one is refused. */
     @Test
     public void changeMyGroupNickname() throws Exception {
         UserBean me = Backend.signedIn();
@@ -95,7 +95,7 @@ public class GroupDetailTest {
         assertTrue(shows(detail, R.id.rv_contacts, "老王"));
     }
 
-    /** 6.9: pin, clear, notifications off, then an 8-hour silence. */
+    /** Pin, clear, notifications off, then an 8-hour silence. */
     @Test
     public void conversationSettings() throws Exception {
         UserBean me = Backend.signedIn();
@@ -120,7 +120,7 @@ public class GroupDetailTest {
         assertEquals(8 * 3600 * 1000L, UserMessageManage.getInstance().getNotifySettingMap().get("2," + gid).getTime());
     }
 
-    /** 6.15: the owner long-presses a manager and takes the role back. */
+    /** The owner long-presses a manager and takes the role back. */
     @Test
     public void ownerRemovesManager() throws Exception {
         UserBean me = Backend.signedIn();
@@ -136,7 +136,7 @@ public class GroupDetailTest {
         assertEquals(View.GONE, row(detail, R.id.rv_contacts, ann.getNickname()).findViewById(R.id.tv_role).getVisibility());
     }
 
-    /** 6.17: a member quits, the owner dismisses; both leave the group cache and close the details. */
+    /** A member quits, the owner dismisses; both leave the group cache and close the details. */
     @Test
     public void quitAndDismiss() throws Exception {
         UserBean boss = user();

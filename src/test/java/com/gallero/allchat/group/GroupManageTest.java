@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** GDetail → 群管理: jobs 6.13 (permissions), 6.14 (appoint managers), 6.16 (transfer) and who may use them. */
+/** GDetail → 群管理: permissions, appointing managers, transfer and who may use them. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupManageTest {
 
@@ -32,7 +32,7 @@ public class GroupManageTest {
         return open(detail, GroupManageActivity.class);
     }
 
-    /** 6.13: the owner turns off the review of invitations; the server and the details follow. */
+    /** The owner turns off the review of invitations; the server and the details follow. */
     @Test
     public void ownerChangesPermissions() throws Exception {
         UserBean me = Backend.signedIn();
@@ -59,7 +59,7 @@ public class GroupManageTest {
         assertEquals(View.VISIBLE, manage.findViewById(R.id.rl_set_manager).getVisibility());
     }
 
-    /** 6.14: 设置管理员 lists plain members; nothing chosen is refused; the chosen one becomes a manager. */
+    /** 设置管理员 lists plain members; nothing chosen is refused; the chosen one becomes a manager. */
     @Test
     public void appointManager() throws Exception {
         UserBean me = Backend.signedIn();
@@ -80,7 +80,7 @@ public class GroupManageTest {
         assertFalse(shows(set, R.id.rv_members, ann.getNickname()));
     }
 
-    /** 6.16: 转让群主 → pick the new owner (none picked does nothing) → TransferDialog → the screens close. */
+    /** 转让群主 → pick the new owner (none picked does nothing) → TransferDialog → the screens close. */
     @Test
     public void transferOwnership() throws Exception {
         UserBean me = Backend.signedIn();

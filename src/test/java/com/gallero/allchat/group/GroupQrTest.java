@@ -29,7 +29,7 @@ import static com.gallero.allchat.group.Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Jobs 6.10 (the group's QR from its details) and 6.11 (Mine → 扫一扫 a group's QR). */
+/** The group's QR from its details, and Mine → 扫一扫 a group's QR. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupQrTest {
 

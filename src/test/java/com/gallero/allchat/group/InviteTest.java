@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Job 6.2: GDetail → 邀请 → CreateGroupActivity in invite mode, with invite confirmation on and off. */
+/** GDetail → 邀请 → CreateGroupActivity in invite mode, with invite confirmation on and off. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 

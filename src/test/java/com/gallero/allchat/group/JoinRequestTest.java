@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Job 6.12: Contacts → 入群审核 → agree to one invitation and refuse another. */
+/** Contacts → 入群审核 → agree to one invitation and refuse another. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinRequestTest {
 

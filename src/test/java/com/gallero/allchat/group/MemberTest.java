@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A member picked in GDetail's list: jobs 6.18 (view), 6.19 (kick), 6.20 (mute), 6.21 (unmute) and the role rules. */
+/** A member picked in GDetail's list: view, kick, mute, unmute and the role rules. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest {
 
@@ -49,7 +49,7 @@ public class MemberTest {
         return post(asker, "member/getList", "groupId", "" + gid).getAsJsonObject("result").getAsJsonArray("members");
     }
 
-    /** 6.18: a friend opens GroupFriendActivity; a stranger GroupStrangerActivity, whose 加为好友 names the group. */
+    /** A friend opens GroupFriendActivity; a stranger GroupStrangerActivity, whose 加为好友 names the group. */
     @Test
     public void viewFriendAndStranger() throws Exception {
         UserBean boss = user(), ann = user(), bob = user();
@@ -81,7 +81,7 @@ public class MemberTest {
         assertEquals("该群不允许普通用户查看成员信息", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A plain member's menu has no kick, mute or manager entries. 6.19: the owner's has them and kicks. */
+    /** A plain member's menu has no kick, mute or manager entries; the owner's has them and kicks. */
     @Test
     public void onlyOwnerOrManagerKicks() throws Exception {
         UserBean boss = user(), bob = user();
@@ -105,7 +105,7 @@ public class MemberTest {
         assertEquals(2, detail.<android.support.v7.widget.RecyclerView>findViewById(R.id.rv_contacts).getAdapter().getItemCount());
     }
 
-    /** 6.20 by a manager with a custom time (0/0/0 clears it), the muted state seen from the details again, then 6.21. */
+    /** Mute by a manager with a custom time (0/0/0 clears it), the muted state seen from the details again, then unmute. */
     @Test
     public void muteAndUnmute() throws Exception {
         UserBean boss = user(), bob = user();

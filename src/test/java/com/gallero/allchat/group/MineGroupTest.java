@@ -19,7 +19,7 @@ import static com.gallero.allchat.Screens.*;
 import static com.gallero.allchat.group.Fixture.*;
 import static org.junit.Assert.assertEquals;
 
-/** Job 6.3: Contacts → 我的群组 → open a group chat; 搜索 finds a group by part of its name. */
+/** Contacts → 我的群组 → open a group chat; 搜索 finds a group by part of its name. */
 @RunWith(RobolectricTestRunner.class)
 public class MineGroupTest {
 

@@ -23,7 +23,7 @@ import static com.gallero.allchat.group.Fixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6.6 (rename) and 6.7 (announcement, also sent into the group chat) from GroupDetailActivity. */
+/** Rename and announcement (also sent into the group chat) from GroupDetailActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateGroupTest {
 
