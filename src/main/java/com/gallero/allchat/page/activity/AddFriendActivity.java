@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.library.base.util.ToastUtil;
 import com.gallero.allchat.R;
 import com.gallero.allchat.api.DefaultResult;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.function.user.AddFriendV2P;
 import com.gallero.allchat.function.user.AddFriendWorker;
 import com.gallero.allchat.page.base.BaseActivity;
@@ -111,7 +112,7 @@ public class AddFriendActivity extends BaseActivity implements AddFriendV2P.IVie
         // Disabling the button stops a second request while the delayed close is pending.
         btnNextStep.setClickable(false);
         // Closes the screen 400 ms after success. onDestroy removes this pending runnable.
-        handler.postDelayed(runnable, 400);
+        handler.postDelayed(runnable, AppConstant.DELAY_SOON);
     }
 
     @Override

@@ -33,6 +33,7 @@ import com.gallero.allchat.bean.change.AlipayAccountItem;
 import com.gallero.allchat.bean.change.AlipayAccountListResult;
 import com.gallero.allchat.bean.change.OutputMoneySetting;
 import com.gallero.allchat.bean.change.OutputMoneySettingResult;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.event.OutputMoneyEvent;
 import com.gallero.allchat.function.change.AlipayAccountListV2P;
 import com.gallero.allchat.function.change.AlipayAccountListWorker;
@@ -289,7 +290,7 @@ public class AlipayOutputActivity extends BaseActivity implements OutputMoneyV2P
         }
         // Stops a second submission during the 600 ms before the screen closes.
         btnNextStep.setClickable(false);
-        handler.postDelayed(runnable, 600);
+        handler.postDelayed(runnable, AppConstant.DELAY_MIDDLE);
     }
 
     @Override

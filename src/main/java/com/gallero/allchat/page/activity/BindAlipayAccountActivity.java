@@ -17,6 +17,7 @@ import com.gallero.allchat.api.DefaultResult;
 import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.bean.change.AlipayAccountItem;
 import com.gallero.allchat.bean.user.UserInfoResult;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.function.change.AddAlipayAccountV2P;
 import com.gallero.allchat.function.change.AddAlipayAccountWorker;
 import com.gallero.allchat.function.user.GetUserInfoV2P;
@@ -131,7 +132,7 @@ public class BindAlipayAccountActivity extends BaseActivity
         // Clicks are disabled so that a second bind request cannot be sent during the 600 ms
         // before the page closes.
         btnNextStep.setClickable(false);
-        handler.postDelayed(runnable, 600);
+        handler.postDelayed(runnable, AppConstant.DELAY_MIDDLE);
     }
 
     @Override

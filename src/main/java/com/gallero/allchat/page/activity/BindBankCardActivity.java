@@ -17,6 +17,7 @@ import com.gallero.allchat.R;
 import com.gallero.allchat.api.DefaultResult;
 import com.gallero.allchat.bean.change.BankCardItem;
 import com.gallero.allchat.bean.common.CheckBankResult;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.function.change.BindBankCardV2P;
 import com.gallero.allchat.function.change.BindBankCardWorker;
 import com.gallero.allchat.function.common.CheckBankV2P;
@@ -122,7 +123,7 @@ public class BindBankCardActivity extends BaseActivity
         btnNextStep.setClickable(false);
         // Clicks are disabled so that a second bind cannot start during the 600 ms before the page
         // closes.
-        handler.postDelayed(runnable, 600);
+        handler.postDelayed(runnable, AppConstant.DELAY_MIDDLE);
     }
 
     @Override

@@ -223,7 +223,7 @@ public class CertificationActivity extends BaseActivity implements DoUserCertV2P
         userBean.setExistAuth(2);
         Hawk.put("LOCAL_USER_BEAN_KEY",userBean);
         // A 600 ms delay leaves the toast visible before the screen closes.
-        handler.postDelayed(runnable, 600);
+        handler.postDelayed(runnable, AppConstant.DELAY_MIDDLE);
     }
 
     /**

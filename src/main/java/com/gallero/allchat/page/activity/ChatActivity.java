@@ -238,7 +238,7 @@ public class ChatActivity extends BaseActivity implements GrabRedEnvelopeV2P.IVi
                 break;
             case "DELETED":
                 ToastUtil.show("你不在本群里");
-                handler.postDelayed(runnable, 600);
+                handler.postDelayed(runnable, AppConstant.DELAY_MIDDLE);
                 break;
             default:
                 break;
@@ -252,7 +252,7 @@ public class ChatActivity extends BaseActivity implements GrabRedEnvelopeV2P.IVi
             ToastUtil.show("对方不是你的好友");
             // The shared runnable closes the screen after the toast. onDestroy cancels it if the
             // activity goes away first.
-            handler.postDelayed(runnable, 600);
+            handler.postDelayed(runnable, AppConstant.DELAY_MIDDLE);
         } else {
             // 删除别人
             finish();

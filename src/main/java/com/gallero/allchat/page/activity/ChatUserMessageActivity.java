@@ -744,7 +744,7 @@ public class ChatUserMessageActivity extends BaseActivity implements DeleteFrien
         EventBus.getDefault().post(new DeleteFriendEvent(friendId, false));
         // Closes after 600 ms instead of at once. The delayed task is removed in
         // onDetachedFromWindow.
-        handler.postDelayed(runnable, 600);
+        handler.postDelayed(runnable, AppConstant.DELAY_MIDDLE);
     }
 
     @Override

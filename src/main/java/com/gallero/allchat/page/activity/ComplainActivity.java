@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.library.base.util.ToastUtil;
 import com.gallero.allchat.R;
 import com.gallero.allchat.api.DefaultResult;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.function.user.ComplainV2P;
 import com.gallero.allchat.function.user.ComplainWorker;
 import com.gallero.allchat.page.base.BaseActivity;
@@ -117,7 +118,7 @@ public class ComplainActivity extends BaseActivity implements ComplainV2P.IView{
         // Blocks a second submission during the delay before closing.
         btnConfirm.setClickable(false);
         // Waits 600 ms before closing so the success toast can be seen.
-        handler.postDelayed(mRunnable, 600);
+        handler.postDelayed(mRunnable, AppConstant.DELAY_MIDDLE);
     }
 
     @Override

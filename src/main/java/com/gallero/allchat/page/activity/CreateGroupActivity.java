@@ -23,6 +23,7 @@ import com.gallero.allchat.adapter.ChooseMemberAdapter;
 import com.gallero.allchat.api.DefaultResult;
 import com.gallero.allchat.bean.user.FriendsItem;
 import com.gallero.allchat.bean.user.FriendsResult;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.function.group.InviteGroupMembersV2P;
 import com.gallero.allchat.function.group.InviteGroupMembersWorker;
 import com.gallero.allchat.function.user.GetFriendsV2P;
@@ -426,7 +427,7 @@ public class CreateGroupActivity extends BaseActivity implements GetFriendsV2P.I
                 break;
         }
         // The screen closes 600 ms after the result arrives, not at once.
-        handler.postDelayed(mRunnable,600);
+        handler.postDelayed(mRunnable,AppConstant.DELAY_MIDDLE);
     }
 
     @Override

@@ -162,7 +162,7 @@ public class CreateGroupNextStepActivity extends BaseActivity implements CreateG
         setResult(Activity.RESULT_OK);
         // The page closes 600 ms later. onDestroy removes this pending finish if the activity goes
         // away first.
-        handler.postDelayed(mRunnable, 600);
+        handler.postDelayed(mRunnable, AppConstant.DELAY_MIDDLE);
     }
 
     Runnable mRunnable = new Runnable() {

@@ -384,7 +384,7 @@ public class FeedbackActivity extends BaseActivity implements UploadV2P.IView, F
         LoadingUtilSimple.hidden();
         ToastUtil.show("添加反馈成功");
         // Closing 600 ms later lets the success toast be seen first.
-        handler.postDelayed(runnable,600);
+        handler.postDelayed(runnable,AppConstant.DELAY_MIDDLE);
     }
 
     @Override

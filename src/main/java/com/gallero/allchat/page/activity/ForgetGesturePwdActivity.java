@@ -17,6 +17,7 @@ import com.orhanobut.hawk.Hawk;
 import com.gallero.allchat.R;
 import com.gallero.allchat.api.DefaultResult;
 import com.gallero.allchat.bean.auth.UserBean;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.event.UpdateLockEvent;
 import com.gallero.allchat.function.common.SendCaptchaV2P;
 import com.gallero.allchat.function.common.SendCaptchaWorker;
@@ -161,7 +162,7 @@ public class ForgetGesturePwdActivity extends BaseActivity implements SendCaptch
         Hawk.put("LOCAL_USER_ACCOUNT_KEY", null);
         // The 600 ms delay lets the toast show, then RESULT_OK tells the caller the lock was
         // cleared.
-        handler.postDelayed(runnable, 600);
+        handler.postDelayed(runnable, AppConstant.DELAY_MIDDLE);
     }
 
     @Override

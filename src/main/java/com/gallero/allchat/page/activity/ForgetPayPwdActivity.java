@@ -19,6 +19,7 @@ import com.orhanobut.hawk.Hawk;
 import com.gallero.allchat.R;
 import com.gallero.allchat.api.DefaultResult;
 import com.gallero.allchat.bean.auth.UserBean;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.function.common.SendCaptchaV2P;
 import com.gallero.allchat.function.common.SendCaptchaWorker;
 import com.gallero.allchat.function.user.ResetPayPwdV2P;
@@ -172,7 +173,7 @@ public class ForgetPayPwdActivity extends BaseActivity implements SendCaptchaV2P
         ToastUtil.show("重置支付密码成功");
         // Finishes after 600 ms so the success toast can be seen. Both buttons are made
         // unclickable so no new request starts in that gap.
-        handler.postDelayed(runnable, 600);
+        handler.postDelayed(runnable, AppConstant.DELAY_MIDDLE);
         btnGetSms.setClickable(false);
         btnNextStep.setClickable(false);
     }

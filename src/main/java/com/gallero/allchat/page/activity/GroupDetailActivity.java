@@ -948,7 +948,7 @@ public class GroupDetailActivity extends BaseActivity implements GetGroupMemberV
         UserMessageManage.getInstance().removeGroupById(Integer.valueOf(targetId));
         IMManager.getInstance().clearConversationAndMessage(String.valueOf(targetId), Conversation.ConversationType.GROUP);
         EventBus.getDefault().post(new LogoutGroupEvent("DISSMISS_GROUP", Integer.valueOf(targetId)));
-        handler.postDelayed(mRunnable, 600);
+        handler.postDelayed(mRunnable, AppConstant.DELAY_MIDDLE);
     }
 
     @Override
@@ -965,7 +965,7 @@ public class GroupDetailActivity extends BaseActivity implements GetGroupMemberV
         // Leaving posts the same DISSMISS_GROUP type as dismissal, so subscribers handle both the
         // same way.
         EventBus.getDefault().post(new LogoutGroupEvent("DISSMISS_GROUP", Integer.valueOf(targetId)));
-        handler.postDelayed(mRunnable, 600);
+        handler.postDelayed(mRunnable, AppConstant.DELAY_MIDDLE);
     }
 
     @Override

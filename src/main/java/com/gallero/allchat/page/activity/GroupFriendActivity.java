@@ -967,7 +967,7 @@ public class GroupFriendActivity extends BaseActivity implements
         IMManager.getInstance().clearConversationAndMessage(String.valueOf(uid), io.rong.imlib.model.Conversation.ConversationType.PRIVATE);
         // 通知其他界面好友删除
         EventBus.getDefault().post(new DeleteFriendEvent(uid, false));
-        handler.postDelayed(runnable, 600);
+        handler.postDelayed(runnable, AppConstant.DELAY_MIDDLE);
     }
     @Override
     public void deleteFriendFailed(String code, String errorMsg) {
@@ -1136,7 +1136,7 @@ public class GroupFriendActivity extends BaseActivity implements
     public void kickMemberSuccess(DefaultResult result) {
         ToastUtil.show("踢人成功");
         // Closes the screen after 600 ms and tells other screens which user was removed.
-        handler.postDelayed(runnable, 600);
+        handler.postDelayed(runnable, AppConstant.DELAY_MIDDLE);
         EventBus.getDefault().post(new KickMemberEvent(groupMember.getUserId()));
     }
 

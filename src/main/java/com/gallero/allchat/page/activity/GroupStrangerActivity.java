@@ -492,7 +492,7 @@ public class GroupStrangerActivity extends BaseActivity implements GetGroupUserV
         ToastUtil.show("踢人成功");
         // The page closes 600 ms later. The kick event is posted right away, so listeners update
         // before the page finishes.
-        handler.postDelayed(runnable, 600);
+        handler.postDelayed(runnable, AppConstant.DELAY_MIDDLE);
         EventBus.getDefault().post(new KickMemberEvent(groupMember.getUserId()));
     }
 

@@ -15,6 +15,7 @@ import com.library.base.util.LoadingUtil;
 import com.library.base.util.ToastUtil;
 import com.gallero.allchat.R;
 import com.gallero.allchat.api.DefaultResult;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.event.NoAllowSpeakEvent;
 import com.gallero.allchat.function.group.NoAllowMemberSpeakV2P;
 import com.gallero.allchat.function.group.NoAllowMemberSpeakWorker;
@@ -285,7 +286,7 @@ public class NoAllowSpeakActivity extends BaseActivity implements NoAllowMemberS
         ToastUtil.show("禁言成功");
         // The delay keeps the success toast visible before the screen closes. onDestroy cancels
         // the runnable if the screen goes first.
-        handler.postDelayed(runnable, 600);
+        handler.postDelayed(runnable, AppConstant.DELAY_MIDDLE);
     }
 
     @Override

@@ -35,6 +35,7 @@ import com.gallero.allchat.bean.change.BankCardItem;
 import com.gallero.allchat.bean.change.BankCardListResult;
 import com.gallero.allchat.bean.change.OutputMoneySetting;
 import com.gallero.allchat.bean.change.OutputMoneySettingResult;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.event.OutputMoneyEvent;
 import com.gallero.allchat.function.change.GetBankCardListV2P;
 import com.gallero.allchat.function.change.GetBankCardListWorker;
@@ -300,7 +301,7 @@ public class OutputMoneyActivity extends BaseActivity implements
 
 		// Blocks a second withdrawal during the 600 ms before runnable closes the screen.
 		btnOutputMoney.setClickable(false);
-		handler.postDelayed(runnable, 600);
+		handler.postDelayed(runnable, AppConstant.DELAY_MIDDLE);
 	}
 
 	@Override

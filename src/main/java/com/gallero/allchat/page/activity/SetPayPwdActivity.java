@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.library.base.util.ToastUtil;
 import com.gallero.allchat.R;
 import com.gallero.allchat.api.DefaultResult;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.function.user.UpdatePayPwdV2P;
 import com.gallero.allchat.function.user.UpdatePayPwdWorker;
 import com.gallero.allchat.page.base.BaseActivity;
@@ -97,7 +98,7 @@ public class SetPayPwdActivity extends BaseActivity implements UpdatePayPwdV2P.I
         ToastUtil.show("设置支付密码成功");
         // The 600 ms delay leaves the success toast visible before the screen closes with
         // RESULT_OK.
-        handler.postDelayed(runnable, 600);
+        handler.postDelayed(runnable, AppConstant.DELAY_MIDDLE);
     }
 
     @Override

@@ -219,7 +219,7 @@ public class ShareMineCardActivity extends BaseActivity implements GetGroupListV
     }
 
     @Override
-    public void shareCardSuccess(DefaultResult result) {LoadingUtilSimple.hidden();ToastUtil.show("分享名片成功");handler.postDelayed(mRunnable,600);}
+    public void shareCardSuccess(DefaultResult result) {LoadingUtilSimple.hidden();ToastUtil.show("分享名片成功");handler.postDelayed(mRunnable,AppConstant.DELAY_MIDDLE);}
     @Override
     public void shareCardFailed(String errorCode, String errorMsg) {LoadingUtilSimple.hidden();ToastUtil.show(""+errorMsg);}
 

@@ -19,6 +19,7 @@ import com.gallero.allchat.R;
 import com.gallero.allchat.adapter.ChooseMasterAdapter;
 import com.gallero.allchat.api.DefaultResult;
 import com.gallero.allchat.bean.group.GroupMember;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.event.TransferGroupEvent;
 import com.gallero.allchat.function.group.TransferGroupV2P;
 import com.gallero.allchat.function.group.TransferGroupWorker;
@@ -174,7 +175,7 @@ public class TransferGroupActivity extends BaseActivity implements TransferGroup
         EventBus.getDefault().post(new TransferGroupEvent());
         // Closes the screen 600 ms after success; onDestroy removes this callback so finish never
         // runs after destruction.
-        handler.postDelayed(runnable,600);
+        handler.postDelayed(runnable,AppConstant.DELAY_MIDDLE);
     }
 
     @Override

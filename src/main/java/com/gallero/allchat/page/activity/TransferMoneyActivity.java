@@ -469,7 +469,7 @@ public class TransferMoneyActivity extends BaseActivity implements GetUserInfoV2
             inputPasswordPopView.dissmiss();
         }
         //延迟关闭页面
-        handler.postDelayed(mRunnable, 600);
+        handler.postDelayed(mRunnable, AppConstant.DELAY_MIDDLE);
 
     }
 

@@ -247,7 +247,7 @@ public class TransferScoreActivity extends BaseActivity
     Hawk.put("LOCAL_USER_BEAN_KEY", userBean);
     // Blocks a second transfer during the 600 ms before finish.
     btnTransferScore.setClickable(false);
-    handler.postDelayed(runnable, 600);
+    handler.postDelayed(runnable, AppConstant.DELAY_MIDDLE);
   }
 
   //延时跳转

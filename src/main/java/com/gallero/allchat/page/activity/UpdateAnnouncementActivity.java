@@ -15,6 +15,7 @@ import com.library.base.util.ToastUtil;
 import com.gallero.allchat.R;
 import com.gallero.allchat.api.DefaultResult;
 import com.gallero.allchat.bean.group.GroupItem;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.function.group.UpdateGroupInfoV2P;
 import com.gallero.allchat.function.group.UpdateGroupInfoWorker;
 import com.gallero.allchat.page.base.BaseActivity;
@@ -127,11 +128,11 @@ public class UpdateAnnouncementActivity extends BaseActivity
       }
 
       @Override public void onSuccess(Message message) {
-        handler.postDelayed(runnable, 600);
+        handler.postDelayed(runnable, AppConstant.DELAY_MIDDLE);
       }
 
       @Override public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-        handler.postDelayed(runnable, 600);
+        handler.postDelayed(runnable, AppConstant.DELAY_MIDDLE);
       }
     });
   }

@@ -15,6 +15,7 @@ import com.orhanobut.hawk.Hawk;
 import com.gallero.allchat.R;
 import com.gallero.allchat.api.DefaultResult;
 import com.gallero.allchat.bean.auth.UserBean;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.event.UpdateUserMessageEvent;
 import com.gallero.allchat.function.user.UpdateChatNumberOrSignV2P;
 import com.gallero.allchat.function.user.UpdateChatNumberOrSignWorker;
@@ -136,7 +137,7 @@ public class UpdateChatNumberActivity extends BaseActivity implements UpdateChat
         Hawk.put("LOCAL_USER_BEAN_KEY", userBean);
         EventBus.getDefault().post(new UpdateUserMessageEvent("UPDATE_USER_MESSAGE_CHAT_NUMBER",chatNumber));
         // Returns RESULT_OK and closes the screen 600 ms after success.
-        handler.postDelayed(mRunnable, 600);
+        handler.postDelayed(mRunnable, AppConstant.DELAY_MIDDLE);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.orhanobut.hawk.Hawk;
 import com.gallero.allchat.R;
 import com.gallero.allchat.api.DefaultResult;
 import com.gallero.allchat.bean.auth.UserBean;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.function.group.UpdateGroupNameV2P;
 import com.gallero.allchat.function.group.UpdateGroupNameWorker;
 import com.gallero.allchat.page.base.BaseActivity;
@@ -135,7 +136,7 @@ public class UpdateGroupNameActivity extends BaseActivity implements UpdateGroup
         ToastUtil.show("修改群名称成功");
 
         // Posts to the handler created in initData, so the close runs on the main thread.
-        handler.postDelayed(mRunnable,600);
+        handler.postDelayed(mRunnable,AppConstant.DELAY_MIDDLE);
     }
 
     @Override

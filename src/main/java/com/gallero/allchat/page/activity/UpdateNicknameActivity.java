@@ -16,6 +16,7 @@ import com.orhanobut.hawk.Hawk;
 import com.gallero.allchat.R;
 import com.gallero.allchat.api.DefaultResult;
 import com.gallero.allchat.bean.auth.UserBean;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.event.UpdateUserMessageEvent;
 import com.gallero.allchat.function.user.UpdateNicknameOrHeaderV2P;
 import com.gallero.allchat.function.user.UpdateNicknameOrHeaderWorker;
@@ -116,7 +117,7 @@ public class UpdateNicknameActivity extends BaseActivity implements UpdateNickna
         userBean.setChangeName(1);
         Hawk.put("LOCAL_USER_BEAN_KEY", userBean);
         EventBus.getDefault().post(new UpdateUserMessageEvent("UPDATE_USER_MESSAGE_NICKNAME",nickName));
-        handler.postDelayed(mRunnable,600);
+        handler.postDelayed(mRunnable,AppConstant.DELAY_MIDDLE);
     }
 
     @Override

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.library.base.util.ToastUtil;
 import com.gallero.allchat.R;
 import com.gallero.allchat.api.DefaultResult;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.function.user.UpdatePayPwdV2P;
 import com.gallero.allchat.function.user.UpdatePayPwdWorker;
 import com.gallero.allchat.page.base.BaseActivity;
@@ -125,7 +126,7 @@ public class UpdatePayPwdActivity extends BaseActivity implements UpdatePayPwdV2
     @Override
     public void updatePayPwdSuccess(DefaultResult result) {
         ToastUtil.show("修改支付密码成功");
-        handler.postDelayed(runnable, 600);
+        handler.postDelayed(runnable, AppConstant.DELAY_MIDDLE);
         // Stops the confirm button from sending the request again while the 600 ms close is
         // pending.
         btnConfirm.setClickable(false);

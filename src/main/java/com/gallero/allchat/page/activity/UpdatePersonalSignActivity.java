@@ -15,6 +15,7 @@ import com.orhanobut.hawk.Hawk;
 import com.gallero.allchat.R;
 import com.gallero.allchat.api.DefaultResult;
 import com.gallero.allchat.bean.auth.UserBean;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.event.UpdateUserMessageEvent;
 import com.gallero.allchat.function.user.UpdateChatNumberOrSignV2P;
 import com.gallero.allchat.function.user.UpdateChatNumberOrSignWorker;
@@ -130,7 +131,7 @@ public class UpdatePersonalSignActivity extends BaseActivity implements UpdateCh
         Hawk.put("LOCAL_USER_BEAN_KEY", userBean);
         EventBus.getDefault().post(new UpdateUserMessageEvent("UPDATE_USER_MESSAGE_PERSONAL_SIGN", personalSign));
         // onDestroy removes this callback if the activity is destroyed before 600 ms have passed.
-        handler.postDelayed(mRunnable, 600);
+        handler.postDelayed(mRunnable, AppConstant.DELAY_MIDDLE);
     }
 
 

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.library.base.util.ToastUtil;
 import com.gallero.allchat.R;
 import com.gallero.allchat.api.DefaultResult;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.function.auth.UpdatePwdV2P;
 import com.gallero.allchat.function.auth.UpdatePwdWorker;
 import com.gallero.allchat.page.base.BaseActivity;
@@ -136,7 +137,7 @@ public class UpdatePwdActivity extends BaseActivity implements UpdatePwdV2P.IVie
         ToastUtil.show("修改密码成功");
         // The screen closes 600 ms after success. onDestroy cancels this if the activity goes away
         // first.
-        handler.postDelayed(runnable, 600);
+        handler.postDelayed(runnable, AppConstant.DELAY_MIDDLE);
     }
 
     private Runnable runnable = new Runnable() {
