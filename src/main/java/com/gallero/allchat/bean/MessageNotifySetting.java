@@ -2,6 +2,8 @@ package com.gallero.allchat.bean;
 
 import android.os.CountDownTimer;
 
+import com.gallero.allchat.configuration.AppConstant;
+
 /**
  * Starts a countdown for key as soon as it is built and reports key to the listener when the
  * countdown ends. Callbacks go through a Handler, so construct this on a thread with a Looper.
@@ -20,7 +22,7 @@ public class MessageNotifySetting {
         this.time = time;
         this.iOnTimeCountListener = iOnTimeCountListener;
         // 启动倒计时，结束时回调监听
-        timeCount = new TimeCount(this.time, 1000);
+        timeCount = new TimeCount(this.time, AppConstant.DEFAULT_COUNT_DOWN_INTERVAL);
         timeCount.start();
     }
 
@@ -32,7 +34,7 @@ public class MessageNotifySetting {
         this.time = hour * 60L * 60 * 1000;
         this.iOnTimeCountListener = iOnTimeCountListener;
         // 启动倒计时，结束时回调监听
-        timeCount = new TimeCount(this.time, 1000);
+        timeCount = new TimeCount(this.time, AppConstant.DEFAULT_COUNT_DOWN_INTERVAL);
         timeCount.start();
     }
 

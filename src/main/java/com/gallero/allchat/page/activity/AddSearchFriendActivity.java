@@ -165,7 +165,7 @@ public class AddSearchFriendActivity extends BaseActivity implements SearchFrien
             mobileNumber = mobileNumber.replace("-", "");
             mobileNumber = mobileNumber.replace(" ", "");
             if (!TextUtils.isEmpty(mobileNumber)) {
-                if (mobileNumber.length() == 11) {
+                if (mobileNumber.length() == AppConstant.PHONE_NUMBER_LENGTH) {
                     phoneList.add(mobileNumber);
                     Log.i("TAG_PHONE", "" + mobileNumber);
                 }

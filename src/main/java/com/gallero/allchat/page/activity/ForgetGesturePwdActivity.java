@@ -136,7 +136,7 @@ public class ForgetGesturePwdActivity extends BaseActivity implements SendCaptch
         LoadingUtil.hidden();
         ToastUtil.show("发送验证码成功");
         // 60 s countdown in 1 s ticks; the button cannot be clicked until it ends.
-        timeCount  = new TimeCount(60000, 1000);
+        timeCount  = new TimeCount(AppConstant.DEFAULT_MILLIS_IN_FUTURE, AppConstant.DEFAULT_COUNT_DOWN_INTERVAL);
         timeCount.start();
     }
 

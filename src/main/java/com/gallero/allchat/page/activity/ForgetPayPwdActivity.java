@@ -148,7 +148,7 @@ public class ForgetPayPwdActivity extends BaseActivity implements SendCaptchaV2P
 
         // Counts down 60 000 ms with a tick every 1 000 ms, and the SMS button stays unclickable
         // until onFinish.
-        timeCount = new TimeCount(60000, 1000);
+        timeCount = new TimeCount(AppConstant.DEFAULT_MILLIS_IN_FUTURE, AppConstant.DEFAULT_COUNT_DOWN_INTERVAL);
         timeCount.start();
     }
 

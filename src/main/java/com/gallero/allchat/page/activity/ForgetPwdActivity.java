@@ -15,6 +15,7 @@ import com.library.base.util.LoadingUtil;
 import com.library.base.util.ToastUtil;
 import com.gallero.allchat.R;
 import com.gallero.allchat.api.DefaultResult;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.function.common.SendCaptchaV2P;
 import com.gallero.allchat.function.common.SendCaptchaWorker;
 import com.gallero.allchat.page.base.BaseActivity;
@@ -112,7 +113,7 @@ public class ForgetPwdActivity extends BaseActivity implements SendCaptchaV2P.IV
 
         // Counts down 60 000 ms with a tick every 1 000 ms, and the SMS button stays unclickable
         // until onFinish.
-        timeCount = new TimeCount(60000, 1000);
+        timeCount = new TimeCount(AppConstant.DEFAULT_MILLIS_IN_FUTURE, AppConstant.DEFAULT_COUNT_DOWN_INTERVAL);
         timeCount.start();
     }
 

@@ -27,6 +27,7 @@ import com.gallero.allchat.api.DefaultResult;
 import com.gallero.allchat.bean.auth.LoginResult;
 import com.gallero.allchat.bean.setting.UserClause;
 import com.gallero.allchat.bean.setting.UserClauseResult;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.function.auth.LoginV2P;
 import com.gallero.allchat.function.auth.LoginWorker;
 import com.gallero.allchat.function.common.SendCaptchaV2P;
@@ -169,11 +170,11 @@ public class LoginActivity extends BaseActivity implements LoginV2P.IView, SendC
                     ToastUtil.show(R.string.text_tip_please_input_captcha);
                     return;
                 }
-                if(phone1.length() != 11){
+                if(phone1.length() != AppConstant.PHONE_NUMBER_LENGTH){
                     ToastUtil.show(R.string.text_tip_please_input_right_phone_number);
                     return;
                 }
-                if(captcha.length() < 4){
+                if(captcha.length() < AppConstant.CAPTCHA_MIN_LENGTH){
                     ToastUtil.show(R.string.text_please_input_right_captcha);
                     return;
                 }
@@ -211,7 +212,7 @@ public class LoginActivity extends BaseActivity implements LoginV2P.IView, SendC
                     return;
                 }
 
-                if(phone.length() != 11){
+                if(phone.length() != AppConstant.PHONE_NUMBER_LENGTH){
                     ToastUtil.show(R.string.text_tip_please_input_right_phone_number);
                     return;
                 }
@@ -305,7 +306,7 @@ public class LoginActivity extends BaseActivity implements LoginV2P.IView, SendC
     public void sendCaptchaSuccess(DefaultResult result) {
         LoadingUtil.hidden();
         ToastUtil.show("发送验证码成功");
-        timeCount = new TimeCount(60000, 1000);
+        timeCount = new TimeCount(AppConstant.DEFAULT_MILLIS_IN_FUTURE, AppConstant.DEFAULT_COUNT_DOWN_INTERVAL);
         timeCount.start();
     }
 
