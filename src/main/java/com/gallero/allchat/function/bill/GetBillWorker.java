@@ -4,6 +4,7 @@ import com.library.base.util.http.Http;
 import com.gallero.allchat.api.BillApi;
 import com.gallero.allchat.api.DefaultCallBack;
 import com.gallero.allchat.bean.bill.BillResult;
+import com.gallero.allchat.configuration.AppConstant;
 
 public class GetBillWorker extends GetBillV2P.Presener {
 
@@ -12,7 +13,7 @@ public class GetBillWorker extends GetBillV2P.Presener {
     @Override
     public void getBill(String month, int page, final int billTimePos) {
         // The page size is fixed at 10 rows per request.
-        api.getBill(month, page, 10).enqueue(new DefaultCallBack<BillResult>() {
+        api.getBill(month, page, AppConstant.DEFAULT_PAGE_SIZE).enqueue(new DefaultCallBack<BillResult>() {
             @Override
             public void success(BillResult pojo) {
                 if (v != null) v.getBillSuccess(pojo, billTimePos);

@@ -19,6 +19,7 @@ import com.library.base.util.recyclerview.BaseAdapterHelper;
 import com.library.base.util.recyclerview.OnItemClickListener;
 import com.library.base.util.recyclerview.QuickAdapter;
 import com.gallero.allchat.R;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.page.base.LazyLoadFragment;
 import com.gallero.allchat.util.GlideUtilNormal;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -60,7 +61,7 @@ public class FileRecordFragment extends LazyLoadFragment {
      * Number of messages requested per history call. A reply shorter than this marks the history
      * as exhausted.
      */
-    private int currentCount = 1024;
+    private int currentCount = AppConstant.DEFAULT_RECORD_NUM;
 
     /**
      * -1 asks the history call to start from the newest stored message. Refresh resets it to this

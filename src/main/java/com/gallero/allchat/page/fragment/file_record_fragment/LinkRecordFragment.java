@@ -18,6 +18,7 @@ import com.library.base.util.recyclerview.BaseAdapterHelper;
 import com.library.base.util.recyclerview.OnItemClickListener;
 import com.library.base.util.recyclerview.QuickAdapter;
 import com.gallero.allchat.R;
+import com.gallero.allchat.configuration.AppConstant;
 import com.gallero.allchat.page.base.LazyLoadFragment;
 import com.gallero.allchat.util.GlideUtilNormal;
 import com.gallero.allchat.util.TextInputUtils;
@@ -58,7 +59,7 @@ public class LinkRecordFragment extends LazyLoadFragment {
     private boolean isPrivate;
 
     //自定义变量
-    private int currentCount = 1024; //当前加载的数据条数
+    private int currentCount = AppConstant.DEFAULT_RECORD_NUM; //当前加载的数据条数
     /**
      * -1 is the starting point for the history fetch, and onRefresh resets it to that value.
      * Nothing else changes it.
