@@ -1502,15 +1502,9 @@ public class GroupDetailActivity extends BaseActivity implements GetGroupMemberV
     @Override
     public void updateManageSuccess(DefaultResult result, ArrayList<Integer> destinations, int role, int destination) {
         ToastUtil.show("删除管理员成功");
-        // destinations holds the user ids given in showDeleteManage.
-        for (Integer userId : destinations) {
-            int pos = getPosById(userId);
-            if (pos >= 0) {
-                GroupMember groupMember = adapter.getData().get(pos);
-                groupMember.setRole(2);
-                adapter.set(pos, groupMember);
-            }
-        }
+        // destinations holds the user ids given in showDeleteManage; their rows turn plain as on a
+        // TO_NORMAL event.
+        onUpdateEvent(new UpdateManageEvent("TO_NORMAL", destinations));
     }
 
     @Override
