@@ -93,11 +93,6 @@ public class AlipayOutputActivity extends BaseActivity implements OutputMoneyV2P
     private CustomPopWindow chooseAlipayAccountPopView;
     private Handler handler = new Handler();
     /**
-     * Lower bound of the fee-table row being bound. initCostDetail resets it to
-     * DEFAULT_FIRSET_MONEY before each display.
-     */
-    private double lastMaxMoney = DEFAULT_FIRSET_MONEY;
-    /**
      * Each row shows the range from the previous tier amount (100 for the first row) up to its own
      * tier amount. With tiers of 500 and 1000, the rows read 100–500 and 500–1000.
      */
@@ -105,9 +100,8 @@ public class AlipayOutputActivity extends BaseActivity implements OutputMoneyV2P
         @Override
         protected void convert(BaseAdapterHelper helper, OutputMoneySetting data) {
             int index = getData().indexOf(data);
-            lastMaxMoney = index > 0 ? getData().get(index - 1).getAmount() : DEFAULT_FIRSET_MONEY;
+            double lastMaxMoney = index > 0 ? getData().get(index - 1).getAmount() : DEFAULT_FIRSET_MONEY;
             helper.getTextView(R.id.tv_text).setText(getString(R.string.text_cost_detail, lastMaxMoney + "", data.getAmount() + "", data.getCost()));
-            lastMaxMoney = data.getAmount();
         }
     };
 
@@ -174,9 +168,6 @@ public class AlipayOutputActivity extends BaseActivity implements OutputMoneyV2P
     }
 
     private void initCostDetail() {
-        // This reset must come before replaceAll so the first row starts at 100 each time the
-        // popup opens.
-        lastMaxMoney = DEFAULT_FIRSET_MONEY;
         View contentView = LayoutInflater.from(this).inflate(R.layout.pop_cost_detail, null);
         RelativeLayout rlContainer = (RelativeLayout) contentView.findViewById(R.id.rl_container);
         RecyclerView rvCost = (RecyclerView) contentView.findViewById(R.id.rv_cost);

@@ -417,24 +417,15 @@ public class OutputMoneyActivity extends BaseActivity implements
 			// With amounts 1000 and 5000 the rows read 100–1000 and 1000–5000. The previous row is
 			// looked up in the adapter data.
 			int pos = getData().indexOf(item);
-			lastMaxMoney = pos > 0 ? getData().get(pos - 1).getAmount() : 100;
+			double lastMaxMoney = pos > 0 ? getData().get(pos - 1).getAmount() : 100;
 			tvText.setText(getString(R.string.text_cost_detail, "" + lastMaxMoney, "" + item.getAmount(), item.getCost()));
-
-			lastMaxMoney = item.getAmount();
 		}
 	};
-	/**
-	 * Lower bound for the cost row being bound. It is updated by costAdapter as each row is drawn.
-	 */
-	private double lastMaxMoney = 100;
 
 	/**
 	 * 费用详情
 	 */
 	private void initCostDetail() {
-		// Resets the lower bound so a reopened popup starts its first row at 100 again, not at the
-		// last amount shown.
-		lastMaxMoney = 100;
 		View view = LayoutInflater.from(this).inflate(R.layout.pop_cost_detail, null);
 		RelativeLayout rlContainer = view.findViewById(R.id.rl_container);
 		RecyclerView rvCost = view.findViewById(R.id.rv_cost);
