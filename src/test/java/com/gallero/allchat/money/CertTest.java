@@ -17,6 +17,7 @@ import com.orhanobut.hawk.Hawk;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.app.album.AlbumActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +54,12 @@ public class CertTest {
 
     static UserBean hawkUser() {
         return Hawk.get("LOCAL_USER_BEAN_KEY");
+    }
+
+    /** A main screen that an earlier case left on the EventBus would take the review's result early. */
+    @Before
+    public void fresh() throws Exception {
+        Screens.fresh();
     }
 
     @Test
