@@ -761,11 +761,10 @@ public class ChatActivity extends BaseActivity implements GrabRedEnvelopeV2P.IVi
         if (result.getResult() == null) {
             return;
         }
+        groupNoSpeakItems.clear();
         if (result.getResult().getMembers() == null || result.getResult().getMembers().size() <= 0) {
-            groupNoSpeakItems.clear();
             return;
         }
-        groupNoSpeakItems.clear();
         groupNoSpeakItems.addAll(result.getResult().getMembers());
     }
 
