@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.gallero.allchat.R;
 import com.gallero.allchat.Screens;
 import com.gallero.allchat.bean.auth.UserBean;
+import com.gallero.allchat.bean.rong_custom.RedEnvelopeMessage;
+import com.gallero.allchat.bean.rong_custom.RedEnvelopeMessageProviderTest;
 import com.gallero.allchat.page.activity.ChatActivity;
 import com.gallero.allchat.page.activity.EnvelopeRecordsActivity;
 import com.gallero.allchat.page.activity.MineChangeActivity;
@@ -19,9 +22,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.gallero.allchat.Backend;
 
+import io.rong.imkit.model.UIMessage;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -182,6 +190,30 @@ public class RedEnvelopeTest {
         Kit.tap("最后一个");
         Kit.next(chat, RedEnvelopeDetailActivity.class);
         assertNull(Kit.find(R.id.btn_grab));
+    }
+
+    /** The checking provider: each row shows its own envelope's status, whatever row was inflated last. */
+    @Test
+    public void checkingProviderUpdatesTheRowOfEachEnvelope() throws Exception {
+        UserBean b = Kit.me(), a = Backend.user(), c = Backend.user();
+        Kit.ready(a);
+        int gid = Backend.group("红包群", a, b, c);
+        int grabbed = Kit.envelope(a, 2, gid, "2", 2, 2, "领过的"), gone = Kit.envelope(a, 2, gid, "1", 1, 2, "最后一个");
+        Kit.grab(b, grabbed);
+        Kit.grab(c, gone);
+        int[] ids = {grabbed, gone, Kit.envelope(a, 2, gid, "3", 2, 1, "新的")};
+        RedEnvelopeMessageProviderTest provider = new RedEnvelopeMessageProviderTest();
+        FrameLayout list = new FrameLayout(RuntimeEnvironment.getApplication());
+        View[] rows = new View[3];
+        for (int i = 0; i < 3; i++) rows[i] = provider.newView(list.getContext(), list);
+        for (int i = 0; i < 3; i++) {
+            RedEnvelopeMessage m = new RedEnvelopeMessage();
+            m.setId("" + ids[i]);
+            provider.bindView(rows[i], i, m, new UIMessage(Message.obtain("" + gid, Conversation.ConversationType.GROUP, m)));
+        }
+        Kit.settle();
+        String[] shown = {"已领取", "已领完", "未领取"};
+        for (int i = 0; i < 3; i++) assertEquals(shown[i], ((TextView) rows[i].findViewById(R.id.tv_status)).getText().toString());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,17 +35,18 @@ public class RedEnvelopeMessageProviderTest extends IContainerItemProvider.Messa
 
     private static class ViewHolder {
         TextView tvContent;
+        TextView tvStatus;
         RelativeLayout rlContainer;
         boolean isFromMe;
+        String boundId;
     }
 
     /**
-     * Every newView overwrites tvStatus and rlContainer, so they always point at the most recently
-     * inflated row, not at the row a result belongs to.
+     * The row last bound to each envelope id, so a result reaches the row it belongs to, as long
+     * as that row still shows the envelope.
      */
     private CheckRedEnvelopeWorker checkRedEnvelopeWorker;
-    private TextView tvStatus;
-    private RelativeLayout rlContainer;
+    private SparseArray<ViewHolder> rows = new SparseArray<>();
 
     //完成layout初始化
     @Override
@@ -52,8 +54,7 @@ public class RedEnvelopeMessageProviderTest extends IContainerItemProvider.Messa
         View view = LayoutInflater.from(context).inflate(R.layout.item_message_red_envelope, viewGroup, false);
         ViewHolder imageMessageProvider = new ViewHolder();
         imageMessageProvider.tvContent = ((TextView) view.findViewById(R.id.tv_content));
-        tvStatus = ((TextView) view.findViewById(R.id.tv_status));
-        rlContainer = ((RelativeLayout) view.findViewById(R.id.rl_container));
+        imageMessageProvider.tvStatus = ((TextView) view.findViewById(R.id.tv_status));
         imageMessageProvider.rlContainer = ((RelativeLayout) view.findViewById(R.id.rl_container));
         view.setTag(imageMessageProvider);
         return view;
@@ -66,7 +67,10 @@ public class RedEnvelopeMessageProviderTest extends IContainerItemProvider.Messa
         // A fresh worker is created on each bind and the id is sent as an int. A non-numeric id is
         // logged, and the status text of this row is cleared.
         checkRedEnvelopeWorker = new CheckRedEnvelopeWorker();
+        checkRedEnvelopeWorker.attachView(this);
+        viewHolder.boundId = redEnvelopeMessage.getId();
         try {
+            rows.put(Integer.valueOf(redEnvelopeMessage.getId()), viewHolder);
             checkRedEnvelopeWorker.checkRedEnvelope(Integer.valueOf(redEnvelopeMessage.getId()));
         } catch (NumberFormatException e) {
             Log.i("TAG_RED", "invalid id: " + redEnvelopeMessage.getId());
@@ -99,20 +103,21 @@ public class RedEnvelopeMessageProviderTest extends IContainerItemProvider.Messa
     public void checkRedEnvelopeSuccess(CheckRedEnvelopeResult redDetailsResult, int requestIndex) {
         CheckRedEnvelopeBean checkRedResource = redDetailsResult.getResult();
         Log.i("TAG_RED", redDetailsResult.getResult().getIsRed());
-        // Results that arrive before any view has been inflated are dropped.
-        if (tvStatus != null && rlContainer != null) {
-            // Claimed takes priority. Otherwise isRed "1" shows all taken, and anything else shows
-            // unclaimed. These backgrounds are direction-neutral shapes, and the padding is not
-            // touched.
+        // A result whose row now shows another envelope is dropped.
+        ViewHolder row = rows.get(requestIndex);
+        if (row != null && String.valueOf(requestIndex).equals(row.boundId)) {
+            // Claimed takes priority. Otherwise isRed "0" (none left) shows all taken, and anything
+            // else shows unclaimed. These backgrounds are direction-neutral shapes, and the
+            // padding is not touched.
             if (checkRedResource.getIsRob().equals("1")) {
-                tvStatus.setText("已领取");
-                rlContainer.setBackgroundResource(R.drawable.shape_bg_custom_message_check);
-            } else if (checkRedResource.getIsRed().equals("1")) {
-                tvStatus.setText("已领完");
-                rlContainer.setBackgroundResource(R.drawable.shape_bg_custom_message_check);
+                row.tvStatus.setText("已领取");
+                row.rlContainer.setBackgroundResource(R.drawable.shape_bg_custom_message_check);
+            } else if (checkRedResource.getIsRed().equals("0")) {
+                row.tvStatus.setText("已领完");
+                row.rlContainer.setBackgroundResource(R.drawable.shape_bg_custom_message_check);
             } else {
-                tvStatus.setText("未领取");
-                rlContainer.setBackgroundResource(R.drawable.shape_bg_custom_message_uncheck);
+                row.tvStatus.setText("未领取");
+                row.rlContainer.setBackgroundResource(R.drawable.shape_bg_custom_message_uncheck);
             }
         }
 
