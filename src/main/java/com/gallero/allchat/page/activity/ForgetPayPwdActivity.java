@@ -187,6 +187,7 @@ public class ForgetPayPwdActivity extends BaseActivity implements SendCaptchaV2P
 
     @Override
     public void resetPayPwdFailed(String resultCode, String resultMsg) {
+        LoadingUtilSimple.hidden();
         ToastUtil.show("" + resultMsg);
     }
 
