@@ -14,6 +14,7 @@ import com.gallero.allchat.bean.auth.UserBean;
 import com.gallero.allchat.page.activity.AlipayOutputActivity;
 import com.gallero.allchat.page.activity.BindAlipayAccountActivity;
 import com.gallero.allchat.page.activity.MineChangeActivity;
+import com.gallero.allchat.single.UserMessageManage;
 import com.gallero.allchat.widget.InputPwdView;
 import com.google.gson.JsonObject;
 
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,5 +118,16 @@ public class WithdrawTest {
         assertEquals("￥1.0", cost(askPassword(out, "100")));
         assertEquals("￥5.0", cost(askPassword(out, "500")));
         assertEquals("￥8.0", cost(askPassword(out, "1000")));
+    }
+
+    @Test
+    public void feeOverAHundredWaitsForTheTiers() throws Exception {
+        withAlipay();
+        UserMessageManage.getInstance().getOutputMoneySettings().clear();
+        AlipayOutputActivity out = withdrawScreen();
+        assertNull(askPassword(out, "500"));
+        assertEquals("手续费获取中，请稍后再试", ShadowToast.getTextOfLatestToast());
+        Screens.until(() -> popup() != null && ((RecyclerView) popup().findViewById(R.id.rv_cost)).getChildCount() == 3);
+        assertEquals("￥5.0", cost(askPassword(out, "500")));
     }
 }

@@ -131,8 +131,8 @@ public class AlipayOutputActivity extends BaseActivity implements OutputMoneyV2P
                     ToastUtil.show("请输入提现金额");
                     return;
                 }
-                // Checks run in this order: balance, then positive amount, then the 100 minimum.
-                // The password popup opens only when all of them pass.
+                // Checks run in this order: balance, then positive amount, then the 100 minimum,
+                // then the fee tier. The password popup opens only when all of them pass.
                 double outputMoney = Double.valueOf(etMoney.getText().toString());
                 if (outputMoney > userBean.getBalance()) {
                     ToastUtil.show("可提现金额为:" + userBean.getBalance() + "元");
@@ -144,6 +144,18 @@ public class AlipayOutputActivity extends BaseActivity implements OutputMoneyV2P
                 }
                 if (outputMoney < DEFAULT_FIRSET_MONEY) {
                     ToastUtil.show("提现金额不能小于100");
+                    return;
+                }
+                // Above 100 the fee comes from the tiers: unloaded tiers are fetched first (their
+                // table opens when they arrive), and an amount above every tier is refused as the
+                // server refuses it, instead of showing the 1 yuan floor as its fee.
+                if (getCost(outputMoney) < 0) {
+                    if (UserMessageManage.getInstance().getOutputMoneySettings().size() > 0) {
+                        ToastUtil.show("超出单笔提现上限");
+                    } else {
+                        ToastUtil.show("手续费获取中，请稍后再试");
+                        outputMoneySettingWorker.getOutputMoneySetting();
+                    }
                     return;
                 }
                 initPayPwd();

@@ -153,6 +153,19 @@ public class OutputMoneyActivity extends BaseActivity implements
 					return;
 				}
 
+				// Above 100 the fee comes from the tiers: unloaded tiers are fetched first (their
+				// table opens when they arrive), and an amount above every tier is refused as the
+				// server refuses it, instead of showing the 1 yuan floor as its fee.
+				if (getCost(Double.valueOf(moneyText)) < 0) {
+					if (UserMessageManage.getInstance().getOutputMoneySettings().size() > 0) {
+						ToastUtil.show("超出单笔提现上限");
+					} else {
+						ToastUtil.show("手续费获取中，请稍后再试");
+						outputMoneySettingWorker.getOutputMoneySetting();
+					}
+					return;
+				}
+
 				initPayPwd();
 				break;
 
