@@ -147,10 +147,13 @@ public class NotificationUtil {
      */
     @RequiresApi(api = Build.VERSION_CODES.O)
     public static String getChannelId(NotificationManager manager) {
-        // The same channel id is reused on every call. Android keeps the sound and vibration of a
-        // channel that already exists, so these settings take effect only when channel 102 is
-        // first created.
-        String CHANNEL_ONE_ID = "102";
+        // Android keeps the sound and vibration of a channel that already exists, so each on/off
+        // pair of the two settings has its own channel: "102" with both on, "102_sound_off" and so
+        // on otherwise.
+        UserBean userBean = Hawk.get("LOCAL_USER_BEAN_KEY");
+        boolean sound = LocalSettingUtil.getLocalSettingAllNotifies(userBean.getId())&&LocalSettingUtil.getLocalSettingSound(userBean.getId());
+        boolean vibrate = LocalSettingUtil.getLocalSettingAllNotifies(userBean.getId())&&LocalSettingUtil.getLocalSettingVibrator(userBean.getId());
+        String CHANNEL_ONE_ID = "102" + (sound ? "" : "_sound_off") + (vibrate ? "" : "_vibrate_off");
         String CHANNEL_ONE_NAME = "com.gallero.allchat";
         NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ONE_ID,
                 CHANNEL_ONE_NAME, NotificationManager.IMPORTANCE_HIGH);
@@ -166,8 +169,7 @@ public class NotificationUtil {
 //                  VISIBILITY_PUBLIC ：显示此通知的完整内容
         notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
         //设置震动
-        UserBean userBean = Hawk.get("LOCAL_USER_BEAN_KEY");
-        if (LocalSettingUtil.getLocalSettingAllNotifies(userBean.getId())&&LocalSettingUtil.getLocalSettingVibrator(userBean.getId())){
+        if (vibrate){
             notificationChannel.enableVibration(true);
             notificationChannel.setVibrationPattern(new long[]{0, 600, 600, 600});
         }else{
@@ -178,7 +180,7 @@ public class NotificationUtil {
                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                 .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                 .build();
-        if (LocalSettingUtil.getLocalSettingAllNotifies(userBean.getId())&&LocalSettingUtil.getLocalSettingSound(userBean.getId())) {
+        if (sound) {
             notificationChannel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), attributes);
         }else{
             notificationChannel.setSound(null,null);

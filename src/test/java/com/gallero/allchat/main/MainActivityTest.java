@@ -228,6 +228,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void soundTurnedOffAfterTheFirstNotificationSilencesTheNext() throws Exception {
+        UserBean me = Backend.signedIn();
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationUtil.buildNotification(app, "AllChat", "有声", R.mipmap.icon_logo, NotificationUtil.NOTIFY_ID_NEW_MESSAGE);
+        LocalSettingUtil.setLocalSettingSound(me.getId(), false);
+        NotificationUtil.buildNotification(app, "AllChat", "无声", R.mipmap.icon_logo, NotificationUtil.NOTIFY_ID_NEW_MESSAGE);
+        assertNull(nm.getNotificationChannel(shadowOf(nm).getNotification(NotificationUtil.NOTIFY_ID_NEW_MESSAGE).getChannelId()).getSound());
+    }
+
+    @Test
     public void messageLeftToTheKitInBackgroundIsNotifiedWithSenderAndText() throws Exception {
         UserBean me = Backend.signedIn(), friend = Backend.user();
         Backend.befriend(friend, me);
