@@ -63,6 +63,19 @@ public class RechargeTest {
     }
 
     @Test
+    public void alipayGoesOnOnceTheAskedPermissionsAreGranted() throws Exception {
+        Wallet.user(null);
+        InputMoneyActivity recharge = recharge();
+        Screens.click(recharge, R.id.cb_alipay);
+        Screens.click(recharge, R.id.btn_next_step);
+        String[] asked = shadowOf(recharge).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        Screens.click(recharge, R.id.btn_next_step);
+        Intent next = Screens.next(recharge);
+        assertEquals(PayFailedActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+    }
+
+    @Test
     public void emptyAmountIsRefused() throws Exception {
         Wallet.user(null);
         InputMoneyActivity recharge = recharge();

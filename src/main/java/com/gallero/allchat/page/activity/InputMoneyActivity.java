@@ -195,7 +195,7 @@ public class InputMoneyActivity extends BaseActivity implements
                     }
                 } else {
                     if (!hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                        requestPermission(PERMISSION_CODE_ALIPAY, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+                        requestPermission(PERMISSION_CODE_ALIPAY, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
                         return;
                     }
                 }
